@@ -1,0 +1,340 @@
+package com.telsavex.altars;
+
+import app.features.RecipeHelper;
+
+import com.telsavex.TelsaVex;
+import com.telsavex.items.WardenHeart;
+import com.telsavex.items.WeaponHandle;
+import com.telsavex.weapons.CrazySlotsWeapon;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
+
+/**
+ * Listener for the "Crazy Slots" altar, which is an armor stand whose color-stripped custom name
+ * is exactly "Crazy Slots". Hitting the stand attempts the craft, and main-hand manipulation of it
+ * is blocked.
+ */
+public class CrazySlotsAltarInteract implements Listener {
+
+    private final TelsaVex plugin;
+
+    public CrazySlotsAltarInteract(TelsaVex plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * Only main-hand manipulation is cancelled, so players cannot take or swap the item the stand
+     * holds there. Other slots are left to other handlers.
+     */
+    @EventHandler
+    public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
+        ArmorStand armorStand = event.getRightClicked();
+        if (armorStand.getCustomName() != null && 
+            org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) {
+            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+                event.setCancelled(true);
+            }
+        }
+    }
+
+    /**
+     * This runs at HIGHEST priority with ignoreCancelled false, so the craft is still attempted
+     * when an earlier listener has already cancelled the hit.
+     */
+    @EventHandler(priority = org.bukkit.event.EventPriority.HIGHEST, ignoreCancelled = false)
+    public void onLeftClick(EntityDamageByEntityEvent event) {
+        if (!(event.getEntity() instanceof ArmorStand)) return;
+        
+        ArmorStand armorStand = (ArmorStand) event.getEntity();
+        if (!(event.getDamager() instanceof Player)) return;
+        if (armorStand.getCustomName() == null) return;
+        if (!org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) return;
+
+        // The hit is cancelled before any recipe check, so the stand takes no damage whether or
+        // not the craft succeeds.
+        event.setCancelled(true); 
+        Player player = (Player) event.getDamager();
+
+        // Amounts are looked up on every hit under the "crazyslots" recipe key, one lookup per
+        // ingredient.
+        int reqHeavyCore = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "HEAVY_CORE", 5);
+        int reqWitherSkull = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "WITHER_SKELETON_SKULL", 5);
+        int reqNetherStar = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "NETHER_STAR", 5);
+        int reqPlayerHead = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "PLAYER_HEAD", 3);
+        int reqAmethystShard = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "AMETHYST_SHARD", 64);
+        int reqGoldBlock = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "GOLD_BLOCK", 64);
+        int reqTotem = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "TOTEM_OF_UNDYING", 3);
+        int illusionCores = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_illusion_core", 1);
+        int vulkanHeads = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_vulkan_head", 1);
+        int wardenHearts = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_warden_heart", 1);
+        int weaponHandles = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_weapon_handle", 1);
+
+        // Every requirement is checked before anything is removed. A player short on any
+        // ingredient keeps the whole inventory and gets one line per shortfall.
+        java.util.List<String> missing = new java.util.ArrayList<>();
+
+        // countItems matches by material only, so a Heavy Core named "Illusion Core" also counts
+        // toward this total.
+        if (countItems(player, Material.HEAVY_CORE) < reqHeavyCore) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Heavy Core: " + org.bukkit.ChatColor.RED + countItems(player, Material.HEAVY_CORE) + "/" + reqHeavyCore);
+        }
+        if (countItems(player, Material.WITHER_SKELETON_SKULL) < reqWitherSkull) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.BLACK + "Wither Skull: " + org.bukkit.ChatColor.RED + countItems(player, Material.WITHER_SKELETON_SKULL) + "/" + reqWitherSkull);
+        }
+        if (countItems(player, Material.NETHER_STAR) < reqNetherStar) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.WHITE + "Nether Star: " + org.bukkit.ChatColor.RED + countItems(player, Material.NETHER_STAR) + "/" + reqNetherStar);
+        }
+        // A head only counts when its display name contains "Head" (see countPlayerHeads).
+        if (!hasPlayerHeads(player, reqPlayerHead)) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.YELLOW + "Player Head: " + org.bukkit.ChatColor.RED + countPlayerHeads(player) + "/" + reqPlayerHead);
+        }
+        if (countItems(player, Material.AMETHYST_SHARD) < reqAmethystShard) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.LIGHT_PURPLE + "Amethyst Shard: " + org.bukkit.ChatColor.RED + countItems(player, Material.AMETHYST_SHARD) + "/" + reqAmethystShard);
+        }
+        if (countItems(player, Material.GOLD_BLOCK) < reqGoldBlock) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GOLD + "Gold Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.GOLD_BLOCK) + "/" + reqGoldBlock);
+        }
+        if (countItems(player, Material.TOTEM_OF_UNDYING) < reqTotem) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GREEN + "Totem of Undying: " + org.bukkit.ChatColor.RED + countItems(player, Material.TOTEM_OF_UNDYING) + "/" + reqTotem);
+        }
+
+        int cCores = countIllusionCores(player);
+        if (cCores < illusionCores) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_PURPLE + "Illusion Core: " + org.bukkit.ChatColor.RED + cCores + "/" + illusionCores);
+        int cVulkan = countVulkanHeads(player);
+        if (cVulkan < vulkanHeads) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_RED + "Vulkan Head: " + org.bukkit.ChatColor.RED + cVulkan + "/" + vulkanHeads);
+        int cWHearts = countWardenHearts(player);
+        if (cWHearts < wardenHearts) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_GREEN + "Warden's Heart: " + org.bukkit.ChatColor.RED + cWHearts + "/" + wardenHearts);
+        // The handle check only tests presence, and this line is only added when no handle exists,
+        // so the shown count is always 0.
+        if (!hasWeaponHandle(player)) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Weapon Handle: " + org.bukkit.ChatColor.RED + "0/" + weaponHandles);
+
+        if (!missing.isEmpty()) {
+            player.sendMessage(org.bukkit.ChatColor.RED + "Missing items to craft Crazy Slots:");
+            for (String msg : missing) {
+                player.sendMessage(msg);
+            }
+            return;
+        }
+
+        // This is reached only when nothing is missing. Plain materials are taken first, then
+        // player heads and the custom items.
+        AltarManager.removeItems(player, Material.HEAVY_CORE, reqHeavyCore);
+        AltarManager.removeItems(player, Material.WITHER_SKELETON_SKULL, reqWitherSkull);
+        AltarManager.removeItems(player, Material.NETHER_STAR, reqNetherStar);
+        removePlayerHeads(player, reqPlayerHead);
+        AltarManager.removeItems(player, Material.AMETHYST_SHARD, reqAmethystShard);
+        AltarManager.removeItems(player, Material.GOLD_BLOCK, reqGoldBlock);
+        AltarManager.removeItems(player, Material.TOTEM_OF_UNDYING, reqTotem);
+        
+        // These three helpers each take exactly one item. Only the Warden's Heart removal uses the
+        // amount that was looked up.
+        removeIllusionCore(player);
+        removeVulkanHead(player);
+        removeWardenHearts(player, wardenHearts);
+        removeWeaponHandle(player);
+
+        CrazySlotsWeapon crazySlots = new CrazySlotsWeapon(plugin);
+        player.getInventory().addItem(crazySlots.createWeapon());
+
+        String playerName = player.getDisplayName(); 
+        // Every online player hears the level-up sound at pitch 0.5 and sees a title. The title
+        // timings 10, 140 and 20 are ticks, which gives 0.5 s fade-in, 7 s stay and 1 s fade-out
+        // at 20 ticks per second.
+        for (Player p : Bukkit.getOnlinePlayers()) {
+            p.playSound(p.getLocation(), org.bukkit.Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 0.5f);
+            org.bukkit.ChatColor baseColor = org.bukkit.ChatColor.LIGHT_PURPLE;
+            p.sendTitle(baseColor + playerName, org.bukkit.ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+        }
+        AltarManager.broadcastWeaponCraft(plugin, player, crazySlots.getWeaponName(), armorStand.getLocation());
+        // The altar is removed after a single successful craft, at the location of the stand that
+        // was hit.
+        AltarManager.removeAltarNear(armorStand.getLocation(), "Crazy Slots");
+    }
+
+    /**
+     * Sums stack sizes over every non-null slot getContents returns, matching the material only
+     * and ignoring names and meta.
+     */
+    private int countItems(Player player, Material material) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null && item.getType() == material) {
+                count += item.getAmount();
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Counts PLAYER_HEAD items whose raw display name contains "Head". The match is case-sensitive
+     * and color codes are not stripped. Heads without a display name are not counted.
+     */
+    private int countPlayerHeads(Player player) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null && item.getType() == Material.PLAYER_HEAD) {
+                if (item.hasItemMeta()) {
+                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    if (meta != null && meta.hasDisplayName()) {
+                        String name = meta.getDisplayName();
+                        if (name.contains("Head")) {
+                            count += item.getAmount();
+                        }
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    private boolean hasPlayerHeads(Player player, int amount) {
+        return countPlayerHeads(player) >= amount;
+    }
+
+    /**
+     * Takes heads in slot order: whole stacks are cleared while they fit, and the last stack is
+     * reduced. For example, needing 3 from stacks of 2 and 4 empties the first slot and leaves the
+     * second with 3.
+     */
+    private void removePlayerHeads(Player player, int amount) {
+        int remaining = amount;
+        ItemStack[] contents = player.getInventory().getContents();
+        for (int i = 0; i < contents.length; i++) {
+             ItemStack item = contents[i];
+             if (item != null && item.getType() == Material.PLAYER_HEAD) {
+                 if (item.hasItemMeta()) {
+                     SkullMeta meta = (SkullMeta) item.getItemMeta();
+                     if (meta != null && meta.hasDisplayName()) {
+                         if (meta.getDisplayName().contains("Head")) {
+                             // It is a player head
+                             int itemAmount = item.getAmount();
+                             if (itemAmount <= remaining) {
+                                 contents[i] = null;
+                                 remaining -= itemAmount;
+                             } else {
+                                 item.setAmount(itemAmount - remaining);
+                                 remaining = 0;
+                             }
+                             if (remaining <= 0) break;
+                         }
+                     }
+                 }
+             }
+        }
+        // Applies the edited array to the inventory, including the slots set to null above.
+        player.getInventory().setContents(contents); 
+    }
+
+    // --- Custom item helpers ---
+    private int countIllusionCores(Player player) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (isIllusionCore(item)) count += item.getAmount();
+        }
+        return count;
+    }
+    
+    private int countVulkanHeads(Player player) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (isVulkanHead(item)) count += item.getAmount();
+        }
+        return count;
+    }
+
+    private int countWardenHearts(Player player) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (WardenHeart.isWardenHeart(item)) count += item.getAmount();
+        }
+        return count;
+    }
+
+    private boolean hasWeaponHandle(Player player) {
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (WeaponHandle.isWeaponHandle(item)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * An Illusion Core is a HEAVY_CORE whose color-stripped display name is exactly "Illusion
+     * Core".
+     */
+    private boolean isIllusionCore(ItemStack item) {
+        if (item == null || item.getType() != Material.HEAVY_CORE) return false;
+        ItemMeta meta = item.getItemMeta();
+        if (meta == null || !meta.hasDisplayName()) return false;
+        return org.bukkit.ChatColor.stripColor(meta.getDisplayName()).equals("Illusion Core"); 
+    }
+
+    /**
+     * Matches CLAY_BALL items whose color-stripped display name is exactly "Vulcan Skull".
+     */
+    private boolean isVulkanHead(ItemStack item) {
+        if (item == null || item.getType() != Material.CLAY_BALL) return false;
+        ItemMeta meta = item.getItemMeta();
+        if (meta == null || !meta.hasDisplayName()) return false;
+        return org.bukkit.ChatColor.stripColor(meta.getDisplayName()).equals("Vulcan Skull");
+    }
+
+    /**
+     * Takes one item from the first matching slot and stops.
+     */
+    private void removeIllusionCore(Player player) {
+        for (int i = 0; i < player.getInventory().getSize(); i++) {
+            ItemStack item = player.getInventory().getItem(i);
+            if (isIllusionCore(item)) {
+                item.setAmount(item.getAmount() - 1);
+                return;
+            }
+        }
+    }
+
+    private void removeVulkanHead(Player player) {
+        for (int i = 0; i < player.getInventory().getSize(); i++) {
+            ItemStack item = player.getInventory().getItem(i);
+            if (isVulkanHead(item)) {
+                item.setAmount(item.getAmount() - 1);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Takes up to the remaining amount from each matching stack in slot order and stops once
+     * satisfied. For example, needing 3 from stacks of 2 and 5 takes 2 and then 1, leaving the
+     * second stack at 4.
+     */
+    private void removeWardenHearts(Player player, int amount) {
+        int remaining = amount;
+        for (int i = 0; i < player.getInventory().getSize() && remaining > 0; i++) {
+            ItemStack item = player.getInventory().getItem(i);
+            if (WardenHeart.isWardenHeart(item)) {
+                int take = Math.min(remaining, item.getAmount());
+                item.setAmount(item.getAmount() - take);
+                remaining -= take;
+            }
+        }
+    }
+
+    private void removeWeaponHandle(Player player) {
+        for (int i = 0; i < player.getInventory().getSize(); i++) {
+            ItemStack item = player.getInventory().getItem(i);
+            if (WeaponHandle.isWeaponHandle(item)) {
+                item.setAmount(item.getAmount() - 1);
+                return;
+            }
+        }
+    }
+}
