@@ -743,6 +743,7 @@ public class TelsaVex extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new NukeLauncherAltarInteract(this), this);
         getServer().getPluginManager().registerEvents(new EchoAltarInteract(this), this);
         getServer().getPluginManager().registerEvents(new FireSlashAltarInteract(this), this);
+        getServer().getPluginManager().registerEvents(new com.telsavex.altars.WardenHeadAltarInteract(this), this);
         
         // Vampire manager
         vampireManager = new VampireManager(this);

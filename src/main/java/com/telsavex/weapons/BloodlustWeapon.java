@@ -358,7 +358,7 @@ public class BloodlustWeapon extends BaseWeapon {
         }
     }
 
-    private void showKillsInfo(Player player, int kills) {
+    public void showKillsInfo(Player player, int kills) {
         player.sendMessage(miniMessage.deserialize("<dark_red><bold>===== BLOODLUST KILLS ====="));
         player.sendMessage(miniMessage.deserialize("<gray>Total Kills: <red>" + kills));
         player.sendMessage(Component.empty());
@@ -374,7 +374,7 @@ public class BloodlustWeapon extends BaseWeapon {
 
     // ===================== BLOOD HOOK ABILITY =====================
 
-    private void useBloodHook(Player player) {
+    public void useBloodHook(Player player) {
         String cooldownKey = "bloodlust_hook";
         if (plugin.getCooldownManager().isOnCooldown(player, cooldownKey)) {
             player.sendActionBar(miniMessage.deserialize("<red>Blood Hook on cooldown! <yellow>(" +
@@ -558,7 +558,7 @@ public class BloodlustWeapon extends BaseWeapon {
         }
     }
 
-    private void useBloodTrail(Player player) {
+    public void useBloodTrail(Player player) {
         String cooldownKey = "bloodlust_trail";
         if (plugin.getCooldownManager().isOnCooldown(player, cooldownKey)) {
             player.sendActionBar(miniMessage.deserialize("<red>Blood Trail on cooldown! <yellow>(" +

@@ -227,7 +227,7 @@ public class CrazySlotsWeapon extends BaseWeapon {
         }
     }
 
-    private void performTransformation(Player player) {
+    public void performTransformation(Player player) {
         // This cooldown key must match the one set when the transform ends.
         if (plugin.getCooldownManager().isOnCooldown(player, "crazy_slots_transform")) {
             player.sendActionBar(mm.deserialize("<red>Crazy Slots on cooldown! <yellow>("

@@ -1,0 +1,55 @@
+package com.telsavex.commands;
+
+import com.telsavex.altars.AltarManager;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+
+/**
+ * /destroyaltars [radius]: removes every altar (stand, label and block) in the player's world, or
+ * only those within radius blocks of them. From the console it clears every world.
+ */
+public class DestroyAltarsCommand implements CommandExecutor, TabCompleter {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        double radius;
+        try {
+            radius = args.length == 0 ? Double.MAX_VALUE : Double.parseDouble(args[0]);
+        } catch (NumberFormatException e) {
+            radius = -1;
+        }
+        if (args.length > 1 || radius < 0) {
+            sender.sendMessage(ChatColor.RED + "Usage: /" + label + " [radius]");
+            return true;
+        }
+        Player player = sender instanceof Player p ? p : null;
+        List<World> worlds = player != null ? List.of(player.getWorld()) : Bukkit.getWorlds();
+        int removed = 0;
+        for (World world : worlds) {
+            for (ArmorStand stand : AltarManager.altarsIn(world)) {
+                if (player == null || stand.getLocation().distance(player.getLocation()) <= radius) {
+                    AltarManager.removeAltar(stand);
+                    removed++;
+                }
+            }
+        }
+        sender.sendMessage(ChatColor.GREEN + "Destroyed " + removed + " altar" + (removed == 1 ? "" : "s") + ".");
+        return true;
+    }
+
+    /** Nothing to suggest for a radius; this keeps player names from being offered. */
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        return List.of();
+    }
+}

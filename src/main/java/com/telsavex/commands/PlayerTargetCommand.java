@@ -1,0 +1,55 @@
+package com.telsavex.commands;
+
+import com.telsavex.TelsaVex;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+
+/**
+ * A command taking one online player, "/<name> <player>": the curse, perma, lock and pale effect
+ * commands. Usage and unknown names are answered here; completion offers online names.
+ */
+public abstract class PlayerTargetCommand implements CommandExecutor, TabCompleter {
+
+    protected final TelsaVex plugin;
+
+    protected PlayerTargetCommand(TelsaVex plugin) {
+        this.plugin = plugin;
+    }
+
+    /** Runs the command for the named, online player. */
+    protected abstract void run(CommandSender sender, String name, Player target);
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        String name = command.getName().toLowerCase();
+        if (args.length != 1) {
+            sender.sendMessage(ChatColor.RED + "Usage: /" + name + " <player>");
+            return true;
+        }
+        Player target = Bukkit.getPlayerExact(args[0]);
+        if (target == null) {
+            sender.sendMessage(ChatColor.RED + "Player not found: " + args[0]);
+            return true;
+        }
+        run(sender, name, target);
+        return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        if (args.length != 1) {
+            return List.of();
+        }
+        String prefix = args[0].toLowerCase();
+        return Bukkit.getOnlinePlayers().stream().map(Player::getName)
+            .filter(player -> player.toLowerCase().startsWith(prefix)).toList();
+    }
+}

@@ -1,0 +1,110 @@
+package com.telsavex.events;
+
+import com.telsavex.TelsaVex;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitTask;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Start/stop state shared by the events, trials, deathmatch and zones: "<command> start|stop"
+ * handling, a task that calls tick() once a second while running, and the end announcement.
+ */
+public abstract class GameSession implements Listener, CommandExecutor, TabCompleter {
+    private static final long TICKS_PER_SECOND = 20L;
+
+    private final TelsaVex plugin;
+    protected final String title;
+    private BukkitTask task;
+
+    protected GameSession(TelsaVex plugin, String title) {
+        this.plugin = plugin;
+        this.title = title;
+    }
+
+    public boolean isRunning() {
+        return task != null;
+    }
+
+    /** Ends the session without a result; does nothing when idle. */
+    public void stop() {
+        finish(ChatColor.YELLOW + title + " was stopped.");
+    }
+
+    /** Sets up and announces a new run; returns false, after telling the sender why, to refuse it. */
+    protected abstract boolean start(CommandSender sender, String[] args);
+
+    /** Called once a second while running. */
+    protected void tick() {
+    }
+
+    /** Handles sub-commands other than start/stop; returns false for an unknown one. */
+    protected boolean extraCommand(CommandSender sender, String sub) {
+        return false;
+    }
+
+    protected List<String> subCommands() {
+        return List.of("start", "stop");
+    }
+
+    protected String usage() {
+        return String.join("|", subCommands());
+    }
+
+    protected void finish(String message) {
+        if (task == null) return;
+        task.cancel();
+        task = null;
+        broadcast(message);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        String sub = args.length == 0 ? "" : args[0].toLowerCase(Locale.ROOT);
+        if (sub.equals("start")) {
+            if (isRunning()) {
+                sender.sendMessage(ChatColor.RED + title + " is already running.");
+            } else if (start(sender, args)) {
+                task = Bukkit.getScheduler().runTaskTimer(plugin, this::tick, TICKS_PER_SECOND, TICKS_PER_SECOND);
+            }
+        } else if (sub.equals("stop")) {
+            if (isRunning()) {
+                stop();
+            } else {
+                sender.sendMessage(ChatColor.RED + title + " is not running.");
+            }
+        } else if (!extraCommand(sender, sub)) {
+            sender.sendMessage(ChatColor.RED + "Usage: /" + label + " <" + usage() + ">");
+        }
+        return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
+        if (args.length != 1) return List.of();
+        String typed = args[0].toLowerCase(Locale.ROOT);
+        return subCommands().stream().filter(s -> s.startsWith(typed)).toList();
+    }
+
+    protected static void broadcast(String message) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            player.sendMessage(message);
+        }
+    }
+
+    /** Gives a reward; what does not fit in the inventory is dropped at the player's feet. */
+    protected static void give(Player player, ItemStack item) {
+        player.getInventory().addItem(item).values()
+            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+    }
+}

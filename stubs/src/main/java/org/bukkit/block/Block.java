@@ -1,0 +1,129 @@
+// Stand-in for the Paper server (not the real API): a position in a world; its type lives in the world.
+package org.bukkit.block;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
+import org.bukkit.inventory.ItemStack;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+
+    /** Stand-in: made by World.getBlockAt. */
+    public Block(World world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() { return world; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+
+    public Location getLocation() {
+        return new Location(world, x, y, z);
+    }
+
+    public Location getLocation(Location loc) {
+        if (loc != null) {
+            loc.setWorld(world);
+            loc.set(x, y, z);
+            loc.setYaw(0);
+            loc.setPitch(0);
+        }
+        return loc;
+    }
+
+    public Material getType() {
+        return getBlockData().getMaterial();
+    }
+
+    public BlockData getBlockData() {
+        return world.getBlockData(x, y, z);
+    }
+
+    public void setType(Material type) {
+        setType(type, true);
+    }
+
+    public void setType(Material type, boolean applyPhysics) {
+        setBlockData(type.createBlockData(), applyPhysics);
+    }
+
+    public void setBlockData(BlockData data) {
+        setBlockData(data, true);
+    }
+
+    public void setBlockData(BlockData data, boolean applyPhysics) {
+        world.setBlockData(x, y, z, data);
+    }
+
+    public Block getRelative(int modX, int modY, int modZ) {
+        return world.getBlockAt(x + modX, y + modY, z + modZ);
+    }
+
+    public Block getRelative(BlockFace face) {
+        return getRelative(face.getModX(), face.getModY(), face.getModZ());
+    }
+
+    public Block getRelative(BlockFace face, int distance) {
+        return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
+    }
+
+    public BlockState getState() {
+        return new BlockState(this, getBlockData());
+    }
+
+    public boolean isEmpty() {
+        return getType().isAir();
+    }
+
+    public boolean isLiquid() {
+        return getType() == Material.WATER || getType() == Material.LAVA;
+    }
+
+    public boolean isSolid() {
+        return getType().isSolid();
+    }
+
+    public boolean isPassable() {
+        return !getType().isSolid();
+    }
+
+    public boolean breakNaturally() {
+        if (isEmpty()) return false;
+        Material type = getType();
+        setType(Material.AIR);
+        if (type.isItem()) world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
+        return true;
+    }
+
+    public Collection<ItemStack> getDrops() {
+        List<ItemStack> drops = new ArrayList<>();
+        if (!isEmpty() && getType().isItem()) drops.add(new ItemStack(getType()));
+        return drops;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Block b && b.world == world && b.x == x && b.y == y && b.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world, x, y, z);
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + world.getName() + "," + x + "," + y + "," + z + "=" + getType() + "}";
+    }
+}

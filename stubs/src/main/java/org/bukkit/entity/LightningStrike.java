@@ -1,0 +1,11 @@
+// Stand-in for the Paper server (not the real API).
+package org.bukkit.entity;
+
+public class LightningStrike extends Entity {
+    protected LightningStrike() {
+    }
+
+    public boolean isEffect() {
+        return false;
+    }
+}

@@ -1,0 +1,308 @@
+// Stand-in for the Paper server (not the real API): health, damage and death, potion effects
+// (their durations count down with server ticks), attributes and equipment.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.attribute.Attributable;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.EntityPotionEffectEvent;
+import org.bukkit.event.entity.EntityPotionEffectEvent.Cause;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.util.Vector;
+import standin.StandInServer;
+
+public class LivingEntity extends Entity implements Attributable, Damageable, ProjectileSource {
+    private double health = Double.NaN, absorption, lastDamage;
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private final Map<PotionEffectType, Long> effectStart = new HashMap<>();
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private final EntityEquipment equipment = new SimpleEquipment();
+    private Player killer;
+    private int noDamageTicks, maximumNoDamageTicks = 20, remainingAir = 300;
+    private boolean ai = true, collidable = true, invisible, removeWhenFarAway = true, canPickupItems;
+
+    protected LivingEntity() {
+    }
+
+    /** Max health before attributes change it (20 unless the type says otherwise). */
+    protected double defaultMaxHealth() {
+        return 20;
+    }
+
+    // ---- health and damage ----
+
+    @Override
+    public double getHealth() {
+        if (Double.isNaN(health)) health = getMaxHealth();
+        return health;
+    }
+
+    @Override
+    public void setHealth(double health) {
+        double max = getMaxHealth();
+        if (health < 0 || health > max) throw new IllegalArgumentException("Health must be between 0 and " + max + "(" + health + ")");
+        boolean wasAlive = !isDead();
+        this.health = health;
+        if (health == 0 && wasAlive) die();
+    }
+
+    @Override
+    public double getMaxHealth() {
+        return getAttribute(Attribute.MAX_HEALTH).getValue();
+    }
+
+    @Override
+    public void setMaxHealth(double health) {
+        getAttribute(Attribute.MAX_HEALTH).setBaseValue(health);
+        if (getHealth() > health) this.health = health;
+    }
+
+    @Override
+    public void resetMaxHealth() {
+        setMaxHealth(defaultMaxHealth());
+    }
+
+    @Override
+    public double getAbsorptionAmount() { return absorption; }
+    @Override
+    public void setAbsorptionAmount(double amount) { this.absorption = Math.max(0, amount); }
+    public double getLastDamage() { return lastDamage; }
+    public void setLastDamage(double damage) { this.lastDamage = damage; }
+    public int getNoDamageTicks() { return noDamageTicks; }
+    public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
+    public int getMaximumNoDamageTicks() { return maximumNoDamageTicks; }
+    public void setMaximumNoDamageTicks(int ticks) { this.maximumNoDamageTicks = ticks; }
+
+    @Override
+    public void damage(double amount) {
+        damage(amount, (Entity) null);
+    }
+
+    /**
+     * Fires EntityDamageEvent (EntityDamageByEntityEvent with a source) and, unless it is cancelled,
+     * takes the final damage from absorption then health. There are no invulnerability ticks or armour.
+     */
+    @Override
+    public void damage(double amount, Entity source) {
+        if (isDead() || isInvulnerable() && !isCreative(source)) return;
+        if (this instanceof Player p && (p.getGameMode() == GameMode.CREATIVE || p.getGameMode() == GameMode.SPECTATOR)) return;
+        DamageCause cause = source == null ? DamageCause.CUSTOM : source instanceof Projectile ? DamageCause.PROJECTILE
+                : source instanceof LightningStrike ? DamageCause.LIGHTNING : DamageCause.ENTITY_ATTACK;
+        EntityDamageEvent event = source == null ? new EntityDamageEvent(this, cause, amount) : new EntityDamageByEntityEvent(source, this, cause, amount);
+        if (!event.callEvent()) return;
+        setLastDamageCause(event);
+        hurt(event.getFinalDamage(), source);
+    }
+
+    private static boolean isCreative(Entity source) {
+        return source instanceof Player p && p.getGameMode() == GameMode.CREATIVE;
+    }
+
+    /** Applies damage that its event allowed. Armor stands override this: they break instead. */
+    protected void hurt(double amount, Entity source) {
+        Entity culprit = source instanceof Projectile p && p.getShooter() instanceof Entity shooter ? shooter : source;
+        if (culprit instanceof Player p && p != this) killer = p;
+        lastDamage = amount;
+        double fromAbsorption = Math.min(absorption, amount);
+        absorption -= fromAbsorption;
+        health = Math.max(0, getHealth() - (amount - fromAbsorption));
+        if (health <= 0) die();
+    }
+
+    /** Death of a mob: EntityDeathEvent, its drops on the ground, then removal. Players override this. */
+    protected void die() {
+        health = 0;
+        EntityDeathEvent event = new EntityDeathEvent(this, new ArrayList<>());
+        event.callEvent();
+        for (ItemStack drop : event.getDrops()) {
+            if (drop != null && !drop.getType().isAir()) getWorld().dropItemNaturally(getLocation(), drop);
+        }
+        remove();
+    }
+
+    @Override
+    public boolean isDead() {
+        return super.isDead() || getHealth() <= 0;
+    }
+
+    public Player getKiller() { return killer; }
+    public void setKiller(Player killer) { this.killer = killer; }
+
+    // ---- potion effects: a duration counts down from the tick the effect was added ----
+
+    private int remaining(PotionEffectType type) {
+        PotionEffect e = effects.get(type);
+        if (e.isInfinite()) return PotionEffect.INFINITE_DURATION;
+        return (int) (e.getDuration() - (StandInServer.current().getCurrentTick() - effectStart.get(type)));
+    }
+
+    private void expireEffects() {
+        for (PotionEffectType t : new ArrayList<>(effects.keySet())) {
+            if (remaining(t) == PotionEffect.INFINITE_DURATION || remaining(t) > 0) continue;
+            PotionEffect old = effects.remove(t);
+            new EntityPotionEffectEvent(this, old, null, Cause.EXPIRATION, EntityPotionEffectEvent.Action.REMOVED, false).callEvent();
+        }
+    }
+
+    /**
+     * As in vanilla: a stronger effect, or an equal one lasting longer, replaces the current one.
+     * EntityPotionEffectEvent runs first; if it is cancelled nothing changes and false is returned.
+     */
+    public boolean addPotionEffect(PotionEffect effect) {
+        return addPotionEffect(effect, Cause.PLUGIN);
+    }
+
+    private boolean addPotionEffect(PotionEffect effect, Cause cause) {
+        PotionEffect old = getPotionEffect(effect.getType());
+        boolean replaces = old == null || effect.getAmplifier() > old.getAmplifier() || effect.getAmplifier() == old.getAmplifier()
+                && (effect.isInfinite() || !old.isInfinite() && effect.getDuration() > old.getDuration());
+        EntityPotionEffectEvent event = new EntityPotionEffectEvent(this, old, effect, cause,
+                old == null ? EntityPotionEffectEvent.Action.ADDED : EntityPotionEffectEvent.Action.CHANGED, replaces);
+        if (!event.callEvent()) return false;
+        if (old == null || event.isOverride()) {
+            effects.put(effect.getType(), effect);
+            effectStart.put(effect.getType(), (long) StandInServer.current().getCurrentTick());
+        }
+        return true;
+    }
+
+    public boolean addPotionEffect(PotionEffect effect, boolean force) {
+        if (force) effects.remove(effect.getType());
+        return addPotionEffect(effect);
+    }
+
+    public boolean addPotionEffects(Collection<PotionEffect> effects) {
+        boolean all = true;
+        for (PotionEffect e : effects) all &= addPotionEffect(e);
+        return all;
+    }
+
+    public boolean hasPotionEffect(PotionEffectType type) {
+        return getPotionEffect(type) != null;
+    }
+
+    public PotionEffect getPotionEffect(PotionEffectType type) {
+        expireEffects();
+        PotionEffect e = effects.get(type);
+        return e == null ? null : new PotionEffect(type, remaining(type), e.getAmplifier(), e.isAmbient(), e.hasParticles(), e.hasIcon());
+    }
+
+    public void removePotionEffect(PotionEffectType type) {
+        PotionEffect old = getPotionEffect(type);
+        if (old == null) return;
+        if (new EntityPotionEffectEvent(this, old, null, Cause.PLUGIN, EntityPotionEffectEvent.Action.REMOVED, false).callEvent()) effects.remove(type);
+    }
+
+    public Collection<PotionEffect> getActivePotionEffects() {
+        expireEffects();
+        List<PotionEffect> list = new ArrayList<>();
+        for (PotionEffectType t : effects.keySet()) list.add(getPotionEffect(t));
+        return list;
+    }
+
+    public boolean clearActivePotionEffects() {
+        return clearEffects(Cause.PLUGIN);
+    }
+
+    /** Each effect goes through EntityPotionEffectEvent (CLEARED); death clears with cause DEATH. */
+    protected boolean clearEffects(Cause cause) {
+        boolean any = false;
+        for (PotionEffect old : getActivePotionEffects()) {
+            if (new EntityPotionEffectEvent(this, old, null, cause, EntityPotionEffectEvent.Action.CLEARED, false).callEvent()) {
+                effects.remove(old.getType());
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    // ---- attributes ----
+
+    @Override
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a, a == Attribute.MAX_HEALTH ? defaultMaxHealth() : a.defaultValue()));
+    }
+
+    // ---- looks, AI, equipment ----
+
+    public double getEyeHeight() {
+        return getHeight() * 0.85;
+    }
+
+    public Location getEyeLocation() {
+        return getLocation().add(0, getEyeHeight(), 0);
+    }
+
+    public boolean hasLineOfSight(Entity other) {
+        return other.getWorld() == getWorld();
+    }
+
+    public boolean hasAI() { return ai; }
+    public void setAI(boolean ai) { this.ai = ai; }
+    public boolean isCollidable() { return collidable; }
+    public void setCollidable(boolean collidable) { this.collidable = collidable; }
+    public boolean isInvisible() { return invisible; }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
+    public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
+    public boolean getCanPickupItems() { return canPickupItems; }
+    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
+    public int getRemainingAir() { return remainingAir; }
+    public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
+    public int getMaximumAir() { return 300; }
+
+    public EntityEquipment getEquipment() {
+        return equipment;
+    }
+
+    // ---- projectiles ----
+
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
+        return launchProjectile(projectile, null);
+    }
+
+    /** Launches from the eyes along the facing direction (or the given velocity), fires ProjectileLaunchEvent. */
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity) {
+        Location eye = getEyeLocation();
+        T p = StandInServer.current().createEntity(projectile, eye);
+        p.setShooter(this);
+        p.setVelocity(velocity != null ? velocity : eye.getDirection().multiply(AbstractArrow.class.isAssignableFrom(projectile) ? 3.0 : 1.5));
+        if (!new ProjectileLaunchEvent(p).callEvent()) p.remove();
+        return p;
+    }
+
+    /** Equipment of a mob or armor stand: one item per slot. */
+    private static final class SimpleEquipment implements EntityEquipment {
+        private final Map<org.bukkit.inventory.EquipmentSlot, ItemStack> items = new HashMap<>();
+
+        @Override
+        public void setItem(org.bukkit.inventory.EquipmentSlot slot, ItemStack item) {
+            items.put(slot, item == null ? null : item.clone());
+        }
+
+        @Override
+        public ItemStack getItem(org.bukkit.inventory.EquipmentSlot slot) {
+            ItemStack item = items.get(slot);
+            return item == null ? new ItemStack(org.bukkit.Material.AIR, 0) : item;
+        }
+    }
+}

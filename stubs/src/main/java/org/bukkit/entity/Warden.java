@@ -1,0 +1,12 @@
+// Stand-in for the Paper server (not the real API).
+package org.bukkit.entity;
+
+public class Warden extends Monster {
+    protected Warden() {
+    }
+
+    @Override
+    protected double defaultMaxHealth() {
+        return 500;
+    }
+}

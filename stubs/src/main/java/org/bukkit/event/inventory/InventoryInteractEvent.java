@@ -1,0 +1,28 @@
+// Stand-in for the Paper server (not the real API).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.InventoryView;
+
+public abstract class InventoryInteractEvent extends InventoryEvent implements Cancellable {
+    private Result status = Result.DEFAULT;
+
+    public InventoryInteractEvent(InventoryView transaction) {
+        super(transaction);
+    }
+
+    public HumanEntity getWhoClicked() { return getView().getPlayer(); }
+    public void setResult(Result newResult) { this.status = newResult; }
+    public Result getResult() { return status; }
+
+    @Override
+    public boolean isCancelled() {
+        return status == Result.DENY;
+    }
+
+    @Override
+    public void setCancelled(boolean toCancel) {
+        status = toCancel ? Result.DENY : Result.ALLOW;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper server (not the real API).
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}

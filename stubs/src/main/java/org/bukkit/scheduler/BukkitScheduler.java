@@ -1,0 +1,120 @@
+// Stand-in for the Paper server (not the real API): the main-thread scheduler. The server calls
+// heartbeat once per tick; a task with delay d runs on the d-th heartbeat after it was scheduled
+// (delay 0 counts as 1). Asynchronous variants run on ticks as well: there are no threads here.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Consumer;
+import org.bukkit.plugin.Plugin;
+import standin.StandInServer;
+
+public class BukkitScheduler {
+    private final List<BukkitTask> tasks = new ArrayList<>();
+    private int nextId = 1;
+    private long currentTick;
+
+    /** Stand-in: one scheduler per server. */
+    public BukkitScheduler() {
+    }
+
+    private BukkitTask schedule(Plugin plugin, Object work, long delay, long period) {
+        if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
+        if (!plugin.isEnabled()) throw new IllegalStateException("Plugin attempted to register task while disabled");
+        BukkitTask task = new BukkitTask(nextId++, plugin, work, currentTick + Math.max(1, delay), period <= 0 ? -1 : period);
+        tasks.add(task);
+        return task;
+    }
+
+    /** Stand-in: runs the tasks due at the next tick. Not Paper API. */
+    public void heartbeat() {
+        currentTick++;
+        List<BukkitTask> due = new ArrayList<>();
+        for (BukkitTask t : tasks) if (!t.isCancelled() && t.nextRun <= currentTick) due.add(t);
+        due.sort(Comparator.comparingLong((BukkitTask t) -> t.nextRun).thenComparingInt(BukkitTask::getTaskId));
+        for (BukkitTask task : due) {
+            if (task.isCancelled()) continue;
+            try {
+                if (task.work instanceof Runnable r) r.run();
+                else ((Consumer<BukkitTask>) task.work).accept(task);
+            } catch (Throwable t) {
+                StandInServer.reportError("Task #" + task.getTaskId() + " for " + task.getOwner().getName() + " generated an exception", t);
+            }
+            if (task.period > 0) task.nextRun = currentTick + task.period;
+            else task.cancel();
+        }
+        tasks.removeIf(BukkitTask::isCancelled);
+    }
+
+    public BukkitTask runTask(Plugin plugin, Runnable task) {
+        return schedule(plugin, task, 0, -1);
+    }
+
+    public void runTask(Plugin plugin, Consumer<? super BukkitTask> task) {
+        schedule(plugin, task, 0, -1);
+    }
+
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        return schedule(plugin, task, delay, -1);
+    }
+
+    public void runTaskLater(Plugin plugin, Consumer<? super BukkitTask> task, long delay) {
+        schedule(plugin, task, delay, -1);
+    }
+
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return schedule(plugin, task, delay, Math.max(1, period));
+    }
+
+    public void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
+        schedule(plugin, task, delay, Math.max(1, period));
+    }
+
+    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+        return runTask(plugin, task);
+    }
+
+    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
+        return runTaskLater(plugin, task, delay);
+    }
+
+    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+        return runTaskTimer(plugin, task, delay, period);
+    }
+
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+        return runTaskLater(plugin, task, delay).getTaskId();
+    }
+
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+        return runTask(plugin, task).getTaskId();
+    }
+
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return runTaskTimer(plugin, task, delay, period).getTaskId();
+    }
+
+    public void cancelTask(int taskId) {
+        for (BukkitTask t : tasks) if (t.getTaskId() == taskId) t.cancel();
+    }
+
+    public void cancelTasks(Plugin plugin) {
+        for (BukkitTask t : tasks) if (t.getOwner() == plugin) t.cancel();
+    }
+
+    public boolean isQueued(int taskId) {
+        for (BukkitTask t : tasks) if (t.getTaskId() == taskId && !t.isCancelled()) return true;
+        return false;
+    }
+
+    public boolean isCurrentlyRunning(int taskId) {
+        return false;
+    }
+
+    public List<BukkitTask> getPendingTasks() {
+        List<BukkitTask> pending = new ArrayList<>();
+        for (BukkitTask t : tasks) if (!t.isCancelled()) pending.add(t);
+        return pending;
+    }
+}
