@@ -53,9 +53,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.AbstractArrow;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.EnderPearl;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
@@ -95,6 +93,9 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -103,7 +104,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitScheduler;
-import org.bukkit.scoreboard.ScoreboardManager;
 import org.bukkit.util.Vector;
 
 public final class StandInServer implements Server {
@@ -125,7 +125,6 @@ public final class StandInServer implements Server {
     private final List<Entity> entities = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<BossBar> bossBars = new ArrayList<>();
@@ -136,7 +135,6 @@ public final class StandInServer implements Server {
     private final List<Throwable> errors = new ArrayList<>();
     private final List<URLClassLoader> loaders = new ArrayList<>();
     private final Console console = new Console();
-    private boolean whitelistOn, whitelistEnforced;
     private int tick, joins;
 
     /** What a JavaPlugin constructor picks up: the server fills this in just before it builds the plugin. */
@@ -340,22 +338,16 @@ public final class StandInServer implements Server {
     // Server
     // =====================================================================================
 
-    @Override public String getName() { return "Paper stand-in"; }
-    @Override public String getVersion() { return "stand-in (MC: 1.21.4)"; }
-    @Override public String getBukkitVersion() { return "1.21.4-R0.1-SNAPSHOT"; }
-    @Override public String getMinecraftVersion() { return "1.21.4"; }
     @Override public Collection<? extends Player> getOnlinePlayers() { return new ArrayList<>(online); }
-    @Override public int getMaxPlayers() { return 100; }
     @Override public PluginManager getPluginManager() { return pluginManager; }
     @Override public BukkitScheduler getScheduler() { return scheduler; }
-    @Override public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
     @Override public List<World> getWorlds() { return new ArrayList<>(worlds); }
     @Override public ConsoleCommandSender getConsoleSender() { return console; }
     @Override public Logger getLogger() { return logger; }
-    @Override public boolean isPrimaryThread() { return true; }
-    @Override public int getCurrentTick() { return tick; }
-    @Override public void shutdown() { disable(); }
     @Override public BlockData createBlockData(Material material) { return material.createBlockData(); }
+
+    /** Ticks since the server started. */
+    public int getCurrentTick() { return tick; }
     @Override public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase(Locale.ENGLISH)); }
 
     @Override
@@ -386,16 +378,6 @@ public final class StandInServer implements Server {
     }
 
     @Override
-    public List<Player> matchPlayer(String name) {
-        List<Player> matches = new ArrayList<>();
-        for (Player p : online) {
-            if (p.getName().equalsIgnoreCase(name)) return new ArrayList<>(List.of(p));
-            if (p.getName().toLowerCase(Locale.ENGLISH).contains(name.toLowerCase(Locale.ENGLISH))) matches.add(p);
-        }
-        return matches;
-    }
-
-    @Override
     public OfflinePlayer getOfflinePlayer(String name) {
         Player p = getPlayerExact(name);
         if (p != null) return p;
@@ -410,47 +392,8 @@ public final class StandInServer implements Server {
     }
 
     @Override
-    public OfflinePlayer[] getOfflinePlayers() {
-        List<OfflinePlayer> list = new ArrayList<>();
-        for (UUID id : knownPlayers.keySet()) list.add(getOfflinePlayer(id));
-        return list.toArray(new OfflinePlayer[0]);
-    }
-
-    @Override
-    public Set<OfflinePlayer> getOperators() {
-        Set<OfflinePlayer> set = new HashSet<>();
-        for (UUID id : knownPlayers.keySet()) if (isOp(id)) set.add(getOfflinePlayer(id));
-        return set;
-    }
-
-    @Override
-    public Set<OfflinePlayer> getWhitelistedPlayers() {
-        Set<OfflinePlayer> set = new HashSet<>();
-        for (UUID id : whitelist) set.add(getOfflinePlayer(id));
-        return set;
-    }
-
-    @Override public boolean hasWhitelist() { return whitelistOn; }
-    @Override public void setWhitelist(boolean value) { whitelistOn = value; }
-    @Override public boolean isWhitelistEnforced() { return whitelistEnforced; }
-    @Override public void setWhitelistEnforced(boolean value) { whitelistEnforced = value; }
-    @Override public void reloadWhitelist() { }
-
-    @Override
-    public Entity getEntity(UUID uuid) {
-        for (Entity e : entities()) if (e.getUniqueId().equals(uuid)) return e;
-        return null;
-    }
-
-    @Override
     public World getWorld(String name) {
         for (World w : worlds) if (w.getName().equals(name)) return w;
-        return null;
-    }
-
-    @Override
-    public World getWorld(UUID uid) {
-        for (World w : worlds) if (w.getUID().equals(uid)) return w;
         return null;
     }
 
@@ -464,7 +407,6 @@ public final class StandInServer implements Server {
 
     @Override public Recipe getRecipe(NamespacedKey recipeKey) { return recipes.get(recipeKey); }
     @Override public Iterator<Recipe> recipeIterator() { return new ArrayList<>(recipes.values()).iterator(); }
-    @Override public boolean removeRecipe(NamespacedKey key) { return recipes.remove(key) != null; }
 
     @Override
     public int broadcastMessage(String message) {
@@ -476,19 +418,6 @@ public final class StandInServer implements Server {
         for (Player p : online) p.sendMessage(message);
         console.sendMessage(message);
         return online.size();
-    }
-
-    @Override
-    public int broadcast(String message, String permission) {
-        int count = 0;
-        for (Player p : online) {
-            if (p.hasPermission(permission)) {
-                p.sendMessage(message);
-                count++;
-            }
-        }
-        console.sendMessage(message);
-        return count;
     }
 
     @Override
@@ -511,21 +440,6 @@ public final class StandInServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, Component title) {
         return createInventory(owner, size, LegacyComponentSerializer.legacySection().serialize(title));
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return new Inventory(owner, type);
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-        return new Inventory(owner, type, type.getDefaultSize(), title);
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type, Component title) {
-        return createInventory(owner, type, LegacyComponentSerializer.legacySection().serialize(title));
     }
 
     /** As in Bukkit: the line is split on spaces, the label is lowercased; false for an unknown command. */
@@ -827,9 +741,9 @@ public final class StandInServer implements Server {
             tick++;
             scheduler.heartbeat();
             for (Entity e : entities()) {
+                if (!e.isValid()) continue;
                 // Reading the effects lets the ones that ran out expire (and fire their event) on this tick.
-                if (e instanceof LivingEntity le && e.isValid()) le.getActivePotionEffects();
-                if (e instanceof Player || !e.isValid()) continue;
+                if (e instanceof LivingEntity le) le.getActivePotionEffects();
                 e.setTicksLived(e.getTicksLived() + 1);
                 try {
                     if (e instanceof Projectile p) flyProjectile(p);
@@ -846,51 +760,46 @@ public final class StandInServer implements Server {
         return l.getBlock().getType().isSolid();
     }
 
+    /** Velocity moves items and living entities (players too: a push or pull moves them); gravity pulls them to the ground. */
     private void moveEntity(Entity e) {
         Vector v = e.getVelocity();
         Location l = e.getLocation();
         boolean supported = solidAt(l.clone().subtract(0, 0.01, 0));
-        if (!e.hasGravity() || supported && v.getY() <= 0) {
-            if (supported) v.setY(0);
-            if (v.isZero()) {
-                if (e instanceof Item item) pickUp(item);
-                return;
-            }
-        } else {
-            v.setY(v.getY() - (e instanceof Item ? 0.04 : 0.08));
-        }
-        Location to = l.clone().add(v);
-        if (solidAt(to) && v.getY() < 0) to.setY(Math.floor(to.getY()) + 1);
-        e.teleport(to);
-        e.setVelocity(v.multiply(supported ? 0.6 : 0.98));
-        if (Math.abs(e.getVelocity().getX()) < 0.003 && Math.abs(e.getVelocity().getZ()) < 0.003 && (supported || !e.hasGravity())) {
-            e.setVelocity(new Vector(0, e.getVelocity().getY(), 0));
+        if (supported && v.getY() < 0) v.setY(0);
+        if (e.hasGravity() && !supported) v.setY(v.getY() - (e instanceof Item ? 0.04 : 0.08));
+        if (!v.isZero()) {
+            Location to = l.clone().add(v);
+            if (solidAt(to) && v.getY() < 0) to.setY(Math.floor(to.getY()) + 1);
+            setPosition(e, to);
+            v.multiply(supported ? 0.6 : 0.98);
+            e.setVelocity(v.length() < 0.01 ? new Vector() : v);
         }
         if (e instanceof Item item) pickUp(item);
     }
 
+    /** A player within reach takes what fits of a dropped item, unless EntityPickupItemEvent is cancelled. */
     private void pickUp(Item item) {
         if (item.getPickupDelay() > 0) {
             item.setPickupDelay(item.getPickupDelay() - 1);
             return;
         }
+        ItemStack stack = item.getItemStack();
         for (Player p : online) {
             Location pl = p.getLocation(), il = item.getLocation();
-            if (p.getWorld() != item.getWorld() || p.isDead() || p.getGameMode() == GameMode.SPECTATOR || !item.canPlayerPickup()) continue;
-            if (Math.abs(pl.getX() - il.getX()) > 1.3 || Math.abs(pl.getZ() - il.getZ()) > 1.3 || il.getY() < pl.getY() - 0.5 || il.getY() > pl.getY() + 2.3) continue;
-            ItemStack stack = item.getItemStack().clone();
-            Map<Integer, ItemStack> left = new HashMap<>(p.getInventory().addItem(stack.clone()));
-            int remaining = left.isEmpty() ? 0 : left.get(0).getAmount();
-            if (remaining == stack.getAmount()) continue;
-            // The event comes after the test fit, as Paper asks "would it fit" first; undo if cancelled.
-            if (!new EntityPickupItemEvent(p, item, remaining).callEvent()) {
-                ItemStack taken = stack.clone();
-                taken.setAmount(stack.getAmount() - remaining);
-                p.getInventory().removeItem(taken);
-                continue;
+            if (p.getWorld() != item.getWorld() || p.isDead() || p.getGameMode() == GameMode.SPECTATOR || !item.canPlayerPickup()
+                    || Math.abs(pl.getX() - il.getX()) > 1.3 || Math.abs(pl.getZ() - il.getZ()) > 1.3 || Math.abs(il.getY() - pl.getY() - 0.9) > 1.5) continue;
+            int space = 0;
+            for (int i = 0; i < 36; i++) {
+                ItemStack s = p.getInventory().getItem(i);
+                space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
             }
-            if (remaining == 0) item.remove();
-            else item.getItemStack().setAmount(remaining);
+            int taken = Math.min(space, stack.getAmount());
+            if (taken == 0 || !new EntityPickupItemEvent(p, item, stack.getAmount() - taken).callEvent()) continue;
+            ItemStack add = stack.clone();
+            add.setAmount(taken);
+            p.getInventory().addItem(add);
+            stack.setAmount(stack.getAmount() - taken);
+            if (stack.getAmount() <= 0) item.remove();
             return;
         }
     }
@@ -912,26 +821,24 @@ public final class StandInServer implements Server {
                 double half = target.getWidth() / 2 + 0.15;
                 if (Math.abs(tl.getX() - at.getX()) > half || Math.abs(tl.getZ() - at.getZ()) > half
                         || at.getY() < tl.getY() - 0.15 || at.getY() > tl.getY() + target.getHeight() + 0.15) continue;
-                p.teleport(at);
+                setPosition(p, at);
                 if (!new ProjectileHitEvent(p, target, null, null).callEvent()) continue;
-                target.damage(p instanceof AbstractArrow arrow ? Math.ceil(arrow.getDamage() * v.length()) : 0, p);
+                // Snowball-like: no damage, but the hit still goes through the damage events, as in vanilla.
+                target.damage(0, p);
                 p.remove();
                 return;
             }
             if (solidAt(at)) {
-                p.teleport(at);
+                setPosition(p, at);
                 ProjectileHitEvent hit = new ProjectileHitEvent(p, null, at.getBlock(), BlockFace.UP);
                 if (!hit.callEvent()) continue;
-                if (p instanceof EnderPearl && p.getShooter() instanceof Player shooter) {
-                    shooter.teleport(at.getBlock().getLocation().add(0.5, 1, 0.5), TeleportCause.ENDER_PEARL);
-                }
                 p.remove();
                 return;
             }
         }
-        p.teleport(from.add(v));
+        setPosition(p, from.add(v));
         v.multiply(0.99);
-        if (p.hasGravity()) v.setY(v.getY() - (p instanceof AbstractArrow ? 0.05 : 0.03));
+        if (p.hasGravity()) v.setY(v.getY() - 0.03);
         p.setVelocity(v);
     }
 
@@ -999,12 +906,21 @@ public final class StandInServer implements Server {
         return out;
     }
 
+    /** "MATERIAL xN \"name\" {key=value, ...}" with the item's persistent data keys (without namespace). */
     public static String describe(ItemStack item) {
-        String name = "";
-        if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
-            name = " \"" + PlainTextComponentSerializer.plainText().serialize(item.getItemMeta().displayName()) + "\"";
+        StringBuilder sb = new StringBuilder(item.getType() + " x" + item.getAmount());
+        if (!item.hasItemMeta()) return sb.toString();
+        ItemMeta meta = item.getItemMeta();
+        if (meta.hasDisplayName()) sb.append(" \"").append(PlainTextComponentSerializer.plainText().serialize(meta.displayName())).append('"');
+        PersistentDataContainer data = meta.getPersistentDataContainer();
+        List<String> tags = new ArrayList<>();
+        for (NamespacedKey key : data.getKeys()) {
+            for (PersistentDataType<?, ?> type : List.of(PersistentDataType.STRING, PersistentDataType.INTEGER, PersistentDataType.LONG,
+                    PersistentDataType.DOUBLE, PersistentDataType.BYTE)) {
+                if (data.has(key, type)) tags.add(key.getKey() + "=" + data.get(key, type));
+            }
         }
-        return item.getType() + " x" + item.getAmount() + name;
+        return tags.isEmpty() ? sb.toString() : sb.append(" ").append(tags).toString();
     }
 
     /** Entities (and placed blocks) within radius of the player, nearest first. */

@@ -54,16 +54,4 @@ public enum ChatColor {
         }
         return new String(b);
     }
-
-    public static String getLastColors(String input) {
-        StringBuilder result = new StringBuilder();
-        for (int i = input.length() - 2; i >= 0; i--) {
-            if (input.charAt(i) != COLOR_CHAR) continue;
-            ChatColor c = getByChar(input.charAt(i + 1));
-            if (c == null) continue;
-            result.insert(0, c);
-            if (c.isColor() || c == RESET) break;
-        }
-        return result.toString();
-    }
 }

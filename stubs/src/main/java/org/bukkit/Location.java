@@ -31,10 +31,6 @@ public class Location implements Cloneable {
         this.world = world;
     }
 
-    public boolean isWorldLoaded() {
-        return world != null;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(this);
     }
@@ -62,17 +58,6 @@ public class Location implements Cloneable {
         double rotX = Math.toRadians(yaw), rotY = Math.toRadians(pitch);
         double xz = Math.cos(rotY);
         return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
-    }
-
-    public Location setDirection(Vector vector) {
-        double vx = vector.getX(), vz = vector.getZ();
-        if (vx == 0 && vz == 0) {
-            pitch = vector.getY() > 0 ? -90 : 90;
-            return this;
-        }
-        yaw = (float) Math.toDegrees((Math.atan2(-vx, vz) + 2 * Math.PI) % (2 * Math.PI));
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / Math.sqrt(vx * vx + vz * vz)));
-        return this;
     }
 
     public Location set(double x, double y, double z) {
@@ -109,25 +94,6 @@ public class Location implements Cloneable {
         return add(-x, -y, -z);
     }
 
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public Location zero() {
-        return set(0, 0, 0);
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
-    }
-
     public double distance(Location o) {
         return Math.sqrt(distanceSquared(o));
     }
@@ -137,14 +103,6 @@ public class Location implements Cloneable {
         if (o.world == null || world == null) throw new IllegalArgumentException("Cannot measure distance to a null world");
         if (o.world != world) throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + o.world.getName());
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    public Location toBlockLocation() {
-        return new Location(world, getBlockX(), getBlockY(), getBlockZ(), yaw, pitch);
-    }
-
-    public Location toCenterLocation() {
-        return new Location(world, getBlockX() + 0.5, getBlockY() + 0.5, getBlockZ() + 0.5, yaw, pitch);
     }
 
     public Vector toVector() {

@@ -139,10 +139,6 @@ public enum Material implements Keyed {
                 + "|WITHER_ROSE|TORCHFLOWER|SUNFLOWER|LILAC|ROSE_BUSH|PEONY|OPEN_EYEBLOSSOM|CLOSED_EYEBLOSSOM|SUGAR_CANE|WHEAT");
     }
 
-    public boolean isEdible() {
-        return ordinal() >= APPLE.ordinal() && ordinal() <= ROTTEN_FLESH.ordinal();
-    }
-
     /** 1 for tools, weapons, armour and other unstackables, 16 for the few 16-stacks, else 64. */
     public int getMaxStackSize() {
         String n = name();
@@ -152,14 +148,6 @@ public enum Material implements Keyed {
                 + "|CARROT_ON_A_STICK|BRUSH|GOAT_HORN|BUNDLE|SADDLE|MINECART|POTION|SPLASH_POTION|LINGERING_POTION"
                 + "|ENCHANTED_BOOK|WRITABLE_BOOK|KNOWLEDGE_BOOK|CAKE|MUSIC_DISC_.*|WOLF_ARMOR|SPYGLASS")) return 1;
         return 64;
-    }
-
-    public short getMaxDurability() {
-        String n = name();
-        int base = n.startsWith("WOODEN_") ? 59 : n.startsWith("STONE_") ? 131 : n.startsWith("IRON_") ? 250
-                : n.startsWith("GOLDEN_") ? 32 : n.startsWith("DIAMOND_") ? 1561 : n.startsWith("NETHERITE_") ? 2031 : 0;
-        if (!n.matches(".*_(SWORD|SHOVEL|PICKAXE|AXE|HOE)")) base = 0;
-        return (short) (n.equals("BOW") ? 384 : n.equals("CROSSBOW") ? 465 : n.equals("TRIDENT") ? 250 : n.equals("MACE") ? 500 : base);
     }
 
     public BlockData createBlockData() {

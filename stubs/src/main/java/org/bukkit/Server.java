@@ -26,50 +26,27 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
     Collection<? extends Player> getOnlinePlayers();
-
     Player getPlayer(String name);
-
     Player getPlayerExact(String name);
-
     Player getPlayer(UUID id);
-
     OfflinePlayer getOfflinePlayer(String name);
-
     OfflinePlayer getOfflinePlayer(UUID id);
-
     PluginManager getPluginManager();
-
     BukkitScheduler getScheduler();
-
     List<World> getWorlds();
-
     World getWorld(String name);
-
     boolean addRecipe(Recipe recipe);
-
     Recipe getRecipe(NamespacedKey recipeKey);
-
     Iterator<Recipe> recipeIterator();
-
     int broadcastMessage(String message);
-
     int broadcast(Component message);
-
     BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
-
     BlockData createBlockData(Material material);
-
     Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException;
-
     Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException;
-
     Inventory createInventory(InventoryHolder owner, int size, Component title) throws IllegalArgumentException;
-
     boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException;
-
     ConsoleCommandSender getConsoleSender();
-
     PluginCommand getPluginCommand(String name);
-
     Logger getLogger();
 }

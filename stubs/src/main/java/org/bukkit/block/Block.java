@@ -1,15 +1,11 @@
 // Stand-in for the Paper server (not the real API): a position in a world; its type lives in the world.
 package org.bukkit.block;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.Objects;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
-import org.bukkit.inventory.ItemStack;
 
 public class Block {
     private final World world;
@@ -30,16 +26,6 @@ public class Block {
 
     public Location getLocation() {
         return new Location(world, x, y, z);
-    }
-
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(world);
-            loc.set(x, y, z);
-            loc.setYaw(0);
-            loc.setPitch(0);
-        }
-        return loc;
     }
 
     public Material getType() {
@@ -74,10 +60,6 @@ public class Block {
         return getRelative(face.getModX(), face.getModY(), face.getModZ());
     }
 
-    public Block getRelative(BlockFace face, int distance) {
-        return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
-    }
-
     public BlockState getState() {
         return new BlockState(this, getBlockData());
     }
@@ -86,30 +68,8 @@ public class Block {
         return getType().isAir();
     }
 
-    public boolean isLiquid() {
-        return getType() == Material.WATER || getType() == Material.LAVA;
-    }
-
     public boolean isSolid() {
         return getType().isSolid();
-    }
-
-    public boolean isPassable() {
-        return !getType().isSolid();
-    }
-
-    public boolean breakNaturally() {
-        if (isEmpty()) return false;
-        Material type = getType();
-        setType(Material.AIR);
-        if (type.isItem()) world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
-        return true;
-    }
-
-    public Collection<ItemStack> getDrops() {
-        List<ItemStack> drops = new ArrayList<>();
-        if (!isEmpty() && getType().isItem()) drops.add(new ItemStack(getType()));
-        return drops;
     }
 
     @Override

@@ -35,19 +35,7 @@ public class ConfigurationSection {
         return path.isEmpty() ? child : path + "." + child;
     }
 
-    public String getCurrentPath() {
-        return path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('.') + 1);
-    }
-
-    public ConfigurationSection getParent() {
-        return parent;
-    }
-
-    public ConfigurationSection getDefaultSection() {
+    private ConfigurationSection defaultSection() {
         FileConfiguration root = root();
         ConfigurationSection defaults = root == null ? null : root.getDefaults();
         if (defaults == null) return null;
@@ -61,7 +49,7 @@ public class ConfigurationSection {
 
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
-        ConfigurationSection defaults = getDefaultSection();
+        ConfigurationSection defaults = defaultSection();
         if (defaults != null && copyDefaults()) keys.addAll(defaults.getKeys(deep));
         for (Map.Entry<String, Object> e : map.entrySet()) {
             keys.add(e.getKey());
@@ -74,7 +62,7 @@ public class ConfigurationSection {
 
     public Map<String, Object> getValues(boolean deep) {
         Map<String, Object> values = new LinkedHashMap<>();
-        ConfigurationSection defaults = getDefaultSection();
+        ConfigurationSection defaults = defaultSection();
         if (defaults != null && copyDefaults()) values.putAll(defaults.getValues(deep));
         for (String key : getKeys(deep)) {
             Object v = get(key, null);
@@ -85,21 +73,6 @@ public class ConfigurationSection {
 
     public boolean contains(String path) {
         return get(path) != null;
-    }
-
-    public boolean contains(String path, boolean ignoreDefault) {
-        return (ignoreDefault ? get(path, null) : get(path)) != null;
-    }
-
-    public boolean isSet(String path) {
-        return copyDefaults() ? contains(path) : get(path, null) != null;
-    }
-
-    public void addDefault(String path, Object value) {
-        FileConfiguration root = root();
-        if (root == null) throw new IllegalStateException("Cannot add default without root");
-        if (root.getDefaults() == null) root.setDefaults(new org.bukkit.configuration.file.YamlConfiguration());
-        root.getDefaults().set(fullPath(path), value);
     }
 
     protected Object getDefault(String path) {
@@ -171,20 +144,12 @@ public class ConfigurationSection {
         return val != null && !(val instanceof ConfigurationSection) ? val.toString() : def;
     }
 
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
     public int getInt(String path) {
         return getInt(path, getDefault(path) instanceof Number n ? n.intValue() : 0);
     }
 
     public int getInt(String path, int def) {
         return get(path, def) instanceof Number n ? n.intValue() : def;
-    }
-
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
     }
 
     public boolean getBoolean(String path) {
@@ -195,10 +160,6 @@ public class ConfigurationSection {
         return get(path, def) instanceof Boolean b ? b : def;
     }
 
-    public boolean isBoolean(String path) {
-        return get(path) instanceof Boolean;
-    }
-
     public double getDouble(String path) {
         return getDouble(path, getDefault(path) instanceof Number n ? n.doubleValue() : 0);
     }
@@ -207,32 +168,12 @@ public class ConfigurationSection {
         return get(path, def) instanceof Number n ? n.doubleValue() : def;
     }
 
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
-    }
-
-    public long getLong(String path) {
-        return getLong(path, getDefault(path) instanceof Number n ? n.longValue() : 0);
-    }
-
-    public long getLong(String path, long def) {
-        return get(path, def) instanceof Number n ? n.longValue() : def;
-    }
-
-    public boolean isLong(String path) {
-        return get(path) instanceof Long;
-    }
-
     public List<?> getList(String path) {
         return getList(path, getDefault(path) instanceof List<?> l ? l : null);
     }
 
     public List<?> getList(String path, List<?> def) {
         return get(path, def) instanceof List<?> l ? l : def;
-    }
-
-    public boolean isList(String path) {
-        return get(path) instanceof List;
     }
 
     public List<String> getStringList(String path) {
@@ -246,54 +187,11 @@ public class ConfigurationSection {
         return result;
     }
 
-    public List<Integer> getIntegerList(String path) {
-        List<Integer> result = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Number n) result.add(n.intValue());
-                else if (o instanceof String s && s.matches("-?\\d+")) result.add(Integer.valueOf(s));
-            }
-        }
-        return result;
-    }
-
-    public List<Double> getDoubleList(String path) {
-        List<Double> result = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Number n) result.add(n.doubleValue());
-                else if (o instanceof String s) {
-                    try {
-                        result.add(Double.valueOf(s));
-                    } catch (NumberFormatException ignored) {
-                        // Bukkit skips entries that are not numbers.
-                    }
-                }
-            }
-        }
-        return result;
-    }
-
-    public List<Map<?, ?>> getMapList(String path) {
-        List<Map<?, ?>> result = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
-            for (Object o : list) if (o instanceof Map<?, ?> m) result.add(m);
-        }
-        return result;
-    }
-
     public ConfigurationSection getConfigurationSection(String path) {
         Object val = get(path, null);
         if (val != null) return val instanceof ConfigurationSection s ? s : null;
         // As in Bukkit: a section that exists only in the defaults is created empty here.
         return get(path, getDefault(path)) instanceof ConfigurationSection ? createSection(path) : null;
-    }
-
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 
     @Override

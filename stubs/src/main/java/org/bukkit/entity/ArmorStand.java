@@ -2,16 +2,11 @@
 // allows breaks it (removes it), in one hit rather than vanilla's two.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.util.EulerAngle;
 
 public class ArmorStand extends LivingEntity {
-    private boolean visible = true, marker, small, arms, basePlate = true;
-    private EulerAngle headPose = EulerAngle.ZERO, bodyPose = EulerAngle.ZERO, rightArmPose = EulerAngle.ZERO, leftArmPose = EulerAngle.ZERO;
-    private final Set<EquipmentSlot> disabledSlots = new HashSet<>();
+    private boolean visible = true, marker, small, arms;
 
     protected ArmorStand() {
     }
@@ -35,16 +30,6 @@ public class ArmorStand extends LivingEntity {
     public void setSmall(boolean small) { this.small = small; }
     public boolean hasArms() { return arms; }
     public void setArms(boolean arms) { this.arms = arms; }
-    public boolean hasBasePlate() { return basePlate; }
-    public void setBasePlate(boolean basePlate) { this.basePlate = basePlate; }
-    public EulerAngle getHeadPose() { return headPose; }
-    public void setHeadPose(EulerAngle pose) { this.headPose = pose; }
-    public EulerAngle getBodyPose() { return bodyPose; }
-    public void setBodyPose(EulerAngle pose) { this.bodyPose = pose; }
-    public EulerAngle getRightArmPose() { return rightArmPose; }
-    public void setRightArmPose(EulerAngle pose) { this.rightArmPose = pose; }
-    public EulerAngle getLeftArmPose() { return leftArmPose; }
-    public void setLeftArmPose(EulerAngle pose) { this.leftArmPose = pose; }
 
     public ItemStack getItem(EquipmentSlot slot) {
         return getEquipment().getItem(slot);
@@ -52,15 +37,6 @@ public class ArmorStand extends LivingEntity {
 
     public void setItem(EquipmentSlot slot, ItemStack item) {
         getEquipment().setItem(slot, item);
-    }
-
-    public void setDisabledSlots(EquipmentSlot... slots) {
-        disabledSlots.clear();
-        disabledSlots.addAll(Set.of(slots));
-    }
-
-    public Set<EquipmentSlot> getDisabledSlots() {
-        return new HashSet<>(disabledSlots);
     }
 
     @Override

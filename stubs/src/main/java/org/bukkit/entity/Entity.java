@@ -48,16 +48,6 @@ public class Entity implements CommandSender, PersistentDataHolder {
         return location == null ? null : location.clone();
     }
 
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(location.getWorld());
-            loc.set(location.getX(), location.getY(), location.getZ());
-            loc.setYaw(location.getYaw());
-            loc.setPitch(location.getPitch());
-        }
-        return loc;
-    }
-
     public World getWorld() {
         return location == null ? null : location.getWorld();
     }

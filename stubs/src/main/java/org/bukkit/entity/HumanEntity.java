@@ -1,9 +1,6 @@
-// Stand-in for the Paper server (not the real API): a player's inventory, cursor, open inventory,
-// game mode and item cooldowns.
+// Stand-in for the Paper server (not the real API): a player's inventory, cursor, open inventory and game mode.
 package org.bukkit.entity;
 
-import java.util.HashMap;
-import java.util.Map;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -14,13 +11,10 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import standin.StandInServer;
 
 public class HumanEntity extends LivingEntity implements InventoryHolder {
     private final PlayerInventory inventory = new PlayerInventory(this);
-    private final Inventory enderChest = new Inventory(null, InventoryType.ENDER_CHEST);
     private final Inventory crafting = new Inventory(this, InventoryType.CRAFTING);
-    private final Map<Material, Long> cooldownEnds = new HashMap<>();
     private InventoryView openView;
     private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -31,10 +25,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     @Override
     public PlayerInventory getInventory() {
         return inventory;
-    }
-
-    public Inventory getEnderChest() {
-        return enderChest;
     }
 
     @Override
@@ -51,16 +41,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 
     public void setItemOnCursor(ItemStack item) {
         cursor = item == null ? null : item.clone();
-    }
-
-    @Deprecated
-    public ItemStack getItemInHand() {
-        return inventory.getItemInMainHand();
-    }
-
-    @Deprecated
-    public void setItemInHand(ItemStack item) {
-        inventory.setItemInMainHand(item);
     }
 
     public InventoryView getOpenInventory() {
@@ -83,23 +63,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
         openView = null;
         view.getTopInventory().getViewers().remove(this);
         new InventoryCloseEvent(view).callEvent();
-    }
-
-    public boolean hasCooldown(Material material) {
-        return getCooldown(material) > 0;
-    }
-
-    public int getCooldown(Material material) {
-        Long end = cooldownEnds.get(material);
-        return end == null ? 0 : (int) Math.max(0, end - StandInServer.current().getCurrentTick());
-    }
-
-    public void setCooldown(Material material, int ticks) {
-        cooldownEnds.put(material, (long) StandInServer.current().getCurrentTick() + ticks);
-    }
-
-    public boolean isBlocking() {
-        return false;
     }
 
     @Override

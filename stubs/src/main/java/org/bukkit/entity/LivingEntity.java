@@ -28,15 +28,13 @@ import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 import standin.StandInServer;
 
-public class LivingEntity extends Entity implements Attributable, Damageable, ProjectileSource {
-    private double health = Double.NaN, absorption, lastDamage;
+public class LivingEntity extends Entity implements Attributable, ProjectileSource {
+    private double health = Double.NaN, absorption;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final Map<PotionEffectType, Long> effectStart = new HashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final EntityEquipment equipment = new SimpleEquipment();
     private Player killer;
-    private int noDamageTicks, maximumNoDamageTicks = 20, remainingAir = 300;
-    private boolean ai = true, collidable = true, invisible, removeWhenFarAway = true, canPickupItems;
 
     protected LivingEntity() {
     }
@@ -48,13 +46,11 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
 
     // ---- health and damage ----
 
-    @Override
     public double getHealth() {
         if (Double.isNaN(health)) health = getMaxHealth();
         return health;
     }
 
-    @Override
     public void setHealth(double health) {
         double max = getMaxHealth();
         if (health < 0 || health > max) throw new IllegalArgumentException("Health must be between 0 and " + max + "(" + health + ")");
@@ -63,34 +59,14 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
         if (health == 0 && wasAlive) die();
     }
 
-    @Override
+    @Deprecated
     public double getMaxHealth() {
         return getAttribute(Attribute.MAX_HEALTH).getValue();
     }
 
-    @Override
-    public void setMaxHealth(double health) {
-        getAttribute(Attribute.MAX_HEALTH).setBaseValue(health);
-        if (getHealth() > health) this.health = health;
-    }
-
-    @Override
-    public void resetMaxHealth() {
-        setMaxHealth(defaultMaxHealth());
-    }
-
-    @Override
     public double getAbsorptionAmount() { return absorption; }
-    @Override
     public void setAbsorptionAmount(double amount) { this.absorption = Math.max(0, amount); }
-    public double getLastDamage() { return lastDamage; }
-    public void setLastDamage(double damage) { this.lastDamage = damage; }
-    public int getNoDamageTicks() { return noDamageTicks; }
-    public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
-    public int getMaximumNoDamageTicks() { return maximumNoDamageTicks; }
-    public void setMaximumNoDamageTicks(int ticks) { this.maximumNoDamageTicks = ticks; }
 
-    @Override
     public void damage(double amount) {
         damage(amount, (Entity) null);
     }
@@ -99,7 +75,6 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
      * Fires EntityDamageEvent (EntityDamageByEntityEvent with a source) and, unless it is cancelled,
      * takes the final damage from absorption then health. There are no invulnerability ticks or armour.
      */
-    @Override
     public void damage(double amount, Entity source) {
         if (isDead() || isInvulnerable() && !isCreative(source)) return;
         if (this instanceof Player p && (p.getGameMode() == GameMode.CREATIVE || p.getGameMode() == GameMode.SPECTATOR)) return;
@@ -119,7 +94,6 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
     protected void hurt(double amount, Entity source) {
         Entity culprit = source instanceof Projectile p && p.getShooter() instanceof Entity shooter ? shooter : source;
         if (culprit instanceof Player p && p != this) killer = p;
-        lastDamage = amount;
         double fromAbsorption = Math.min(absorption, amount);
         absorption -= fromAbsorption;
         health = Math.max(0, getHealth() - (amount - fromAbsorption));
@@ -250,24 +224,6 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
         return getLocation().add(0, getEyeHeight(), 0);
     }
 
-    public boolean hasLineOfSight(Entity other) {
-        return other.getWorld() == getWorld();
-    }
-
-    public boolean hasAI() { return ai; }
-    public void setAI(boolean ai) { this.ai = ai; }
-    public boolean isCollidable() { return collidable; }
-    public void setCollidable(boolean collidable) { this.collidable = collidable; }
-    public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
-    public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
-    public boolean getCanPickupItems() { return canPickupItems; }
-    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
-    public int getRemainingAir() { return remainingAir; }
-    public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
-    public int getMaximumAir() { return 300; }
-
     public EntityEquipment getEquipment() {
         return equipment;
     }
@@ -285,7 +241,7 @@ public class LivingEntity extends Entity implements Attributable, Damageable, Pr
         Location eye = getEyeLocation();
         T p = StandInServer.current().createEntity(projectile, eye);
         p.setShooter(this);
-        p.setVelocity(velocity != null ? velocity : eye.getDirection().multiply(AbstractArrow.class.isAssignableFrom(projectile) ? 3.0 : 1.5));
+        p.setVelocity(velocity != null ? velocity : eye.getDirection().multiply(1.5));
         if (!new ProjectileLaunchEvent(p).callEvent()) p.remove();
         return p;
     }

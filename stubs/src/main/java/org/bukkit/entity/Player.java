@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 import net.kyori.adventure.text.Component;
@@ -15,31 +14,24 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import net.kyori.adventure.title.Title;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.Particle;
 import org.bukkit.Sound;
-import org.bukkit.SoundCategory;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.scoreboard.Scoreboard;
 import standin.StandInServer;
 
 public class Player extends HumanEntity implements OfflinePlayer {
     private final String name;
     private final UUID uuid;
-    private Component displayName, listName, listHeader = Component.empty(), listFooter = Component.empty();
+    private Component displayName, listName;
+    private String listHeader, listFooter;
     private final Set<UUID> hidden = new HashSet<>();
-    private boolean sprinting, flying, allowFlight;
-    private float exp, saturation = 5, walkSpeed = 0.2f, flySpeed = 0.1f;
-    private int level, totalExperience, foodLevel = 20;
-    private Location compassTarget, respawnLocation;
-    private Scoreboard scoreboard;
+    private Location compassTarget;
 
     protected Player(String name) {
         this.name = name;
@@ -100,29 +92,13 @@ public class Player extends HumanEntity implements OfflinePlayer {
         this.listName = name == null ? null : LegacyComponentSerializer.legacySection().deserialize(name);
     }
 
-    public Component playerListName() {
-        return listName == null ? Component.text(name) : listName;
-    }
-
-    public void playerListName(Component name) {
-        this.listName = name;
-    }
-
     public void setPlayerListHeaderFooter(String header, String footer) {
-        sendPlayerListHeaderAndFooter(LegacyComponentSerializer.legacySection().deserialize(header == null ? "" : header),
-                LegacyComponentSerializer.legacySection().deserialize(footer == null ? "" : footer));
-    }
-
-    @Override
-    public void sendPlayerListHeaderAndFooter(Component header, Component footer) {
         this.listHeader = header;
         this.listFooter = footer;
     }
 
-    public String getPlayerListHeader() { return LegacyComponentSerializer.legacySection().serialize(listHeader); }
-    public String getPlayerListFooter() { return LegacyComponentSerializer.legacySection().serialize(listFooter); }
-    public Locale locale() { return Locale.US; }
-    public int getPing() { return 0; }
+    public String getPlayerListHeader() { return listHeader; }
+    public String getPlayerListFooter() { return listFooter; }
 
     // ---- what the player sees and hears ----
 
@@ -139,11 +115,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
     @Override
     public void sendActionBar(Component message) {
         StandInServer.current().record(this, "actionbar", PlainTextComponentSerializer.plainText().serialize(message));
-    }
-
-    @Deprecated
-    public void sendActionBar(String message) {
-        StandInServer.current().record(this, "actionbar", ChatColor.stripColor(message));
     }
 
     @Override
@@ -166,49 +137,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return subtitle == null || subtitle.isEmpty() ? title : title + " / " + subtitle;
     }
 
-    public void resetTitle() {
-    }
-
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-    }
-
-    public void playSound(Location location, String sound, float volume, float pitch) {
-    }
-
-    public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) {
-    }
-
-    public void playSound(Entity entity, Sound sound, float volume, float pitch) {
-    }
-
-    public void stopSound(Sound sound) {
-    }
-
-    public void spawnParticle(Particle particle, Location location, int count) {
-        getWorld().spawnParticle(particle, location, count);
-    }
-
-    public <T> void spawnParticle(Particle particle, Location location, int count, T data) {
-        getWorld().spawnParticle(particle, location, count, data);
-    }
-
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ) {
-        getWorld().spawnParticle(particle, location, count, offsetX, offsetY, offsetZ);
-    }
-
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-        getWorld().spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra);
-    }
-
-    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, T data) {
-        getWorld().spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, data);
-    }
-
-    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {
-        getWorld().spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, data);
-    }
-
-    public void updateInventory() {
     }
 
     // ---- visibility ----
@@ -221,30 +150,8 @@ public class Player extends HumanEntity implements OfflinePlayer {
         hidden.remove(player.getUniqueId());
     }
 
-    @Deprecated
-    public void hidePlayer(Player player) {
-        hidden.add(player.getUniqueId());
-    }
-
-    @Deprecated
-    public void showPlayer(Player player) {
-        hidden.remove(player.getUniqueId());
-    }
-
     public boolean canSee(Player player) {
         return !hidden.contains(player.getUniqueId());
-    }
-
-    public void hideEntity(Plugin plugin, Entity entity) {
-        hidden.add(entity.getUniqueId());
-    }
-
-    public void showEntity(Plugin plugin, Entity entity) {
-        hidden.remove(entity.getUniqueId());
-    }
-
-    public boolean canSee(Entity entity) {
-        return !hidden.contains(entity.getUniqueId());
     }
 
     // ---- movement and state ----
@@ -259,58 +166,11 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return super.teleport(event.getTo(), cause);
     }
 
-    public boolean isSprinting() { return sprinting; }
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
-    public boolean isFlying() { return flying; }
-    public void setFlying(boolean value) { this.flying = value; }
-    public boolean getAllowFlight() { return allowFlight; }
-    public void setAllowFlight(boolean flight) { this.allowFlight = flight; }
-    public float getWalkSpeed() { return walkSpeed; }
-    public void setWalkSpeed(float value) { this.walkSpeed = value; }
-    public float getFlySpeed() { return flySpeed; }
-    public void setFlySpeed(float value) { this.flySpeed = value; }
-    public int getLevel() { return level; }
-    public void setLevel(int level) { this.level = level; }
-    public float getExp() { return exp; }
-    public void setExp(float exp) { this.exp = exp; }
-    public int getTotalExperience() { return totalExperience; }
-    public void setTotalExperience(int exp) { this.totalExperience = exp; }
-    public void giveExp(int amount) { totalExperience += amount; }
-    public void giveExpLevels(int amount) { level = Math.max(0, level + amount); }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int value) { this.foodLevel = value; }
-    public float getSaturation() { return saturation; }
-    public void setSaturation(float value) { this.saturation = value; }
     public Location getCompassTarget() { return compassTarget != null ? compassTarget.clone() : getWorld().getSpawnLocation(); }
     public void setCompassTarget(Location loc) { this.compassTarget = loc == null ? null : loc.clone(); }
-    public Location getRespawnLocation() { return respawnLocation == null ? null : respawnLocation.clone(); }
-    public void setRespawnLocation(Location location) { this.respawnLocation = location == null ? null : location.clone(); }
-    public void setRespawnLocation(Location location, boolean force) { setRespawnLocation(location); }
-    @Deprecated
-    public Location getBedSpawnLocation() { return getRespawnLocation(); }
-    @Deprecated
-    public void setBedSpawnLocation(Location location) { setRespawnLocation(location); }
-
-    public Scoreboard getScoreboard() {
-        return scoreboard != null ? scoreboard : Bukkit.getScoreboardManager().getMainScoreboard();
-    }
-
-    public void setScoreboard(Scoreboard scoreboard) {
-        this.scoreboard = scoreboard;
-    }
 
     public boolean performCommand(String command) {
         return Bukkit.dispatchCommand(this, command);
-    }
-
-    public void kickPlayer(String message) {
-        sendMessage("[kicked] " + message);
-        StandInServer.current().quit(this);
-    }
-
-    public void kick(Component message) {
-        sendMessage(Component.text("[kicked] ").append(message == null ? Component.empty() : message));
-        StandInServer.current().quit(this);
     }
 
     /** Death: PlayerDeathEvent (drops are the inventory), drops fall unless kept, the message is broadcast, then respawn. */
@@ -335,20 +195,11 @@ public class Player extends HumanEntity implements OfflinePlayer {
             for (Player p : Bukkit.getOnlinePlayers()) p.sendMessage(deathMessage);
         }
         clearEffects(org.bukkit.event.entity.EntityPotionEffectEvent.Cause.DEATH);
-        setFireTicks(0);
-        Location spawn = respawnLocation != null ? respawnLocation.clone() : getWorld().getSpawnLocation();
-        PlayerRespawnEvent respawn = new PlayerRespawnEvent(this, spawn, respawnLocation != null);
+        PlayerRespawnEvent respawn = new PlayerRespawnEvent(this, getWorld().getSpawnLocation(), false);
         respawn.callEvent();
         setHealth(getMaxHealth());
         setKiller(null);
         setLastDamageCause(null);
-        setFoodLevel(20);
         super.teleport(respawn.getRespawnLocation(), TeleportCause.UNKNOWN);
-    }
-
-    @Override
-    public void setGameMode(GameMode mode) {
-        super.setGameMode(mode);
-        if (mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR) allowFlight = true;
     }
 }

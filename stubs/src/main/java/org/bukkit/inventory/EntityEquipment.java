@@ -32,18 +32,4 @@ public interface EntityEquipment {
     default void clear() {
         for (EquipmentSlot slot : EquipmentSlot.values()) setItem(slot, null);
     }
-
-    default void setDropChance(EquipmentSlot slot, float chance) {
-    }
-
-    default float getDropChance(EquipmentSlot slot) {
-        return 0;
-    }
-
-    default void setHelmetDropChance(float chance) { }
-    default void setChestplateDropChance(float chance) { }
-    default void setLeggingsDropChance(float chance) { }
-    default void setBootsDropChance(float chance) { }
-    default void setItemInMainHandDropChance(float chance) { }
-    default void setItemInOffHandDropChance(float chance) { }
 }

@@ -6,12 +6,9 @@ package org.bukkit.inventory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -21,7 +18,6 @@ public class Inventory implements Iterable<ItemStack> {
     private final InventoryHolder holder;
     private final String title;
     private final List<HumanEntity> viewers = new ArrayList<>();
-    private int maxStackSize = 99;
 
     /** Stand-in: made by Bukkit.createInventory and by holders. */
     public Inventory(InventoryHolder holder, InventoryType type) {
@@ -47,18 +43,11 @@ public class Inventory implements Iterable<ItemStack> {
     public int getSize() { return items.length; }
     public InventoryType getType() { return type; }
     public InventoryHolder getHolder() { return holder; }
-    public InventoryHolder getHolder(boolean useSnapshot) { return holder; }
     public List<HumanEntity> getViewers() { return viewers; }
-    public int getMaxStackSize() { return maxStackSize; }
-    public void setMaxStackSize(int size) { this.maxStackSize = size; }
 
     /** The title this inventory was made with (legacy text), for its views. */
     String titleText() {
         return title;
-    }
-
-    public Location getLocation() {
-        return holder instanceof Entity e ? e.getLocation() : null;
     }
 
     public ItemStack getItem(int index) {
@@ -82,22 +71,13 @@ public class Inventory implements Iterable<ItemStack> {
         for (int i = 0; i < items.length; i++) setItem(i, i < contents.length ? contents[i] : null);
     }
 
-    public ItemStack[] getStorageContents() {
-        return Arrays.copyOf(getContents(), storageSize());
-    }
-
-    public void setStorageContents(ItemStack[] items) throws IllegalArgumentException {
-        if (items.length > storageSize()) throw new IllegalArgumentException("Invalid inventory size (" + items.length + "); expected " + storageSize() + " or less");
-        for (int i = 0; i < storageSize(); i++) setItem(i, i < items.length ? items[i] : null);
-    }
-
     /** Fills similar stacks first, then empty slots; what does not fit is returned, keyed by argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... toAdd) throws IllegalArgumentException {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < toAdd.length; i++) {
             ItemStack item = toAdd[i];
             if (item == null) throw new IllegalArgumentException("Item cannot be null");
-            int max = Math.min(maxStackSize, item.getMaxStackSize());
+            int max = item.getMaxStackSize();
             for (int slot = 0; slot < storageSize() && item.getAmount() > 0; slot++) {
                 ItemStack s = getItem(slot);
                 if (s == null || !s.isSimilar(item) || s.getAmount() >= max) continue;
@@ -150,7 +130,7 @@ public class Inventory implements Iterable<ItemStack> {
 
     public boolean contains(Material material, int amount) {
         if (amount <= 0) return true;
-        for (ItemStack s : getStorageContents()) {
+        for (ItemStack s : Arrays.copyOf(getContents(), storageSize())) {
             if (s != null && s.getType() == material && (amount -= s.getAmount()) <= 0) return true;
         }
         return false;
@@ -159,7 +139,7 @@ public class Inventory implements Iterable<ItemStack> {
     public boolean contains(ItemStack item, int amount) {
         if (item == null) return false;
         if (amount <= 0) return true;
-        for (ItemStack s : getStorageContents()) {
+        for (ItemStack s : Arrays.copyOf(getContents(), storageSize())) {
             if (item.equals(s) && --amount <= 0) return true;
         }
         return false;
@@ -168,35 +148,21 @@ public class Inventory implements Iterable<ItemStack> {
     public boolean containsAtLeast(ItemStack item, int amount) {
         if (item == null) return false;
         if (amount <= 0) return true;
-        for (ItemStack s : getStorageContents()) {
+        for (ItemStack s : Arrays.copyOf(getContents(), storageSize())) {
             if (item.isSimilar(s) && (amount -= s.getAmount()) <= 0) return true;
         }
         return false;
     }
 
-    public HashMap<Integer, ItemStack> all(Material material) {
-        HashMap<Integer, ItemStack> found = new HashMap<>();
-        ItemStack[] contents = getStorageContents();
-        for (int i = 0; i < contents.length; i++) if (contents[i] != null && contents[i].getType() == material) found.put(i, contents[i]);
-        return found;
-    }
-
-    public HashMap<Integer, ItemStack> all(ItemStack item) {
-        HashMap<Integer, ItemStack> found = new HashMap<>();
-        ItemStack[] contents = getStorageContents();
-        for (int i = 0; i < contents.length; i++) if (item != null && item.equals(contents[i])) found.put(i, contents[i]);
-        return found;
-    }
-
     public int first(Material material) {
-        ItemStack[] contents = getStorageContents();
+        ItemStack[] contents = Arrays.copyOf(getContents(), storageSize());
         for (int i = 0; i < contents.length; i++) if (contents[i] != null && contents[i].getType() == material) return i;
         return -1;
     }
 
     /** The first slot holding a stack equal to this one, amount included. */
     public int first(ItemStack item) {
-        ItemStack[] contents = getStorageContents();
+        ItemStack[] contents = Arrays.copyOf(getContents(), storageSize());
         for (int i = 0; i < contents.length; i++) if (item != null && item.equals(contents[i])) return i;
         return -1;
     }
@@ -209,14 +175,6 @@ public class Inventory implements Iterable<ItemStack> {
     public boolean isEmpty() {
         for (int i = 0; i < items.length; i++) if (getItem(i) != null) return false;
         return true;
-    }
-
-    public void remove(Material material) {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) != null && items[i].getType() == material) items[i] = null;
-    }
-
-    public void remove(ItemStack item) {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) != null && items[i].equals(item)) items[i] = null;
     }
 
     public void clear(int index) {
@@ -236,7 +194,4 @@ public class Inventory implements Iterable<ItemStack> {
         return Arrays.asList(getContents()).listIterator();
     }
 
-    public ListIterator<ItemStack> iterator(int index) {
-        return Arrays.asList(getContents()).listIterator(index);
-    }
 }

@@ -4,7 +4,6 @@ package org.bukkit.inventory;
 
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Consumer;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -34,19 +33,6 @@ public class ItemStack implements Cloneable {
         if (stack.meta != null) this.meta = stack.meta.clone();
     }
 
-    public static ItemStack of(Material type) {
-        return of(type, 1);
-    }
-
-    public static ItemStack of(Material type, int amount) {
-        if (!type.isItem()) throw new IllegalArgumentException(type + " isn't an item");
-        return new ItemStack(type, amount);
-    }
-
-    public static ItemStack empty() {
-        return new ItemStack(Material.AIR, 0);
-    }
-
     private static ItemMeta newMeta(Material type) {
         if (type.isAir()) return null;
         return type.name().matches(".*_(HEAD|SKULL)") ? new SkullMeta() : new ItemMeta();
@@ -70,7 +56,7 @@ public class ItemStack implements Cloneable {
     }
 
     public int getMaxStackSize() {
-        return meta != null && meta.hasMaxStackSize() ? meta.getMaxStackSize() : type.getMaxStackSize();
+        return type.getMaxStackSize();
     }
 
     public ItemMeta getItemMeta() {
@@ -93,17 +79,6 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
-    public boolean editMeta(Consumer<? super ItemMeta> consumer) {
-        return editMeta(ItemMeta.class, consumer);
-    }
-
-    public <M extends ItemMeta> boolean editMeta(Class<M> metaClass, Consumer<? super M> consumer) {
-        ItemMeta m = getItemMeta();
-        if (!metaClass.isInstance(m)) return false;
-        consumer.accept(metaClass.cast(m));
-        return setItemMeta(m);
-    }
-
     // ---- enchantments ----
 
     public Map<Enchantment, Integer> getEnchantments() {
@@ -118,37 +93,10 @@ public class ItemStack implements Cloneable {
         return meta == null ? 0 : meta.getEnchantLevel(ench);
     }
 
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-                    + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        }
-        if (!ench.canEnchantItem(this)) throw new IllegalArgumentException("Specified enchantment cannot be applied to this itemstack");
-        addUnsafeEnchantment(ench, level);
-    }
-
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta m = getItemMeta();
         m.addEnchant(ench, level, true);
         setItemMeta(m);
-    }
-
-    public void addEnchantments(Map<Enchantment, Integer> enchantments) {
-        enchantments.forEach(this::addEnchantment);
-    }
-
-    public void addUnsafeEnchantments(Map<Enchantment, Integer> enchantments) {
-        enchantments.forEach(this::addUnsafeEnchantment);
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level > 0) {
-            ItemMeta m = getItemMeta();
-            m.removeEnchant(ench);
-            setItemMeta(m);
-        }
-        return level;
     }
 
     // ---- comparison ----

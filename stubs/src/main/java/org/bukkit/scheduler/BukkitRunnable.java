@@ -31,18 +31,6 @@ public abstract class BukkitRunnable implements Runnable {
         return setup(Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period));
     }
 
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) throws IllegalArgumentException, IllegalStateException {
-        return runTask(plugin);
-    }
-
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) throws IllegalArgumentException, IllegalStateException {
-        return runTaskLater(plugin, delay);
-    }
-
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) throws IllegalArgumentException, IllegalStateException {
-        return runTaskTimer(plugin, delay, period);
-    }
-
     public synchronized int getTaskId() throws IllegalStateException {
         checkScheduled();
         return task.getTaskId();

@@ -1,6 +1,6 @@
 // Stand-in for the Paper server (not the real API): the main-thread scheduler. The server calls
 // heartbeat once per tick; a task with delay d runs on the d-th heartbeat after it was scheduled
-// (delay 0 counts as 1). Asynchronous variants run on ticks as well: there are no threads here.
+// (delay 0 counts as 1). There are no threads here.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -71,50 +71,11 @@ public class BukkitScheduler {
         schedule(plugin, task, delay, Math.max(1, period));
     }
 
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        return runTask(plugin, task);
-    }
-
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay);
-    }
-
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period);
-    }
-
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay).getTaskId();
-    }
-
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return runTask(plugin, task).getTaskId();
-    }
-
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period).getTaskId();
-    }
-
     public void cancelTask(int taskId) {
         for (BukkitTask t : tasks) if (t.getTaskId() == taskId) t.cancel();
     }
 
     public void cancelTasks(Plugin plugin) {
         for (BukkitTask t : tasks) if (t.getOwner() == plugin) t.cancel();
-    }
-
-    public boolean isQueued(int taskId) {
-        for (BukkitTask t : tasks) if (t.getTaskId() == taskId && !t.isCancelled()) return true;
-        return false;
-    }
-
-    public boolean isCurrentlyRunning(int taskId) {
-        return false;
-    }
-
-    public List<BukkitTask> getPendingTasks() {
-        List<BukkitTask> pending = new ArrayList<>();
-        for (BukkitTask t : tasks) if (!t.isCancelled()) pending.add(t);
-        return pending;
     }
 }

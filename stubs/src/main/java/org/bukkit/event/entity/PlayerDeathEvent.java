@@ -1,7 +1,6 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.event.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
@@ -10,9 +9,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
     private Component deathMessage;
-    private boolean keepInventory, keepLevel;
-    private int newExp, newLevel, newTotalExp;
-    private final List<ItemStack> itemsToKeep = new ArrayList<>();
+    private boolean keepInventory;
 
     @Deprecated
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
@@ -42,13 +39,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
 
     public boolean getKeepInventory() { return keepInventory; }
     public void setKeepInventory(boolean keepInventory) { this.keepInventory = keepInventory; }
-    public boolean getKeepLevel() { return keepLevel; }
-    public void setKeepLevel(boolean keepLevel) { this.keepLevel = keepLevel; }
-    public int getNewExp() { return newExp; }
-    public void setNewExp(int exp) { this.newExp = exp; }
-    public int getNewLevel() { return newLevel; }
-    public void setNewLevel(int level) { this.newLevel = level; }
-    public int getNewTotalExp() { return newTotalExp; }
-    public void setNewTotalExp(int totalExp) { this.newTotalExp = totalExp; }
-    public List<ItemStack> getItemsToKeep() { return itemsToKeep; }
 }

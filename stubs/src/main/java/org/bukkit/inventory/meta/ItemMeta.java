@@ -3,31 +3,26 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataHolder;
 
-public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
+public class ItemMeta implements Cloneable, PersistentDataHolder {
     private static final LegacyComponentSerializer LEGACY = LegacyComponentSerializer.legacySection();
-    private Component displayName, itemName;
+    private Component displayName;
     private String legacyName;
     private List<Component> lore;
     private List<String> legacyLore;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
-    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private Integer customModelData, maxStackSize, damage;
-    private Boolean glintOverride;
-    private boolean unbreakable, hideTooltip;
+    private Integer customModelData;
+    private boolean unbreakable;
     private ItemRarity rarity;
     private PersistentDataContainer data = new PersistentDataContainer();
 
@@ -58,12 +53,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
         this.displayName = name == null ? null : LEGACY.deserialize(name);
         this.legacyName = name;
     }
-
-    public boolean hasItemName() { return itemName != null; }
-    public Component itemName() { return itemName; }
-    public void itemName(Component name) { this.itemName = name; }
-    public String getItemName() { return itemName == null ? "" : LEGACY.serialize(itemName); }
-    public void setItemName(String name) { this.itemName = name == null ? null : LEGACY.deserialize(name); }
 
     public boolean hasLore() {
         return lore != null && !lore.isEmpty();
@@ -114,20 +103,8 @@ public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
         return enchants.remove(ench) != null;
     }
 
-    public void removeEnchantments() {
-        enchants.clear();
-    }
+    // ---- other components ----
 
-    public boolean hasConflictingEnchant(Enchantment ench) {
-        return false;
-    }
-
-    // ---- flags and components ----
-
-    public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
-    public void removeItemFlags(ItemFlag... itemFlags) { List.of(itemFlags).forEach(flags::remove); }
-    public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags); }
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
     public boolean hasCustomModelData() { return customModelData != null; }
 
     public int getCustomModelData() {
@@ -146,22 +123,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
     }
 
     public void setRarity(ItemRarity rarity) { this.rarity = rarity; }
-    public boolean hasMaxStackSize() { return maxStackSize != null; }
-    public int getMaxStackSize() { return maxStackSize == null ? 64 : maxStackSize; }
-    public void setMaxStackSize(Integer max) { this.maxStackSize = max; }
-    public boolean hasEnchantmentGlintOverride() { return glintOverride != null; }
-    public Boolean getEnchantmentGlintOverride() { return glintOverride; }
-    public void setEnchantmentGlintOverride(Boolean override) { this.glintOverride = override; }
-    public boolean isHideTooltip() { return hideTooltip; }
-    public void setHideTooltip(boolean hideTooltip) { this.hideTooltip = hideTooltip; }
-
-    @Override
-    public boolean hasDamage() { return damage != null && damage > 0; }
-    @Override
-    public int getDamage() { return damage == null ? 0 : damage; }
-    @Override
-    public void setDamage(int damage) { this.damage = damage == 0 ? null : damage; }
-
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
         return data;
@@ -174,7 +135,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
             m.lore = lore == null ? null : new ArrayList<>(lore);
             m.legacyLore = legacyLore == null ? null : new ArrayList<>(legacyLore);
             m.enchants = new LinkedHashMap<>(enchants);
-            m.flags = flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : EnumSet.copyOf(flags);
             m.data = new PersistentDataContainer();
             data.copyTo(m.data, true);
             return m;
@@ -186,11 +146,8 @@ public class ItemMeta implements Cloneable, PersistentDataHolder, Damageable {
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemMeta m && m.getClass() == getClass() && Objects.equals(m.displayName, displayName)
-                && Objects.equals(m.itemName, itemName) && Objects.equals(m.lore, lore) && m.enchants.equals(enchants)
-                && m.flags.equals(flags) && Objects.equals(m.customModelData, customModelData)
-                && Objects.equals(m.maxStackSize, maxStackSize) && Objects.equals(m.damage, damage)
-                && Objects.equals(m.glintOverride, glintOverride) && m.unbreakable == unbreakable
-                && m.hideTooltip == hideTooltip && m.rarity == rarity && m.data.equals(data);
+                && Objects.equals(m.lore, lore) && m.enchants.equals(enchants) && Objects.equals(m.customModelData, customModelData)
+                && m.unbreakable == unbreakable && m.rarity == rarity && m.data.equals(data);
     }
 
     @Override

@@ -159,13 +159,6 @@ public abstract class JavaPlugin implements Plugin {
         throw new IllegalArgumentException(clazz + " is not provided by a plugin");
     }
 
-    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
-        for (Plugin p : Bukkit.getPluginManager().getPlugins()) {
-            if (p instanceof JavaPlugin jp && jp.classLoader == clazz.getClassLoader()) return jp;
-        }
-        throw new IllegalArgumentException(clazz + " is not provided by a plugin");
-    }
-
     @Override
     public String toString() {
         return description.getFullName();
