@@ -35,7 +35,8 @@ public class CopperFragmentTracker {
         for (Player player : plugin.getServer().getOnlinePlayers()) {
             int count = Arrays.stream(player.getInventory().getContents())
                 .filter(CopperFragment::isCopperFragment).mapToInt(ItemStack::getAmount).sum();
-            if (count > 0) {
+            // Hot Potato shows its fuse on the action bar; writing here too would make both flicker.
+            if (count > 0 && !plugin.getHotPotatoEvent().isRunning()) {
                 player.sendActionBar(Component.text("Copper Fragments: " + count, NamedTextColor.GOLD));
             }
         }

@@ -252,10 +252,13 @@ public final class AltarManager {
         return Arrays.stream(AltarType.values()).filter(t -> t.name.equals(name)).findFirst().orElse(null);
     }
 
-    /** Label stands: invisible markers within a block sideways, up to LABEL_SEARCH above the stand. */
+    /**
+     * Label stands: invisible markers straight above the stand (they are spawned at its x/z), up
+     * to LABEL_SEARCH high; the narrow reach leaves the labels of an altar on the next block alone.
+     */
     public static List<Entity> labelsOf(ArmorStand stand) {
         Location centre = stand.getLocation().add(0, LABEL_SEARCH / 2, 0);
-        return stand.getWorld().getNearbyEntities(centre, 1, LABEL_SEARCH / 2, 1).stream()
+        return stand.getWorld().getNearbyEntities(centre, 0.25, LABEL_SEARCH / 2, 0.25).stream()
                 .filter(e -> e instanceof ArmorStand s && !s.isVisible() && s.isMarker()).toList();
     }
 

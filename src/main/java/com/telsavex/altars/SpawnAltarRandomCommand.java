@@ -51,7 +51,7 @@ public class SpawnAltarRandomCommand implements CommandExecutor, TabCompleter {
         // The altar block goes on top of the highest solid block.
         Block spot = centre.getWorld().getHighestBlockAt(x, z).getRelative(BlockFace.UP);
         type.spawn(plugin, spot.getLocation());
-        Bukkit.broadcastMessage(ChatColor.GOLD + "A " + type.colour + type.name + ChatColor.GOLD + " altar has appeared at "
+        Bukkit.broadcastMessage(ChatColor.GOLD + "The " + type.colour + type.name + ChatColor.GOLD + " altar has appeared at "
                 + ChatColor.YELLOW + x + ", " + spot.getY() + ", " + z + ChatColor.GOLD + "!");
         return true;
     }

@@ -52,7 +52,7 @@ public class AbilityCommand extends PlayerCommand {
                 player.sendMessage(ChatColor.RED + "This weapon has no ability " + slot + ".");
             }
         } else {
-            player.sendMessage(ChatColor.RED + "This weapon has no abilities.");
+            player.sendMessage(ChatColor.RED + "The item in your hand has no abilities.");
         }
         return true;
     }

@@ -45,11 +45,6 @@ public abstract class PlayerTargetCommand implements CommandExecutor, TabComplet
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        if (args.length != 1) {
-            return List.of();
-        }
-        String prefix = args[0].toLowerCase();
-        return Bukkit.getOnlinePlayers().stream().map(Player::getName)
-            .filter(player -> player.toLowerCase().startsWith(prefix)).toList();
+        return args.length == 1 ? PlayerCommand.onlineNames(args[0]) : List.of();
     }
 }

@@ -14,6 +14,11 @@ public class PvpProtection implements Listener {
 
     private static boolean pvpEnabled = true;
 
+    /** Built once per enable, so a plug-in restart turns PvP back on. */
+    public PvpProtection() {
+        pvpEnabled = true;
+    }
+
     public static boolean isPvpEnabled() {
         return pvpEnabled;
     }

@@ -27,7 +27,9 @@ class CountdownBar extends BukkitRunnable {
         this.secondsLeft = seconds;
         this.onEnd = onEnd;
         this.bar = Bukkit.createBossBar(title, BarColor.RED, BarStyle.SOLID);
-        runTaskTimer(plugin, 0L, 20L);
+        // Shown at once, then once a second, so onEnd runs exactly `seconds` after the start.
+        run();
+        runTaskTimer(plugin, 20L, 20L);
     }
 
     @Override
