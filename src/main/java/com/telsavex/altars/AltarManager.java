@@ -4,6 +4,13 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
+import com.telsavex.items.HyperionShard;
+import com.telsavex.items.IllusionCore;
+import com.telsavex.items.NightpiercerShard;
+import com.telsavex.items.VulkanHead;
+import com.telsavex.items.WardenHead;
+import com.telsavex.items.WardenHeart;
+import com.telsavex.items.WeaponHandle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
@@ -299,9 +307,22 @@ public final class AltarManager {
         return count(player, item -> item.getType() == material && hasName(item, exactColouredName));
     }
 
-    /** Removes items with exactly that coloured name, whatever their material. */
+    /** The named components the altars take; removal looks up their material here. */
+    private static final List<Supplier<ItemStack>> COMPONENTS = List.of(WeaponHandle::createWeaponHandle,
+            HyperionShard::createHyperionShard, NightpiercerShard::createNightpiercerShard,
+            IllusionCore::createIllusionCore, VulkanHead::createVulkanHead, WardenHeart::createWardenHeart,
+            WardenHead::createWardenHead);
+
+    /**
+     * Removes items with exactly that coloured name and, for a known component, its material:
+     * the callers pass no material, and taking a same-named item of another material would leave
+     * the real component, which the count accepted, in the inventory.
+     */
     public static void removeCustomItem(Player player, String exactColouredName, int amount) {
-        remove(player, item -> hasName(item, exactColouredName), amount);
+        Material material = COMPONENTS.stream().map(Supplier::get).filter(c -> hasName(c, exactColouredName))
+                .map(ItemStack::getType).findFirst().orElse(null);
+        remove(player, item -> hasName(item, exactColouredName) && (material == null || item.getType() == material),
+                amount);
     }
 
     /** Player heads count only when their display name contains "Head", as the altars require. */

@@ -8,6 +8,7 @@ import com.telsavex.altars.AltarManager.AltarType;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -16,7 +17,8 @@ import org.bukkit.command.TabCompleter;
 
 /**
  * /altarconfig <recipe> <ingredient> [amount]: shows or sets how many of an ingredient an altar
- * recipe takes. New amounts are saved to config.yml and apply from the next craft attempt.
+ * recipe takes. New amounts are saved to config.yml, apply from the next craft attempt and show on
+ * the labels of that recipe's altars.
  */
 public class ConfigCommand implements CommandExecutor, TabCompleter {
 
@@ -54,6 +56,10 @@ public class ConfigCommand implements CommandExecutor, TabCompleter {
                 return true;
             }
             RecipeHelper.setRecipeAmount(plugin, type.recipeId, key, amount);
+            // Altars already standing show the new amount on their label too.
+            Bukkit.getWorlds().forEach(world -> AltarManager.altarsIn(world).stream()
+                    .filter(stand -> AltarManager.typeOf(stand) == type)
+                    .forEach(stand -> AltarManager.refreshHologram(plugin, stand, type.name, type.colour, type.recipeId, 0)));
         }
         int amount = RecipeHelper.getRecipeAmount(plugin, type.recipeId, key, type.ingredients.get(key));
         sender.sendMessage(ChatColor.GOLD + type.recipeId + " " + ChatColor.GRAY + key + ": " + ChatColor.WHITE + amount);
