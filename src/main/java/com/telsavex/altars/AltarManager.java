@@ -3,7 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
-import com.telsavex.items.GiveItemCommand;
+import com.telsavex.commands.PlayerCommand;
 import com.telsavex.items.HyperionShard;
 import com.telsavex.items.IllusionCore;
 import com.telsavex.items.NightpiercerShard;
@@ -272,7 +272,7 @@ public final class AltarManager {
 
     /** Shared by the altar spawn commands: spawns the altar where a player sender stands. */
     public static void spawnAtSender(TelsaVex plugin, CommandSender sender, AltarType type) {
-        Player player = GiveItemCommand.requirePlayer(sender);
+        Player player = PlayerCommand.requirePlayer(sender);
         if (player == null) return;
         type.spawn(plugin, player.getLocation());
         player.sendMessage(ChatColor.GREEN + "Spawned the " + type.colour + type.name + ChatColor.GREEN + " altar.");

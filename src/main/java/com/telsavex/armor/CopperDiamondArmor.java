@@ -1,7 +1,7 @@
 package com.telsavex.armor;
 
 import com.telsavex.TelsaVex;
-import com.telsavex.items.GiveItemCommand;
+import com.telsavex.commands.PlayerCommand;
 
 import java.util.List;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public class CopperDiamondArmor implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player player = GiveItemCommand.requirePlayer(sender);
+        Player player = PlayerCommand.requirePlayer(sender);
         if (player == null) return true;
         String choice = args.length == 1 ? args[0].toLowerCase(Locale.ROOT) : "";
         List<String> chosen = choice.equals("all") ? PIECES : PIECES.contains(choice) ? List.of(choice) : List.of();

@@ -41,8 +41,8 @@ public class CooldownCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage(ChatColor.RED + "Usage: /cooldown [clear <player>]");
             return true;
         }
-        if (!(sender instanceof Player player)) {
-            sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+        Player player = PlayerCommand.requirePlayer(sender);
+        if (player == null) {
             return true;
         }
         Map<String, String> active = plugin.getCooldownManager().getActive(player);

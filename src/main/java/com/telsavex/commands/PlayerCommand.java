@@ -17,11 +17,17 @@ public abstract class PlayerCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        Player player = requirePlayer(sender);
+        return player == null || onPlayerCommand(player, command, args);
+    }
+
+    /** The sender as a player, or null after telling a console sender it cannot do this. */
+    public static Player requirePlayer(CommandSender sender) {
         if (sender instanceof Player player) {
-            return onPlayerCommand(player, command, args);
+            return player;
         }
         sender.sendMessage(ChatColor.RED + "Only players can use this command.");
-        return true;
+        return null;
     }
 
     protected abstract boolean onPlayerCommand(Player player, Command command, String[] args);

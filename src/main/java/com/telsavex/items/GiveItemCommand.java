@@ -1,6 +1,7 @@
 package com.telsavex.items;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.commands.PlayerCommand;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -30,7 +31,7 @@ public abstract class GiveItemCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player player = requirePlayer(sender);
+        Player player = PlayerCommand.requirePlayer(sender);
         if (player != null) {
             giveTo(player);
         }
@@ -42,15 +43,6 @@ public abstract class GiveItemCommand implements CommandExecutor {
         player.getInventory().addItem(createItem()).values()
             .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.sendMessage(ChatColor.GREEN + "You received " + colouredName + ChatColor.GREEN + ".");
-    }
-
-    /** The sender as a player, or null after telling a console sender it cannot do this. */
-    public static Player requirePlayer(CommandSender sender) {
-        if (sender instanceof Player player) {
-            return player;
-        }
-        sender.sendMessage(ChatColor.RED + "Only players can use this command.");
-        return null;
     }
 
     /** A component with a legacy coloured name, so the altars' exact-name checks match it. */

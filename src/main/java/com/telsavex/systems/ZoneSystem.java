@@ -1,6 +1,7 @@
 package com.telsavex.systems;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.commands.PlayerCommand;
 import com.telsavex.events.GameSession;
 
 import org.bukkit.ChatColor;
@@ -37,8 +38,8 @@ public abstract class ZoneSystem extends GameSession {
 
     @Override
     protected boolean start(CommandSender sender, String[] args) {
-        if (!(sender instanceof Player player)) {
-            sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+        Player player = PlayerCommand.requirePlayer(sender);
+        if (player == null) {
             return false;
         }
         int size;

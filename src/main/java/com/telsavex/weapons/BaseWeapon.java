@@ -3,12 +3,12 @@ package com.telsavex.weapons;
 import app.features.ItemBuilder;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.commands.PlayerCommand;
 
 import java.util.List;
 
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
@@ -106,10 +106,8 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof Player player)) {
-            sender.sendMessage(ChatColor.RED + "Only players can use this command.");
-            return true;
-        }
+        Player player = PlayerCommand.requirePlayer(sender);
+        if (player == null) return true;
         player.getInventory().addItem(createForCommand(command));
         player.sendMessage(mm.deserialize("<green>You received </green>" + getWeaponName() + "<green>!"));
         return true;
