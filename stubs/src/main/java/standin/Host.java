@@ -22,7 +22,7 @@ public final class Host {
     private static final String USAGE = """
             Lines: NAME join | quit | /command args | hit ENTITY | rightclick ENTITY | use | leftclick | useblock X Y Z
                    | sneak | break X Y Z | place MATERIAL X Y Z | die [KILLER] | give MATERIAL [AMOUNT] | hold SLOT
-                   | click SLOT [shift|right] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | op | deop | inv | msgs | titles | bars
+                   | click SLOT [shift|right] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs | titles | bars
                    | effects | tags | near [RADIUS]
                    tick N | console COMMAND | # comment""";
 
@@ -130,8 +130,6 @@ public final class Host {
                 Entity e = p.getWorld().spawnEntity(at, EntityType.valueOf(w[2].toUpperCase(Locale.ROOT)));
                 System.out.printf(Locale.ROOT, "%s spawned at %.1f %.1f %.1f%n", e.getType(), at.getX(), at.getY(), at.getZ());
             }
-            case "op" -> p.setOp(true);
-            case "deop" -> p.setOp(false);
             case "inv" -> print(name, server.inventory(p));
             case "msgs" -> print(name, server.messages(p));
             case "titles" -> print(name, server.titles(p));

@@ -18,7 +18,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +32,6 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
@@ -42,7 +40,6 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarFlag;
@@ -62,28 +59,22 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
-import org.bukkit.event.entity.EntityPickupItemEvent;
-import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
-import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
-import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
@@ -96,7 +87,6 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
-import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -123,13 +113,13 @@ public final class StandInServer implements Server {
     private final Map<World, Map<List<Integer>, BlockData>> blocks = new HashMap<>();
     private final List<Player> online = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final PluginManager pluginManager = new PluginManager();
+    private final PluginManager pluginManager = new PluginManager(this);
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<BossBar> bossBars = new ArrayList<>();
     private final Map<UUID, String> knownPlayers = new LinkedHashMap<>();
-    private final Set<UUID> ops = new HashSet<>(), notOps = new HashSet<>(), whitelist = new HashSet<>();
+    private final Set<UUID> whitelist = new HashSet<>();
     private final Map<CommandSender, List<String[]>> received = new HashMap<>();
     private final List<String> feed = new ArrayList<>();
     private final List<Throwable> errors = new ArrayList<>();
@@ -223,25 +213,13 @@ public final class StandInServer implements Server {
 
     private void registerCommands(Plugin plugin) {
         String prefix = plugin.getName().toLowerCase(Locale.ENGLISH) + ":";
-        plugin.getDescription().getCommands().forEach((name, props) -> {
+        // The plug-in's plugin.yml gives its commands no aliases, usage or permissions.
+        for (String name : plugin.getDescription().getCommands().keySet()) {
             PluginCommand cmd = new PluginCommand(name, plugin);
-            if (props.get("description") != null) cmd.setDescription(String.valueOf(props.get("description")));
-            if (props.get("usage") != null) cmd.setUsage(String.valueOf(props.get("usage")));
-            if (props.get("permission") != null) cmd.setPermission(String.valueOf(props.get("permission")));
-            if (props.get("permission-message") != null) cmd.setPermissionMessage(String.valueOf(props.get("permission-message")));
-            List<String> aliases = new ArrayList<>();
-            Object a = props.get("aliases");
-            if (a instanceof List<?> list) list.forEach(x -> aliases.add(String.valueOf(x)));
-            else if (a != null) aliases.add(String.valueOf(a));
-            cmd.setAliases(aliases);
             String label = name.toLowerCase(Locale.ENGLISH);
             commands.putIfAbsent(label, cmd);
             commands.put(prefix + label, cmd);
-            for (String alias : aliases) {
-                commands.putIfAbsent(alias.toLowerCase(Locale.ENGLISH), cmd);
-                commands.put(prefix + alias.toLowerCase(Locale.ENGLISH), cmd);
-            }
-        });
+        }
     }
 
     /** Disables every plugin (players stay online while onDisable runs, as on a real shutdown). */
@@ -318,22 +296,6 @@ public final class StandInServer implements Server {
         else whitelist.remove(uuid);
     }
 
-    public boolean isOp(UUID uuid) {
-        return ops.contains(uuid) || !notOps.contains(uuid) && knownPlayers.containsKey(uuid);
-    }
-
-    public void setOp(UUID uuid, boolean op) {
-        (op ? ops : notOps).add(uuid);
-        (op ? notOps : ops).remove(uuid);
-    }
-
-    /** Ops have every permission; others only those plugin.yml gives them by default. */
-    public boolean hasPermission(Player player, String permission) {
-        if (player.isOp()) return true;
-        Permission p = pluginManager.getPermission(permission);
-        return p != null && p.getDefault().getValue(false);
-    }
-
     // =====================================================================================
     // Server
     // =====================================================================================
@@ -342,8 +304,7 @@ public final class StandInServer implements Server {
     @Override public PluginManager getPluginManager() { return pluginManager; }
     @Override public BukkitScheduler getScheduler() { return scheduler; }
     @Override public List<World> getWorlds() { return new ArrayList<>(worlds); }
-    @Override public ConsoleCommandSender getConsoleSender() { return console; }
-    @Override public Logger getLogger() { return logger; }
+    public ConsoleCommandSender getConsoleSender() { return console; }
     @Override public BlockData createBlockData(Material material) { return material.createBlockData(); }
 
     /** Ticks since the server started. */
@@ -354,21 +315,6 @@ public final class StandInServer implements Server {
     public Player getPlayerExact(String name) {
         for (Player p : online) if (p.getName().equalsIgnoreCase(name)) return p;
         return null;
-    }
-
-    /** As in Bukkit: an exact name, else the online player whose name starts with it most closely. */
-    @Override
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) return found;
-        int delta = Integer.MAX_VALUE;
-        for (Player p : online) {
-            if (p.getName().toLowerCase(Locale.ENGLISH).startsWith(name.toLowerCase(Locale.ENGLISH)) && p.getName().length() - name.length() < delta) {
-                found = p;
-                delta = p.getName().length() - name.length();
-            }
-        }
-        return found;
     }
 
     @Override
@@ -392,12 +338,6 @@ public final class StandInServer implements Server {
     }
 
     @Override
-    public World getWorld(String name) {
-        for (World w : worlds) if (w.getName().equals(name)) return w;
-        return null;
-    }
-
-    @Override
     public boolean addRecipe(Recipe recipe) {
         NamespacedKey key = ((ShapedRecipe) recipe).getKey();
         if (recipes.containsKey(key)) throw new IllegalStateException("Duplicate recipe ignored with ID " + key);
@@ -406,7 +346,6 @@ public final class StandInServer implements Server {
     }
 
     @Override public Recipe getRecipe(NamespacedKey recipeKey) { return recipes.get(recipeKey); }
-    @Override public Iterator<Recipe> recipeIterator() { return new ArrayList<>(recipes.values()).iterator(); }
 
     @Override
     public int broadcastMessage(String message) {
@@ -429,21 +368,15 @@ public final class StandInServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size) {
-        return createInventory(owner, size, InventoryType.CHEST.getDefaultTitle());
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Inventory(owner, InventoryType.CHEST, size, title);
+        return new Inventory(owner, InventoryType.CHEST, size);
     }
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, Component title) {
-        return createInventory(owner, size, LegacyComponentSerializer.legacySection().serialize(title));
+        return createInventory(owner, size);
     }
 
     /** As in Bukkit: the line is split on spaces, the label is lowercased; false for an unknown command. */
-    @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException {
         String[] args = commandLine.split(" ");
         if (args.length == 0) return false;
@@ -481,33 +414,27 @@ public final class StandInServer implements Server {
         knownPlayers.put(player.getUniqueId(), name);
         online.add(player);
         entities.add(player);
-        PlayerJoinEvent event = new PlayerJoinEvent(player, Component.text(name + " joined the game", NamedTextColor.YELLOW));
-        event.callEvent();
-        if (event.joinMessage() != null) broadcast(event.joinMessage());
+        Component message = Component.text(name + " joined the game", NamedTextColor.YELLOW);
+        new PlayerJoinEvent(player, message).callEvent();
+        broadcast(message);
         return player;
     }
 
     public void quit(Player player) {
         if (!online.contains(player)) return;
-        PlayerQuitEvent event = new PlayerQuitEvent(player, Component.text(player.getName() + " left the game", NamedTextColor.YELLOW));
-        event.callEvent();
+        Component message = Component.text(player.getName() + " left the game", NamedTextColor.YELLOW);
+        new PlayerQuitEvent(player, message).callEvent();
         player.closeInventory();
         online.remove(player);
         entities.remove(player);
         for (BossBar bar : bossBars) bar.removePlayer(player);
-        if (event.quitMessage() != null) broadcast(event.quitMessage());
+        broadcast(message);
     }
 
-    /** A command as a player types it ("/name args"); PlayerCommandPreprocessEvent runs first. */
+    /** A command as a player types it ("/name args"). */
     public boolean command(CommandSender sender, String line) {
-        if (!line.startsWith("/")) line = "/" + line;
-        if (sender instanceof Player p) {
-            PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(p, line);
-            if (!event.callEvent()) return false;
-            line = event.getMessage();
-        }
         try {
-            return dispatchCommand(sender, line.substring(1));
+            return dispatchCommand(sender, line.startsWith("/") ? line.substring(1) : line);
         } catch (CommandException e) {
             reportError(e.getMessage(), e.getCause() != null ? e.getCause() : e);
             sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
@@ -555,13 +482,9 @@ public final class StandInServer implements Server {
     public void rightClick(Player player, Entity target) {
         PlayerInteractAtEntityEvent at = new PlayerInteractAtEntityEvent(player, target, new Vector(0, target.getHeight() / 2, 0), EquipmentSlot.HAND);
         if (at.callEvent() && target instanceof ArmorStand stand && !stand.isMarker()) {
-            ItemStack held = player.getInventory().getItemInMainHand();
-            ItemStack standItem = stand.getItem(EquipmentSlot.HAND);
-            PlayerArmorStandManipulateEvent event = new PlayerArmorStandManipulateEvent(player, stand, held, standItem, EquipmentSlot.HAND, EquipmentSlot.HAND);
-            if (event.callEvent() && stand.hasArms()) {
-                stand.setItem(EquipmentSlot.HAND, held);
-                player.getInventory().setItemInMainHand(standItem);
-            }
+            // The stand has no arms, so nothing changes hands.
+            new PlayerArmorStandManipulateEvent(player, stand, player.getInventory().getItemInMainHand(), new ItemStack(Material.AIR, 0),
+                    EquipmentSlot.HAND, EquipmentSlot.HAND).callEvent();
         }
         new PlayerInteractEntityEvent(player, target, EquipmentSlot.HAND).callEvent();
     }
@@ -588,37 +511,28 @@ public final class StandInServer implements Server {
         return interact(player, Action.RIGHT_CLICK_BLOCK, block);
     }
 
-    /** Toggles sneaking through PlayerToggleSneakEvent. */
     public void sneak(Player player) {
-        if (new PlayerToggleSneakEvent(player, !player.isSneaking()).callEvent()) player.setSneaking(!player.isSneaking());
+        player.setSneaking(!player.isSneaking());
     }
 
-    /** BlockBreakEvent; unless cancelled the block becomes air and (outside creative) drops itself. */
+    /** BlockBreakEvent; unless cancelled the block becomes air and drops itself. */
     public boolean breakBlock(Player player, Block block) {
         if (block.isEmpty()) return false;
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         if (!event.callEvent()) return false;
         Material type = block.getType();
         block.setType(Material.AIR);
-        if (event.isDropItems() && player.getGameMode() != GameMode.CREATIVE && type.isItem()) {
+        if (type.isItem()) {
             block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
         }
         return true;
     }
 
-    /** Places a block (using one from the hand if the player holds that material); BlockPlaceEvent may undo it. */
-    public boolean place(Player player, Material material, Block block) {
-        BlockState replaced = block.getState();
+    /** Places a block, using one from the hand if the player holds that material. */
+    public void place(Player player, Material material, Block block) {
         ItemStack held = player.getInventory().getItemInMainHand();
-        boolean fromHand = held.getType() == material;
         block.setType(material);
-        BlockPlaceEvent event = new BlockPlaceEvent(block, replaced, block.getRelative(BlockFace.DOWN), fromHand ? held : new ItemStack(material), player, true, EquipmentSlot.HAND);
-        if (!event.callEvent() || !event.canBuild()) {
-            replaced.update(true);
-            return false;
-        }
-        if (fromHand && player.getGameMode() != GameMode.CREATIVE) held.setAmount(held.getAmount() - 1);
-        return true;
+        if (held.getType() == material) held.setAmount(held.getAmount() - 1);
     }
 
     /** The player dies at once; a killer (player or other entity) is named in the death. */
@@ -634,8 +548,7 @@ public final class StandInServer implements Server {
     }
 
     public void hold(Player player, int slot) {
-        PlayerInventory inv = player.getInventory();
-        if (new PlayerItemHeldEvent(player, inv.getHeldItemSlot(), slot).callEvent()) inv.setHeldItemSlot(slot);
+        player.getInventory().setHeldItemSlot(slot);
     }
 
     public InventoryClickEvent click(Player player, int rawSlot) {
@@ -777,7 +690,7 @@ public final class StandInServer implements Server {
         if (e instanceof Item item) pickUp(item);
     }
 
-    /** A player within reach takes what fits of a dropped item, unless EntityPickupItemEvent is cancelled. */
+    /** A player within reach takes what fits of a dropped item. */
     private void pickUp(Item item) {
         if (item.getPickupDelay() > 0) {
             item.setPickupDelay(item.getPickupDelay() - 1);
@@ -786,7 +699,7 @@ public final class StandInServer implements Server {
         ItemStack stack = item.getItemStack();
         for (Player p : online) {
             Location pl = p.getLocation(), il = item.getLocation();
-            if (p.getWorld() != item.getWorld() || p.isDead() || p.getGameMode() == GameMode.SPECTATOR || !item.canPlayerPickup()
+            if (p.getWorld() != item.getWorld() || p.isDead()
                     || Math.abs(pl.getX() - il.getX()) > 1.3 || Math.abs(pl.getZ() - il.getZ()) > 1.3 || Math.abs(il.getY() - pl.getY() - 0.9) > 1.5) continue;
             int space = 0;
             for (int i = 0; i < 36; i++) {
@@ -794,7 +707,7 @@ public final class StandInServer implements Server {
                 space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
             }
             int taken = Math.min(space, stack.getAmount());
-            if (taken == 0 || !new EntityPickupItemEvent(p, item, stack.getAmount() - taken).callEvent()) continue;
+            if (taken == 0) continue;
             ItemStack add = stack.clone();
             add.setAmount(taken);
             p.getInventory().addItem(add);
@@ -822,16 +735,12 @@ public final class StandInServer implements Server {
                 if (Math.abs(tl.getX() - at.getX()) > half || Math.abs(tl.getZ() - at.getZ()) > half
                         || at.getY() < tl.getY() - 0.15 || at.getY() > tl.getY() + target.getHeight() + 0.15) continue;
                 setPosition(p, at);
-                if (!new ProjectileHitEvent(p, target, null, null).callEvent()) continue;
                 // Snowball-like: no damage, but the hit still goes through the damage events, as in vanilla.
                 target.damage(0, p);
                 p.remove();
                 return;
             }
             if (solidAt(at)) {
-                setPosition(p, at);
-                ProjectileHitEvent hit = new ProjectileHitEvent(p, null, at.getBlock(), BlockFace.UP);
-                if (!hit.callEvent()) continue;
                 p.remove();
                 return;
             }
@@ -879,7 +788,7 @@ public final class StandInServer implements Server {
     public List<String> bossBars(Player player) {
         List<String> out = new ArrayList<>();
         for (BossBar bar : bossBars) {
-            if (bar.isVisible() && bar.getPlayers().contains(player)) {
+            if (bar.getPlayers().contains(player)) {
                 out.add(ChatColor.stripColor(bar.getTitle()) + " (" + Math.round(bar.getProgress() * 100) + "%)");
             }
         }
@@ -977,11 +886,7 @@ public final class StandInServer implements Server {
     private final class Console implements ConsoleCommandSender {
         @Override public void sendMessage(String message) { record(this, "chat", ChatColor.stripColor(message)); }
         @Override public void sendMessage(Component message) { record(this, "chat", PlainTextComponentSerializer.plainText().serialize(message)); }
-        @Override public Server getServer() { return StandInServer.this; }
         @Override public String getName() { return "CONSOLE"; }
-        @Override public boolean isOp() { return true; }
-        @Override public void setOp(boolean value) { }
-        @Override public boolean hasPermission(String name) { return true; }
     }
 
     private final class Offline implements OfflinePlayer {
@@ -997,11 +902,8 @@ public final class StandInServer implements Server {
         @Override public UUID getUniqueId() { return uuid; }
         @Override public boolean isOnline() { return getPlayer() != null; }
         @Override public Player getPlayer() { return StandInServer.this.getPlayer(uuid); }
-        @Override public boolean hasPlayedBefore() { return knownPlayers.containsKey(uuid); }
         @Override public boolean isWhitelisted() { return StandInServer.this.isWhitelisted(uuid); }
         @Override public void setWhitelisted(boolean value) { StandInServer.this.setWhitelisted(uuid, value); }
-        @Override public boolean isOp() { return StandInServer.this.isOp(uuid); }
-        @Override public void setOp(boolean value) { StandInServer.this.setOp(uuid, value); }
 
         @Override
         public boolean equals(Object o) {

@@ -2,20 +2,14 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 import net.kyori.adventure.text.Component;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.CommandException;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -39,7 +33,6 @@ public final class Bukkit {
     }
 
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
-    public static Player getPlayer(String name) { return server.getPlayer(name); }
     public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
     public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
@@ -47,19 +40,11 @@ public final class Bukkit {
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static List<World> getWorlds() { return server.getWorlds(); }
-    public static World getWorld(String name) { return server.getWorld(name); }
-    public static boolean addRecipe(Recipe recipe) { return server.addRecipe(recipe); }
     public static Recipe getRecipe(NamespacedKey recipeKey) { return server.getRecipe(recipeKey); }
-    public static Iterator<Recipe> recipeIterator() { return server.recipeIterator(); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static int broadcast(Component message) { return server.broadcast(message); }
     public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) { return server.createBossBar(title, color, style, flags); }
     public static BlockData createBlockData(Material material) { return server.createBlockData(material); }
     public static Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException { return server.createInventory(owner, size); }
-    public static Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException { return server.createInventory(owner, size, title); }
     public static Inventory createInventory(InventoryHolder owner, int size, Component title) throws IllegalArgumentException { return server.createInventory(owner, size, title); }
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException { return server.dispatchCommand(sender, commandLine); }
-    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-    public static PluginCommand getPluginCommand(String name) { return server.getPluginCommand(name); }
-    public static Logger getLogger() { return server.getLogger(); }
 }

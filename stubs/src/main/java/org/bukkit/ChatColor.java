@@ -16,10 +16,6 @@ public enum ChatColor {
         this.code = code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     public boolean isFormat() {
         return code >= 'k' && code <= 'o';
     }
@@ -33,25 +29,7 @@ public enum ChatColor {
         return new String(new char[] {COLOR_CHAR, code});
     }
 
-    public static ChatColor getByChar(char code) {
-        for (ChatColor c : values()) {
-            if (c.code == Character.toLowerCase(code)) return c;
-        }
-        return null;
-    }
-
     public static String stripColor(String input) {
         return input == null ? null : STRIP.matcher(input).replaceAll("");
-    }
-
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] b = textToTranslate.toCharArray();
-        for (int i = 0; i < b.length - 1; i++) {
-            if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(b[i + 1]) > -1) {
-                b[i] = COLOR_CHAR;
-                b[i + 1] = Character.toLowerCase(b[i + 1]);
-            }
-        }
-        return new String(b);
     }
 }

@@ -27,10 +27,6 @@ public class Location implements Cloneable {
         return world;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(this);
     }
@@ -40,11 +36,8 @@ public class Location implements Cloneable {
     public double getZ() { return z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
-    public void setX(double x) { this.x = x; }
     public void setY(double y) { this.y = y; }
-    public void setZ(double z) { this.z = z; }
     public void setYaw(float yaw) { this.yaw = yaw; }
-    public void setPitch(float pitch) { this.pitch = pitch; }
     public int getBlockX() { return locToBlock(x); }
     public int getBlockY() { return locToBlock(y); }
     public int getBlockZ() { return locToBlock(z); }
@@ -60,17 +53,6 @@ public class Location implements Cloneable {
         return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
     }
 
-    public Location set(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        return this;
-    }
-
-    public Location add(Location vec) {
-        return add(vec.x, vec.y, vec.z);
-    }
-
     public Location add(Vector vec) {
         return add(vec.getX(), vec.getY(), vec.getZ());
     }
@@ -80,14 +62,6 @@ public class Location implements Cloneable {
         this.y += y;
         this.z += z;
         return this;
-    }
-
-    public Location subtract(Location vec) {
-        return add(-vec.x, -vec.y, -vec.z);
-    }
-
-    public Location subtract(Vector vec) {
-        return add(-vec.getX(), -vec.getY(), -vec.getZ());
     }
 
     public Location subtract(double x, double y, double z) {

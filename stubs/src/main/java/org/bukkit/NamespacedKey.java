@@ -5,7 +5,6 @@ import java.util.Locale;
 import org.bukkit.plugin.Plugin;
 
 public final class NamespacedKey {
-    public static final String MINECRAFT = "minecraft";
     private final String namespace;
     private final String key;
 
@@ -18,23 +17,6 @@ public final class NamespacedKey {
 
     public NamespacedKey(Plugin plugin, String key) {
         this(plugin.getName().toLowerCase(Locale.ROOT), key);
-    }
-
-    public static NamespacedKey minecraft(String key) {
-        return new NamespacedKey(MINECRAFT, key);
-    }
-
-    public static NamespacedKey fromString(String string) {
-        int colon = string.indexOf(':');
-        try {
-            return colon < 0 ? minecraft(string) : new NamespacedKey(colon == 0 ? MINECRAFT : string.substring(0, colon), string.substring(colon + 1));
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    public String getNamespace() {
-        return namespace;
     }
 
     public String getKey() {

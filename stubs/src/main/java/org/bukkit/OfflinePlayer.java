@@ -3,9 +3,8 @@ package org.bukkit;
 
 import java.util.UUID;
 import org.bukkit.entity.Player;
-import org.bukkit.permissions.ServerOperator;
 
-public interface OfflinePlayer extends ServerOperator {
+public interface OfflinePlayer {
     String getName();
 
     UUID getUniqueId();
@@ -14,13 +13,7 @@ public interface OfflinePlayer extends ServerOperator {
 
     Player getPlayer();
 
-    boolean hasPlayedBefore();
-
     boolean isWhitelisted();
 
     void setWhitelisted(boolean value);
-
-    default boolean isBanned() {
-        return false;
-    }
 }

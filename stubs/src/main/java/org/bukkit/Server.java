@@ -3,19 +3,14 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 import net.kyori.adventure.text.Component;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.CommandException;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -26,7 +21,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
     Collection<? extends Player> getOnlinePlayers();
-    Player getPlayer(String name);
     Player getPlayerExact(String name);
     Player getPlayer(UUID id);
     OfflinePlayer getOfflinePlayer(String name);
@@ -34,19 +28,13 @@ public interface Server {
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
     List<World> getWorlds();
-    World getWorld(String name);
     boolean addRecipe(Recipe recipe);
     Recipe getRecipe(NamespacedKey recipeKey);
-    Iterator<Recipe> recipeIterator();
     int broadcastMessage(String message);
     int broadcast(Component message);
     BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
     BlockData createBlockData(Material material);
     Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException;
-    Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException;
     Inventory createInventory(InventoryHolder owner, int size, Component title) throws IllegalArgumentException;
-    boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException;
-    ConsoleCommandSender getConsoleSender();
     PluginCommand getPluginCommand(String name);
-    Logger getLogger();
 }

@@ -37,19 +37,7 @@ public class Block {
     }
 
     public void setType(Material type) {
-        setType(type, true);
-    }
-
-    public void setType(Material type, boolean applyPhysics) {
-        setBlockData(type.createBlockData(), applyPhysics);
-    }
-
-    public void setBlockData(BlockData data) {
-        setBlockData(data, true);
-    }
-
-    public void setBlockData(BlockData data, boolean applyPhysics) {
-        world.setBlockData(x, y, z, data);
+        world.setBlockData(x, y, z, type.createBlockData());
     }
 
     public Block getRelative(int modX, int modY, int modZ) {
@@ -60,16 +48,8 @@ public class Block {
         return getRelative(face.getModX(), face.getModY(), face.getModZ());
     }
 
-    public BlockState getState() {
-        return new BlockState(this, getBlockData());
-    }
-
     public boolean isEmpty() {
         return getType().isAir();
-    }
-
-    public boolean isSolid() {
-        return getType().isSolid();
     }
 
     @Override

@@ -1,6 +1,5 @@
-// Stand-in for the Paper server (not the real API).
+// Stand-in for the Paper server (not the real API): no boss bar here uses a flag.
 package org.bukkit.boss;
 
 public enum BarFlag {
-    DARKEN_SKY, PLAY_BOSS_MUSIC, CREATE_FOG
 }

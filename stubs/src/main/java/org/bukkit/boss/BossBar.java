@@ -9,7 +9,6 @@ public class BossBar {
     private String title;
     private final List<Player> players = new ArrayList<>();
     private double progress = 1;
-    private boolean visible = true;
 
     /** Stand-in: made by Bukkit.createBossBar. */
     public BossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
@@ -19,8 +18,6 @@ public class BossBar {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public double getProgress() { return progress; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public List<Player> getPlayers() { return new ArrayList<>(players); }
     public void removePlayer(Player player) { players.remove(player); }
     public void removeAll() { players.clear(); }

@@ -14,7 +14,6 @@ public final class PluginCommand extends Command {
         super(name);
         this.owningPlugin = owner;
         this.executor = owner;
-        setUsage("");
     }
 
     @Override
@@ -22,17 +21,12 @@ public final class PluginCommand extends Command {
         if (!owningPlugin.isEnabled()) {
             throw new CommandException("Cannot execute command '" + commandLabel + "' in plugin " + owningPlugin.getName() + " - plugin is disabled.");
         }
-        if (!testPermission(sender)) return true;
-        boolean success;
+        // plugin.yml gives no usage message, so a false result shows nothing.
         try {
-            success = executor.onCommand(sender, this, commandLabel, args);
+            return executor.onCommand(sender, this, commandLabel, args);
         } catch (Throwable ex) {
             throw new CommandException("Unhandled exception executing command '" + commandLabel + "' in plugin " + owningPlugin.getName(), ex);
         }
-        if (!success && !getUsage().isEmpty()) {
-            for (String line : getUsage().replace("<command>", commandLabel).split("\n")) sender.sendMessage(line);
-        }
-        return success;
     }
 
     @Override
@@ -57,10 +51,6 @@ public final class PluginCommand extends Command {
 
     public void setTabCompleter(TabCompleter completer) {
         this.completer = completer;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return completer;
     }
 
     public Plugin getPlugin() {

@@ -3,12 +3,9 @@ package org.bukkit.enchantments;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import org.bukkit.Keyed;
-import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 
-public abstract class Enchantment implements Keyed {
+public abstract class Enchantment {
     private static final List<Enchantment> VALUES = new ArrayList<>();
     public static final Enchantment PROTECTION = of("protection", 4), FIRE_PROTECTION = of("fire_protection", 4),
             FEATHER_FALLING = of("feather_falling", 4), BLAST_PROTECTION = of("blast_protection", 4),
@@ -26,11 +23,11 @@ public abstract class Enchantment implements Keyed {
             WIND_BURST = of("wind_burst", 3), MENDING = of("mending", 1), VANISHING_CURSE = of("vanishing_curse", 1),
             SOUL_SPEED = of("soul_speed", 3), SWIFT_SNEAK = of("swift_sneak", 3);
 
-    private final NamespacedKey key;
+    private final String key;
     private final int maxLevel;
 
     private Enchantment(String key, int maxLevel) {
-        this.key = NamespacedKey.minecraft(key);
+        this.key = key;
         this.maxLevel = maxLevel;
     }
 
@@ -41,35 +38,13 @@ public abstract class Enchantment implements Keyed {
         return e;
     }
 
-    @Override
-    public NamespacedKey getKey() { return key; }
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }
-    public boolean isCursed() { return key.getKey().endsWith("_curse"); }
-    public boolean isTreasure() { return key.getKey().equals("mending") || isCursed(); }
+    public boolean isCursed() { return key.endsWith("_curse"); }
 
-    @Deprecated
-    public String getName() {
-        return key.getKey().toUpperCase(Locale.ROOT);
-    }
-
-    public boolean conflictsWith(Enchantment other) {
-        return false;
-    }
-
+    /** Any item takes any enchantment in the stand-in. */
     public boolean canEnchantItem(ItemStack item) {
         return true;
-    }
-
-    public static Enchantment getByKey(NamespacedKey key) {
-        for (Enchantment e : VALUES) if (e.key.equals(key)) return e;
-        return null;
-    }
-
-    @Deprecated
-    public static Enchantment getByName(String name) {
-        for (Enchantment e : VALUES) if (e.getName().equalsIgnoreCase(name)) return e;
-        return null;
     }
 
     @Deprecated
@@ -79,6 +54,6 @@ public abstract class Enchantment implements Keyed {
 
     @Override
     public String toString() {
-        return "Enchantment[" + key + "]";
+        return "Enchantment[minecraft:" + key + "]";
     }
 }

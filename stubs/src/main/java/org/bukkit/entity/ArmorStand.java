@@ -2,11 +2,8 @@
 // allows breaks it (removes it), in one hit rather than vanilla's two.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.ItemStack;
-
 public class ArmorStand extends LivingEntity {
-    private boolean visible = true, marker, small, arms;
+    private boolean visible = true, marker;
 
     protected ArmorStand() {
     }
@@ -26,21 +23,9 @@ public class ArmorStand extends LivingEntity {
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isMarker() { return marker; }
     public void setMarker(boolean marker) { this.marker = marker; }
-    public boolean isSmall() { return small; }
-    public void setSmall(boolean small) { this.small = small; }
-    public boolean hasArms() { return arms; }
-    public void setArms(boolean arms) { this.arms = arms; }
-
-    public ItemStack getItem(EquipmentSlot slot) {
-        return getEquipment().getItem(slot);
-    }
-
-    public void setItem(EquipmentSlot slot, ItemStack item) {
-        getEquipment().setItem(slot, item);
-    }
 
     @Override
     public double getHeight() {
-        return marker ? 0 : small ? 0.9875 : 1.975;
+        return marker ? 0 : 1.975;
     }
 }

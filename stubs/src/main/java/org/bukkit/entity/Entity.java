@@ -10,9 +10,7 @@ import java.util.UUID;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -28,7 +26,7 @@ public class Entity implements CommandSender, PersistentDataHolder {
     private Location location;
     private Vector velocity = new Vector();
     private Component customName;
-    private boolean customNameVisible, invulnerable, sneaking, removed, gravity = true;
+    private boolean sneaking, removed, gravity = true;
     private int ticksLived;
     private final Set<String> tags = new HashSet<>();
     private final PersistentDataContainer data = new PersistentDataContainer();
@@ -37,7 +35,6 @@ public class Entity implements CommandSender, PersistentDataHolder {
     protected Entity() {
     }
 
-    public int getEntityId() { return id; }
     public UUID getUniqueId() { return uuid; }
 
     public EntityType getType() {
@@ -62,25 +59,16 @@ public class Entity implements CommandSender, PersistentDataHolder {
         return true;
     }
 
-    public boolean teleport(Entity destination) {
-        return teleport(destination.getLocation());
-    }
-
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     public boolean hasGravity() { return gravity; }
     public void setGravity(boolean gravity) { this.gravity = gravity; }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean flag) { this.invulnerable = flag; }
+    /** Nothing makes an entity invulnerable in the stand-in. */
+    public boolean isInvulnerable() { return false; }
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneak) { this.sneaking = sneak; }
     public int getTicksLived() { return ticksLived; }
     public void setTicksLived(int value) { this.ticksLived = value; }
-
-    public boolean isOnGround() {
-        Location l = getLocation();
-        return l != null && l.clone().subtract(0, 0.01, 0).getBlock().getType().isSolid();
-    }
 
     public String getCustomName() {
         return customName == null ? null : LegacyComponentSerializer.legacySection().serialize(customName);
@@ -94,12 +82,9 @@ public class Entity implements CommandSender, PersistentDataHolder {
         return customName;
     }
 
-    public void customName(Component customName) {
-        this.customName = customName;
+    /** Names are not shown in the stand-in. */
+    public void setCustomNameVisible(boolean flag) {
     }
-
-    public boolean isCustomNameVisible() { return customNameVisible; }
-    public void setCustomNameVisible(boolean flag) { this.customNameVisible = flag; }
 
     @Override
     public String getName() {
@@ -155,25 +140,6 @@ public class Entity implements CommandSender, PersistentDataHolder {
     // An entity is a command sender that hears nothing; players override this.
     @Override
     public void sendMessage(String message) {
-    }
-
-    @Override
-    public Server getServer() {
-        return Bukkit.getServer();
-    }
-
-    @Override
-    public boolean isOp() {
-        return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
-    }
-
-    @Override
-    public boolean hasPermission(String name) {
-        return isOp();
     }
 
     @Override

@@ -1,10 +1,7 @@
-// Stand-in for the Paper server (not the real API): a player's inventory, cursor, open inventory and game mode.
+// Stand-in for the Paper server (not the real API): a player's inventory, cursor and open inventory.
 package org.bukkit.entity;
 
-import org.bukkit.GameMode;
 import org.bukkit.Material;
-import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -17,7 +14,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     private final Inventory crafting = new Inventory(this, InventoryType.CRAFTING);
     private InventoryView openView;
     private ItemStack cursor;
-    private GameMode gameMode = GameMode.SURVIVAL;
 
     protected HumanEntity() {
     }
@@ -26,14 +22,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     public PlayerInventory getInventory() {
         return inventory;
     }
-
-    @Override
-    public org.bukkit.inventory.EntityEquipment getEquipment() {
-        return inventory;
-    }
-
-    public GameMode getGameMode() { return gameMode; }
-    public void setGameMode(GameMode mode) { this.gameMode = mode; }
 
     public ItemStack getItemOnCursor() {
         return cursor == null || cursor.getType().isAir() || cursor.getAmount() <= 0 ? new ItemStack(Material.AIR, 0) : cursor;
@@ -47,22 +35,13 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
         return openView != null ? openView : new InventoryView(crafting, inventory, this);
     }
 
-    /** Opens a container view; InventoryOpenEvent may refuse it (then null is returned). */
     public InventoryView openInventory(Inventory inv) {
-        if (openView != null) closeInventory();
-        InventoryView view = new InventoryView(inv, inventory, this);
-        if (!new InventoryOpenEvent(view).callEvent()) return null;
-        openView = view;
-        inv.getViewers().add(this);
-        return view;
+        openView = new InventoryView(inv, inventory, this);
+        return openView;
     }
 
     public void closeInventory() {
-        if (openView == null) return;
-        InventoryView view = openView;
         openView = null;
-        view.getTopInventory().getViewers().remove(this);
-        new InventoryCloseEvent(view).callEvent();
     }
 
     @Override

@@ -7,7 +7,6 @@ import org.bukkit.inventory.ItemStack;
 public class Item extends Entity {
     private ItemStack item = new ItemStack(Material.STONE);
     private int pickupDelay;
-    private boolean canPlayerPickup = true;
 
     protected Item() {
     }
@@ -16,8 +15,6 @@ public class Item extends Entity {
     public void setItemStack(ItemStack stack) { this.item = stack.clone(); }
     public int getPickupDelay() { return pickupDelay; }
     public void setPickupDelay(int delay) { this.pickupDelay = delay; }
-    public boolean canPlayerPickup() { return canPlayerPickup; }
-    public void setCanPlayerPickup(boolean canPlayerPickup) { this.canPlayerPickup = canPlayerPickup; }
 
     @Override
     public String getName() {

@@ -4,8 +4,4 @@ package org.bukkit.entity;
 public class LightningStrike extends Entity {
     protected LightningStrike() {
     }
-
-    public boolean isEffect() {
-        return false;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Paper server (not the real API): health, damage and death, potion effects
-// (their durations count down with server ticks), attributes and equipment.
+// (their durations count down with server ticks) and attributes.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attributable;
 import org.bukkit.attribute.Attribute;
@@ -19,21 +18,17 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityPotionEffectEvent;
 import org.bukkit.event.entity.EntityPotionEffectEvent.Cause;
-import org.bukkit.event.entity.ProjectileLaunchEvent;
-import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
-import org.bukkit.util.Vector;
 import standin.StandInServer;
 
 public class LivingEntity extends Entity implements Attributable, ProjectileSource {
-    private double health = Double.NaN, absorption;
+    private double health = Double.NaN;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final Map<PotionEffectType, Long> effectStart = new HashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
-    private final EntityEquipment equipment = new SimpleEquipment();
     private Player killer;
 
     protected LivingEntity() {
@@ -64,39 +59,28 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
         return getAttribute(Attribute.MAX_HEALTH).getValue();
     }
 
-    public double getAbsorptionAmount() { return absorption; }
-    public void setAbsorptionAmount(double amount) { this.absorption = Math.max(0, amount); }
-
     public void damage(double amount) {
         damage(amount, (Entity) null);
     }
 
     /**
      * Fires EntityDamageEvent (EntityDamageByEntityEvent with a source) and, unless it is cancelled,
-     * takes the final damage from absorption then health. There are no invulnerability ticks or armour.
+     * takes the final damage from health. There are no invulnerability ticks, armour or game modes.
      */
     public void damage(double amount, Entity source) {
-        if (isDead() || isInvulnerable() && !isCreative(source)) return;
-        if (this instanceof Player p && (p.getGameMode() == GameMode.CREATIVE || p.getGameMode() == GameMode.SPECTATOR)) return;
-        DamageCause cause = source == null ? DamageCause.CUSTOM : source instanceof Projectile ? DamageCause.PROJECTILE
-                : source instanceof LightningStrike ? DamageCause.LIGHTNING : DamageCause.ENTITY_ATTACK;
-        EntityDamageEvent event = source == null ? new EntityDamageEvent(this, cause, amount) : new EntityDamageByEntityEvent(source, this, cause, amount);
+        if (isDead()) return;
+        EntityDamageEvent event = source == null ? new EntityDamageEvent(this, DamageCause.CUSTOM, amount)
+                : new EntityDamageByEntityEvent(source, this, DamageCause.ENTITY_ATTACK, amount);
         if (!event.callEvent()) return;
         setLastDamageCause(event);
         hurt(event.getFinalDamage(), source);
-    }
-
-    private static boolean isCreative(Entity source) {
-        return source instanceof Player p && p.getGameMode() == GameMode.CREATIVE;
     }
 
     /** Applies damage that its event allowed. Armor stands override this: they break instead. */
     protected void hurt(double amount, Entity source) {
         Entity culprit = source instanceof Projectile p && p.getShooter() instanceof Entity shooter ? shooter : source;
         if (culprit instanceof Player p && p != this) killer = p;
-        double fromAbsorption = Math.min(absorption, amount);
-        absorption -= fromAbsorption;
-        health = Math.max(0, getHealth() - (amount - fromAbsorption));
+        health = Math.max(0, getHealth() - amount);
         if (health <= 0) die();
     }
 
@@ -140,14 +124,10 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
      * EntityPotionEffectEvent runs first; if it is cancelled nothing changes and false is returned.
      */
     public boolean addPotionEffect(PotionEffect effect) {
-        return addPotionEffect(effect, Cause.PLUGIN);
-    }
-
-    private boolean addPotionEffect(PotionEffect effect, Cause cause) {
         PotionEffect old = getPotionEffect(effect.getType());
         boolean replaces = old == null || effect.getAmplifier() > old.getAmplifier() || effect.getAmplifier() == old.getAmplifier()
                 && (effect.isInfinite() || !old.isInfinite() && effect.getDuration() > old.getDuration());
-        EntityPotionEffectEvent event = new EntityPotionEffectEvent(this, old, effect, cause,
+        EntityPotionEffectEvent event = new EntityPotionEffectEvent(this, old, effect, Cause.PLUGIN,
                 old == null ? EntityPotionEffectEvent.Action.ADDED : EntityPotionEffectEvent.Action.CHANGED, replaces);
         if (!event.callEvent()) return false;
         if (old == null || event.isOverride()) {
@@ -157,19 +137,10 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
         return true;
     }
 
-    public boolean addPotionEffect(PotionEffect effect, boolean force) {
-        if (force) effects.remove(effect.getType());
-        return addPotionEffect(effect);
-    }
-
     public boolean addPotionEffects(Collection<PotionEffect> effects) {
         boolean all = true;
         for (PotionEffect e : effects) all &= addPotionEffect(e);
         return all;
-    }
-
-    public boolean hasPotionEffect(PotionEffectType type) {
-        return getPotionEffect(type) != null;
     }
 
     public PotionEffect getPotionEffect(PotionEffectType type) {
@@ -191,30 +162,24 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
         return list;
     }
 
-    public boolean clearActivePotionEffects() {
-        return clearEffects(Cause.PLUGIN);
-    }
-
     /** Each effect goes through EntityPotionEffectEvent (CLEARED); death clears with cause DEATH. */
-    protected boolean clearEffects(Cause cause) {
-        boolean any = false;
+    protected void clearEffects(Cause cause) {
         for (PotionEffect old : getActivePotionEffects()) {
             if (new EntityPotionEffectEvent(this, old, null, cause, EntityPotionEffectEvent.Action.CLEARED, false).callEvent()) {
                 effects.remove(old.getType());
-                any = true;
             }
         }
-        return any;
     }
 
     // ---- attributes ----
 
+    /** Defaults as in vanilla: scale 1, step height 0.6. */
     @Override
     public AttributeInstance getAttribute(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a, a == Attribute.MAX_HEALTH ? defaultMaxHealth() : a.defaultValue()));
+        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a == Attribute.MAX_HEALTH ? defaultMaxHealth() : a == Attribute.SCALE ? 1 : 0.6));
     }
 
-    // ---- looks, AI, equipment ----
+    // ---- looks ----
 
     public double getEyeHeight() {
         return getHeight() * 0.85;
@@ -224,41 +189,15 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
         return getLocation().add(0, getEyeHeight(), 0);
     }
 
-    public EntityEquipment getEquipment() {
-        return equipment;
-    }
-
     // ---- projectiles ----
 
+    /** Launches from the eyes along the facing direction. */
     @Override
     public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
-        return launchProjectile(projectile, null);
-    }
-
-    /** Launches from the eyes along the facing direction (or the given velocity), fires ProjectileLaunchEvent. */
-    @Override
-    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity) {
         Location eye = getEyeLocation();
         T p = StandInServer.current().createEntity(projectile, eye);
         p.setShooter(this);
-        p.setVelocity(velocity != null ? velocity : eye.getDirection().multiply(1.5));
-        if (!new ProjectileLaunchEvent(p).callEvent()) p.remove();
+        p.setVelocity(eye.getDirection().multiply(1.5));
         return p;
-    }
-
-    /** Equipment of a mob or armor stand: one item per slot. */
-    private static final class SimpleEquipment implements EntityEquipment {
-        private final Map<org.bukkit.inventory.EquipmentSlot, ItemStack> items = new HashMap<>();
-
-        @Override
-        public void setItem(org.bukkit.inventory.EquipmentSlot slot, ItemStack item) {
-            items.put(slot, item == null ? null : item.clone());
-        }
-
-        @Override
-        public ItemStack getItem(org.bukkit.inventory.EquipmentSlot slot) {
-            ItemStack item = items.get(slot);
-            return item == null ? new ItemStack(org.bukkit.Material.AIR, 0) : item;
-        }
     }
 }

@@ -4,21 +4,17 @@ package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-import net.kyori.adventure.title.Title;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
@@ -28,9 +24,8 @@ import standin.StandInServer;
 public class Player extends HumanEntity implements OfflinePlayer {
     private final String name;
     private final UUID uuid;
-    private Component displayName, listName;
-    private String listHeader, listFooter;
-    private final Set<UUID> hidden = new HashSet<>();
+    private Component listName;
+    private String listHeader;
     private Location compassTarget;
 
     protected Player(String name) {
@@ -52,36 +47,16 @@ public class Player extends HumanEntity implements OfflinePlayer {
     @Override
     public boolean isOnline() { return StandInServer.current().getOnlinePlayers().contains(this); }
     @Override
-    public boolean hasPlayedBefore() { return true; }
-    @Override
     public boolean isWhitelisted() { return StandInServer.current().isWhitelisted(uuid); }
     @Override
     public void setWhitelisted(boolean value) { StandInServer.current().setWhitelisted(uuid, value); }
-    @Override
-    public boolean isOp() { return StandInServer.current().isOp(uuid); }
-    @Override
-    public void setOp(boolean value) { StandInServer.current().setOp(uuid, value); }
-    @Override
-    public boolean hasPermission(String permission) { return StandInServer.current().hasPermission(this, permission); }
     @Override
     public boolean isValid() { return isOnline() && !isDead(); }
 
     // ---- names ----
 
     public String getDisplayName() {
-        return displayName == null ? name : LegacyComponentSerializer.legacySection().serialize(displayName);
-    }
-
-    public void setDisplayName(String name) {
-        this.displayName = name == null ? null : LegacyComponentSerializer.legacySection().deserialize(name);
-    }
-
-    public Component displayName() {
-        return displayName == null ? Component.text(name) : displayName;
-    }
-
-    public void displayName(Component displayName) {
-        this.displayName = displayName;
+        return name;
     }
 
     public String getPlayerListName() {
@@ -94,11 +69,9 @@ public class Player extends HumanEntity implements OfflinePlayer {
 
     public void setPlayerListHeaderFooter(String header, String footer) {
         this.listHeader = header;
-        this.listFooter = footer;
     }
 
     public String getPlayerListHeader() { return listHeader; }
-    public String getPlayerListFooter() { return listFooter; }
 
     // ---- what the player sees and hears ----
 
@@ -117,41 +90,18 @@ public class Player extends HumanEntity implements OfflinePlayer {
         StandInServer.current().record(this, "actionbar", PlainTextComponentSerializer.plainText().serialize(message));
     }
 
-    @Override
-    public void showTitle(Title title) {
-        PlainTextComponentSerializer plain = PlainTextComponentSerializer.plainText();
-        StandInServer.current().record(this, "title", titleText(plain.serialize(title.title()), plain.serialize(title.subtitle())));
-    }
-
-    @Deprecated
-    public void sendTitle(String title, String subtitle) {
-        sendTitle(title, subtitle, 10, 70, 20);
-    }
-
+    /** Recorded as "title" or "title / subtitle". */
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-        StandInServer.current().record(this, "title", titleText(ChatColor.stripColor(title), ChatColor.stripColor(subtitle)));
-    }
-
-    private static String titleText(String title, String subtitle) {
-        title = title == null ? "" : title;
-        return subtitle == null || subtitle.isEmpty() ? title : title + " / " + subtitle;
+        title = title == null ? "" : ChatColor.stripColor(title);
+        subtitle = ChatColor.stripColor(subtitle);
+        StandInServer.current().record(this, "title", subtitle == null || subtitle.isEmpty() ? title : title + " / " + subtitle);
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
     }
 
-    // ---- visibility ----
-
-    public void hidePlayer(Plugin plugin, Player player) {
-        hidden.add(player.getUniqueId());
-    }
-
+    /** Everyone sees everyone in the stand-in. */
     public void showPlayer(Plugin plugin, Player player) {
-        hidden.remove(player.getUniqueId());
-    }
-
-    public boolean canSee(Player player) {
-        return !hidden.contains(player.getUniqueId());
     }
 
     // ---- movement and state ----
@@ -169,11 +119,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     public Location getCompassTarget() { return compassTarget != null ? compassTarget.clone() : getWorld().getSpawnLocation(); }
     public void setCompassTarget(Location loc) { this.compassTarget = loc == null ? null : loc.clone(); }
 
-    public boolean performCommand(String command) {
-        return Bukkit.dispatchCommand(this, command);
-    }
-
-    /** Death: PlayerDeathEvent (drops are the inventory), drops fall unless kept, the message is broadcast, then respawn. */
+    /** Death: PlayerDeathEvent (drops are the inventory), the drops fall, the message is broadcast, then respawn at the spawn. */
     @Override
     protected void die() {
         List<ItemStack> drops = new ArrayList<>();
@@ -184,22 +130,15 @@ public class Player extends HumanEntity implements OfflinePlayer {
         PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, message);
         event.callEvent();
         Location where = getLocation();
-        if (!event.getKeepInventory()) {
-            getInventory().clear();
-            for (ItemStack drop : event.getDrops()) {
-                if (drop != null && !drop.getType().isAir()) getWorld().dropItemNaturally(where, drop);
-            }
+        getInventory().clear();
+        for (ItemStack drop : event.getDrops()) {
+            if (drop != null && !drop.getType().isAir()) getWorld().dropItemNaturally(where, drop);
         }
-        Component deathMessage = event.deathMessage();
-        if (deathMessage != null) {
-            for (Player p : Bukkit.getOnlinePlayers()) p.sendMessage(deathMessage);
-        }
+        for (Player p : Bukkit.getOnlinePlayers()) p.sendMessage(event.deathMessage());
         clearEffects(org.bukkit.event.entity.EntityPotionEffectEvent.Cause.DEATH);
-        PlayerRespawnEvent respawn = new PlayerRespawnEvent(this, getWorld().getSpawnLocation(), false);
-        respawn.callEvent();
         setHealth(getMaxHealth());
         setKiller(null);
         setLastDamageCause(null);
-        super.teleport(respawn.getRespawnLocation(), TeleportCause.UNKNOWN);
+        super.teleport(getWorld().getSpawnLocation(), TeleportCause.UNKNOWN);
     }
 }

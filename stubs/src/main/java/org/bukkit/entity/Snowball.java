@@ -1,7 +1,7 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.entity;
 
-public class Snowball extends ThrowableProjectile {
+public class Snowball extends Projectile {
     protected Snowball() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.entity;
 
-public class Warden extends Monster {
+public class Warden extends LivingEntity {
     protected Warden() {
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.entity;
 
-public class Zombie extends Monster {
+public class Zombie extends LivingEntity {
     protected Zombie() {
     }
 }

@@ -1,16 +1,6 @@
-// Stand-in for the Paper server (not the real API).
+// Stand-in for the Paper server (not the real API): the priorities the plug-in uses, lowest (runs first) first.
 package org.bukkit.event;
 
 public enum EventPriority {
-    LOWEST(0), LOW(1), NORMAL(2), HIGH(3), HIGHEST(4), MONITOR(5);
-
-    private final int slot;
-
-    EventPriority(int slot) {
-        this.slot = slot;
-    }
-
-    public int getSlot() {
-        return slot;
-    }
+    LOW, NORMAL, HIGHEST
 }

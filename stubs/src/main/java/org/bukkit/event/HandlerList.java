@@ -21,11 +21,7 @@ public class HandlerList {
     public void register(RegisteredListener listener) {
         listeners.add(listener);
         // A stable sort keeps registration order within one priority, as Bukkit does.
-        listeners.sort(Comparator.comparingInt(l -> l.getPriority().getSlot()));
-    }
-
-    public void unregister(Listener listener) {
-        listeners.removeIf(l -> l.getListener() == listener);
+        listeners.sort(Comparator.comparingInt(l -> l.getPriority().ordinal()));
     }
 
     public void unregister(Plugin plugin) {
@@ -45,18 +41,6 @@ public class HandlerList {
     public static void unregisterAll(Plugin plugin) {
         synchronized (allLists) {
             for (HandlerList h : allLists) h.unregister(plugin);
-        }
-    }
-
-    public static void unregisterAll(Listener listener) {
-        synchronized (allLists) {
-            for (HandlerList h : allLists) h.unregister(listener);
-        }
-    }
-
-    public static ArrayList<HandlerList> getHandlerLists() {
-        synchronized (allLists) {
-            return new ArrayList<>(allLists);
         }
     }
 }

@@ -3,39 +3,31 @@
 // Paper's mirrors); setItem and addItem store copies.
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
-import java.util.ListIterator;
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
-public class Inventory implements Iterable<ItemStack> {
+public class Inventory {
     protected final ItemStack[] items;
     private final InventoryType type;
     private final InventoryHolder holder;
-    private final String title;
-    private final List<HumanEntity> viewers = new ArrayList<>();
 
-    /** Stand-in: made by Bukkit.createInventory and by holders. */
+    /** Stand-in: made by Bukkit.createInventory and by holders (titles are not shown here, so not kept). */
     public Inventory(InventoryHolder holder, InventoryType type) {
-        this(holder, type, type.getDefaultSize(), type.getDefaultTitle());
+        this(holder, type, type.getDefaultSize());
     }
 
-    /** Stand-in: the title is kept as the legacy string given. */
-    public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
+    public Inventory(InventoryHolder holder, InventoryType type, int size) {
         if (type == InventoryType.CHEST && (size < 9 || size > 54 || size % 9 != 0)) {
             throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9 between 9 and 54 slots (got " + size + ")");
         }
         this.holder = holder;
         this.type = type;
         this.items = new ItemStack[size];
-        this.title = title;
     }
 
-    /** The slots addItem, removeItem, first and containsAtLeast look at. */
+    /** The slots addItem, first and containsAtLeast look at. */
     protected int storageSize() {
         return items.length;
     }
@@ -43,12 +35,6 @@ public class Inventory implements Iterable<ItemStack> {
     public int getSize() { return items.length; }
     public InventoryType getType() { return type; }
     public InventoryHolder getHolder() { return holder; }
-    public List<HumanEntity> getViewers() { return viewers; }
-
-    /** The title this inventory was made with (legacy text), for its views. */
-    String titleText() {
-        return title;
-    }
 
     public ItemStack getItem(int index) {
         ItemStack s = items[index];
@@ -97,52 +83,8 @@ public class Inventory implements Iterable<ItemStack> {
         return leftover;
     }
 
-    /** Takes stacks similar to each argument, in slot order; what could not be taken is returned. */
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... toRemove) throws IllegalArgumentException {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < toRemove.length; i++) {
-            ItemStack item = toRemove[i];
-            int remaining = item.getAmount();
-            for (int slot = 0; slot < storageSize() && remaining > 0; slot++) {
-                ItemStack s = getItem(slot);
-                if (s == null || !s.isSimilar(item)) continue;
-                int taken = Math.min(remaining, s.getAmount());
-                s.setAmount(s.getAmount() - taken);
-                remaining -= taken;
-                if (s.getAmount() <= 0) items[slot] = null;
-            }
-            if (remaining > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(remaining);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
     public boolean contains(Material material) {
         return first(material) >= 0;
-    }
-
-    public boolean contains(ItemStack item) {
-        return first(item) >= 0;
-    }
-
-    public boolean contains(Material material, int amount) {
-        if (amount <= 0) return true;
-        for (ItemStack s : Arrays.copyOf(getContents(), storageSize())) {
-            if (s != null && s.getType() == material && (amount -= s.getAmount()) <= 0) return true;
-        }
-        return false;
-    }
-
-    public boolean contains(ItemStack item, int amount) {
-        if (item == null) return false;
-        if (amount <= 0) return true;
-        for (ItemStack s : Arrays.copyOf(getContents(), storageSize())) {
-            if (item.equals(s) && --amount <= 0) return true;
-        }
-        return false;
     }
 
     public boolean containsAtLeast(ItemStack item, int amount) {
@@ -160,38 +102,12 @@ public class Inventory implements Iterable<ItemStack> {
         return -1;
     }
 
-    /** The first slot holding a stack equal to this one, amount included. */
-    public int first(ItemStack item) {
-        ItemStack[] contents = Arrays.copyOf(getContents(), storageSize());
-        for (int i = 0; i < contents.length; i++) if (item != null && item.equals(contents[i])) return i;
-        return -1;
-    }
-
-    public int firstEmpty() {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) == null) return i;
-        return -1;
-    }
-
     public boolean isEmpty() {
         for (int i = 0; i < items.length; i++) if (getItem(i) != null) return false;
         return true;
     }
 
-    public void clear(int index) {
-        items[index] = null;
-    }
-
     public void clear() {
         Arrays.fill(items, null);
     }
-
-    public void close() {
-        for (HumanEntity viewer : new ArrayList<>(viewers)) viewer.closeInventory();
-    }
-
-    @Override
-    public ListIterator<ItemStack> iterator() {
-        return Arrays.asList(getContents()).listIterator();
-    }
-
 }

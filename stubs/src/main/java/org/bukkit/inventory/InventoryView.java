@@ -3,34 +3,23 @@
 // none open (the crafting view), 0-4 crafting, 5-8 armour (helmet first), 9-35 main, 36-44 hotbar, 45 off hand.
 package org.bukkit.inventory;
 
-import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public class InventoryView {
     private final Inventory top, bottom;
     private final HumanEntity player;
-    private final String title;
 
     /** Stand-in: made when a player opens an inventory. */
     public InventoryView(Inventory top, Inventory bottom, HumanEntity player) {
         this.top = top;
         this.bottom = bottom;
         this.player = player;
-        this.title = top.titleText();
     }
 
     public Inventory getTopInventory() { return top; }
     public Inventory getBottomInventory() { return bottom; }
     public HumanEntity getPlayer() { return player; }
-    public InventoryType getType() { return top.getType(); }
-    public String getTitle() { return title; }
-    public String getOriginalTitle() { return title; }
-
-    public Component title() {
-        return LegacyComponentSerializer.legacySection().deserialize(title);
-    }
 
     private boolean ownInventory() {
         return top.getType() == InventoryType.CRAFTING;
@@ -71,13 +60,5 @@ public class InventoryView {
 
     public ItemStack getCursor() {
         return player.getItemOnCursor();
-    }
-
-    public void setCursor(ItemStack item) {
-        player.setItemOnCursor(item);
-    }
-
-    public void close() {
-        player.closeInventory();
     }
 }

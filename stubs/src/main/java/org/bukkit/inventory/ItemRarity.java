@@ -2,5 +2,5 @@
 package org.bukkit.inventory;
 
 public enum ItemRarity {
-    COMMON, UNCOMMON, RARE, EPIC
+    COMMON, UNCOMMON, EPIC
 }

@@ -28,11 +28,6 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public ItemStack(ItemStack stack) {
-        this(stack.type, stack.amount);
-        if (stack.meta != null) this.meta = stack.meta.clone();
-    }
-
     private static ItemMeta newMeta(Material type) {
         if (type.isAir()) return null;
         return type.name().matches(".*_(HEAD|SKULL)") ? new SkullMeta() : new ItemMeta();
@@ -40,12 +35,6 @@ public class ItemStack implements Cloneable {
 
     public Material getType() {
         return type;
-    }
-
-    @Deprecated
-    public void setType(Material type) {
-        this.type = type;
-        if (meta != null && newMeta(type) != null && newMeta(type).getClass() != meta.getClass()) meta = null;
     }
 
     public int getAmount() { return amount; }
@@ -83,10 +72,6 @@ public class ItemStack implements Cloneable {
 
     public Map<Enchantment, Integer> getEnchantments() {
         return getItemMeta() == null ? Map.of() : getItemMeta().getEnchants();
-    }
-
-    public boolean containsEnchantment(Enchantment ench) {
-        return getEnchantmentLevel(ench) > 0;
     }
 
     public int getEnchantmentLevel(Enchantment ench) {

@@ -6,13 +6,13 @@ import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
-public class PlayerInventory extends Inventory implements EntityEquipment {
+public class PlayerInventory extends Inventory {
     private final HumanEntity owner;
     private int heldSlot;
 
     /** Stand-in: every human entity has one. */
     public PlayerInventory(HumanEntity owner) {
-        super(owner, InventoryType.PLAYER, 41, "Player");
+        super(owner, InventoryType.PLAYER, 41);
         this.owner = owner;
     }
 
@@ -26,46 +26,20 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
         return owner;
     }
 
-    private int slotOf(EquipmentSlot slot) {
-        return switch (slot) {
-            case HAND -> heldSlot;
-            case OFF_HAND -> 40;
-            case FEET -> 36;
-            case LEGS -> 37;
-            case CHEST -> 38;
-            case HEAD -> 39;
-            case BODY -> throw new IllegalArgumentException("Players have no body slot");
-        };
-    }
-
-    @Override
-    public ItemStack getItem(EquipmentSlot slot) {
-        ItemStack item = getItem(slotOf(slot));
-        return item != null ? item : new ItemStack(Material.AIR, 0);
-    }
-
-    @Override
-    public void setItem(EquipmentSlot slot, ItemStack item) {
-        setItem(slotOf(slot), item);
-    }
-
-    @Override
+    /** Boots, leggings, chestplate, helmet. */
     public ItemStack[] getArmorContents() {
         return new ItemStack[] {getItem(36), getItem(37), getItem(38), getItem(39)};
     }
 
-    public ItemStack[] getExtraContents() {
-        return new ItemStack[] {getItem(40)};
-    }
+    // The hands hold air rather than null, as in Paper.
+    public ItemStack getItemInMainHand() { return orAir(getItem(heldSlot)); }
+    public void setItemInMainHand(ItemStack item) { setItem(heldSlot, item); }
+    public ItemStack getItemInOffHand() { return orAir(getItem(40)); }
+    public void setItemInOffHand(ItemStack item) { setItem(40, item); }
 
-    @Override
-    public ItemStack getHelmet() { return getItem(39); }
-    @Override
-    public ItemStack getChestplate() { return getItem(38); }
-    @Override
-    public ItemStack getLeggings() { return getItem(37); }
-    @Override
-    public ItemStack getBoots() { return getItem(36); }
+    private static ItemStack orAir(ItemStack item) {
+        return item != null ? item : new ItemStack(Material.AIR, 0);
+    }
 
     public int getHeldItemSlot() {
         return heldSlot;
@@ -74,10 +48,5 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
     public void setHeldItemSlot(int slot) {
         if (slot < 0 || slot > 8) throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
         heldSlot = slot;
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
     }
 }

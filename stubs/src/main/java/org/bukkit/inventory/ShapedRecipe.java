@@ -1,18 +1,16 @@
-// Stand-in for the Paper server (not the real API): a crafting-table recipe with a shape.
+// Stand-in for the Paper server (not the real API): a crafting-table recipe with a shape, checked as
+// Bukkit checks it. Nothing crafts in the stand-in, so the ingredients are not kept.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import org.bukkit.Keyed;
+import java.util.HashSet;
+import java.util.Set;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-public class ShapedRecipe implements Recipe, Keyed {
+public class ShapedRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack output;
-    private String[] rows;
-    private final Map<Character, ItemStack> ingredients = new LinkedHashMap<>();
+    private final Set<Character> symbols = new HashSet<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
         if (result.getType().isAir()) throw new IllegalArgumentException("Recipe must have non-AIR result.");
@@ -27,29 +25,16 @@ public class ShapedRecipe implements Recipe, Keyed {
             if (row.isEmpty() || row.length() > 3) throw new IllegalArgumentException("Crafting rows should be 1, 2, or 3 characters, not " + row.length());
             if (row.length() != width) throw new IllegalArgumentException("Crafting recipes must be rectangular");
         }
-        this.rows = shape.clone();
-        Map<Character, ItemStack> old = new HashMap<>(ingredients);
-        ingredients.clear();
+        symbols.clear();
         for (String row : shape) {
-            for (char c : row.toCharArray()) if (c != ' ') ingredients.put(c, old.get(c));
+            for (char c : row.toCharArray()) if (c != ' ') symbols.add(c);
         }
         return this;
     }
 
     public ShapedRecipe setIngredient(char key, Material ingredient) {
-        if (!ingredients.containsKey(key)) throw new IllegalArgumentException("Symbol does not appear in the shape:" + key);
-        ingredients.put(key, new ItemStack(ingredient, 1));
+        if (!symbols.contains(key)) throw new IllegalArgumentException("Symbol does not appear in the shape:" + key);
         return this;
-    }
-
-    public String[] getShape() {
-        return rows.clone();
-    }
-
-    public Map<Character, ItemStack> getIngredientMap() {
-        Map<Character, ItemStack> result = new HashMap<>();
-        ingredients.forEach((k, v) -> result.put(k, v == null ? null : v.clone()));
-        return result;
     }
 
     @Override
@@ -57,7 +42,6 @@ public class ShapedRecipe implements Recipe, Keyed {
         return output.clone();
     }
 
-    @Override
     public NamespacedKey getKey() {
         return key;
     }

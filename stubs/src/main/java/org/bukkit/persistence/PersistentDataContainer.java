@@ -1,8 +1,7 @@
-// Stand-in for the Paper server (not the real API): tagged values, kept in their primitive form and
+// Stand-in for the Paper server (not the real API): tagged values (all of primitive types here),
 // type-checked on read as on a real server.
 package org.bukkit.persistence;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -10,35 +9,31 @@ import java.util.Objects;
 import java.util.Set;
 import org.bukkit.NamespacedKey;
 
-public class PersistentDataContainer implements PersistentDataAdapterContext {
+public class PersistentDataContainer {
     private final Map<NamespacedKey, Object> values = new LinkedHashMap<>();
 
-    /** Stand-in: containers belong to items, entities and other containers. */
+    /** Stand-in: containers belong to items and entities. */
     public PersistentDataContainer() {
     }
 
     public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) {
         Objects.requireNonNull(key, "key");
         Objects.requireNonNull(value, "value");
-        values.put(key, copy(type.toPrimitive(value, this)));
+        values.put(key, value);
     }
 
     public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) {
-        Object v = values.get(key);
-        return v != null && type.getPrimitiveType().isInstance(v);
+        return type.getPrimitiveType().isInstance(values.get(key));
     }
 
-    public boolean has(NamespacedKey key) {
-        return values.containsKey(key);
-    }
-
+    @SuppressWarnings("unchecked")
     public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
         Object v = values.get(key);
         if (v == null) return null;
         if (!type.getPrimitiveType().isInstance(v)) {
             throw new IllegalArgumentException("The found tag instance (" + v.getClass().getSimpleName() + ") cannot store " + type.getPrimitiveType().getSimpleName());
         }
-        return type.fromPrimitive(type.getPrimitiveType().cast(copy(v)), this);
+        return (C) v;
     }
 
     public <P, C> C getOrDefault(NamespacedKey key, PersistentDataType<P, C> type, C defaultValue) {
@@ -54,44 +49,15 @@ public class PersistentDataContainer implements PersistentDataAdapterContext {
         values.remove(key);
     }
 
-    public boolean isEmpty() {
-        return values.isEmpty();
-    }
-
     public void copyTo(PersistentDataContainer other, boolean replace) {
         values.forEach((k, v) -> {
-            if (replace || !other.values.containsKey(k)) other.values.put(k, copy(v));
+            if (replace || !other.values.containsKey(k)) other.values.put(k, v);
         });
-    }
-
-    public PersistentDataAdapterContext getAdapterContext() {
-        return this;
-    }
-
-    @Override
-    public PersistentDataContainer newPersistentDataContainer() {
-        return new PersistentDataContainer();
-    }
-
-    private static Object copy(Object v) {
-        if (v instanceof byte[] a) return a.clone();
-        if (v instanceof int[] a) return a.clone();
-        if (v instanceof long[] a) return a.clone();
-        if (v instanceof PersistentDataContainer c) {
-            PersistentDataContainer out = new PersistentDataContainer();
-            c.copyTo(out, true);
-            return out;
-        }
-        return v;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof PersistentDataContainer other) || !other.values.keySet().equals(values.keySet())) return false;
-        for (Map.Entry<NamespacedKey, Object> e : values.entrySet()) {
-            if (!Arrays.deepEquals(new Object[] {e.getValue()}, new Object[] {other.values.get(e.getKey())})) return false;
-        }
-        return true;
+        return o instanceof PersistentDataContainer other && other.values.equals(values);
     }
 
     @Override

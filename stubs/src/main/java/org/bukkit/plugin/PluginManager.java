@@ -1,78 +1,45 @@
-// Stand-in for the Paper server (not the real API): plugins, their permissions and event dispatch.
+// Stand-in for the Paper server (not the real API): plugins and event dispatch.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
+import org.bukkit.Server;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventException;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
-import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPluginLoader;
 import standin.StandInServer;
 
 public class PluginManager {
     private final List<Plugin> plugins = new ArrayList<>();
-    private final Map<String, Permission> permissions = new HashMap<>();
+    private final JavaPluginLoader loader;
 
     /** Stand-in: one per server. */
-    public PluginManager() {
+    public PluginManager(Server server) {
+        loader = new JavaPluginLoader(server);
     }
 
     /** Stand-in: a plugin the server has loaded (not yet enabled). */
     public void addPlugin(Plugin plugin) {
         plugins.add(plugin);
-        for (Permission p : plugin.getDescription().getPermissions()) addPermission(p);
-    }
-
-    public Plugin getPlugin(String name) {
-        for (Plugin p : plugins) if (p.getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
-    public Plugin[] getPlugins() {
-        return plugins.toArray(new Plugin[0]);
-    }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin p = getPlugin(name);
-        return p != null && p.isEnabled();
-    }
-
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.contains(plugin) && plugin.isEnabled();
     }
 
     public void enablePlugin(Plugin plugin) {
-        JavaPluginLoader.enablePlugin(plugin);
+        loader.enablePlugin(plugin);
     }
 
     public void disablePlugin(Plugin plugin) {
-        JavaPluginLoader.disablePlugin(plugin);
+        loader.disablePlugin(plugin);
     }
 
     public void disablePlugins() {
         for (int i = plugins.size() - 1; i >= 0; i--) disablePlugin(plugins.get(i));
-    }
-
-    public Permission getPermission(String name) {
-        return permissions.get(name.toLowerCase());
-    }
-
-    public void addPermission(Permission perm) {
-        if (permissions.containsKey(perm.getName().toLowerCase())) throw new IllegalArgumentException("The permission " + perm.getName() + " is already defined!");
-        permissions.put(perm.getName().toLowerCase(), perm);
-    }
-
-    public Set<Permission> getPermissions() {
-        return new LinkedHashSet<>(permissions.values());
     }
 
     /**

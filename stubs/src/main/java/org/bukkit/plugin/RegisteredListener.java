@@ -28,10 +28,8 @@ public class RegisteredListener {
         method.setAccessible(true);
     }
 
-    public Listener getListener() { return listener; }
     public Plugin getPlugin() { return plugin; }
     public EventPriority getPriority() { return priority; }
-    public boolean isIgnoringCancelled() { return ignoreCancelled; }
 
     public void callEvent(Event event) throws EventException {
         // One list serves an event class and its subclasses; a handler only sees events of its type.

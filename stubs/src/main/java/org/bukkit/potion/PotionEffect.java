@@ -2,7 +2,6 @@
 package org.bukkit.potion;
 
 import java.util.Objects;
-import org.bukkit.entity.LivingEntity;
 
 public class PotionEffect {
     public static final int INFINITE_DURATION = -1;
@@ -39,19 +38,6 @@ public class PotionEffect {
     public boolean hasParticles() { return particles; }
     public boolean hasIcon() { return icon; }
     public boolean isInfinite() { return duration == INFINITE_DURATION; }
-    public boolean isShorterThan(PotionEffect other) { return !isInfinite() && (other.isInfinite() || duration < other.duration); }
-
-    public PotionEffect withDuration(int duration) {
-        return new PotionEffect(type, duration, amplifier, ambient, particles, icon);
-    }
-
-    public PotionEffect withAmplifier(int amplifier) {
-        return new PotionEffect(type, duration, amplifier, ambient, particles, icon);
-    }
-
-    public boolean apply(LivingEntity entity) {
-        return entity.addPotionEffect(this);
-    }
 
     @Override
     public boolean equals(Object o) {

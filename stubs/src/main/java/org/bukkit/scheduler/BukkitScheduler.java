@@ -6,7 +6,6 @@ package org.bukkit.scheduler;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Consumer;
 import org.bukkit.plugin.Plugin;
 import standin.StandInServer;
 
@@ -19,7 +18,7 @@ public class BukkitScheduler {
     public BukkitScheduler() {
     }
 
-    private BukkitTask schedule(Plugin plugin, Object work, long delay, long period) {
+    private BukkitTask schedule(Plugin plugin, Runnable work, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (!plugin.isEnabled()) throw new IllegalStateException("Plugin attempted to register task while disabled");
         BukkitTask task = new BukkitTask(nextId++, plugin, work, currentTick + Math.max(1, delay), period <= 0 ? -1 : period);
@@ -36,8 +35,7 @@ public class BukkitScheduler {
         for (BukkitTask task : due) {
             if (task.isCancelled()) continue;
             try {
-                if (task.work instanceof Runnable r) r.run();
-                else ((Consumer<BukkitTask>) task.work).accept(task);
+                task.work.run();
             } catch (Throwable t) {
                 StandInServer.reportError("Task #" + task.getTaskId() + " for " + task.getOwner().getName() + " generated an exception", t);
             }
@@ -47,28 +45,12 @@ public class BukkitScheduler {
         tasks.removeIf(BukkitTask::isCancelled);
     }
 
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 0, -1);
-    }
-
-    public void runTask(Plugin plugin, Consumer<? super BukkitTask> task) {
-        schedule(plugin, task, 0, -1);
-    }
-
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, delay, -1);
     }
 
-    public void runTaskLater(Plugin plugin, Consumer<? super BukkitTask> task, long delay) {
-        schedule(plugin, task, delay, -1);
-    }
-
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, Math.max(1, period));
-    }
-
-    public void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
-        schedule(plugin, task, delay, Math.max(1, period));
     }
 
     public void cancelTask(int taskId) {

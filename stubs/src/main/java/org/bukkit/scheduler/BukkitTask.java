@@ -6,12 +6,12 @@ import org.bukkit.plugin.Plugin;
 public class BukkitTask {
     private final int id;
     private final Plugin owner;
-    final Object work;
+    final Runnable work;
     long nextRun;
     final long period;
     private boolean cancelled;
 
-    BukkitTask(int id, Plugin owner, Object work, long nextRun, long period) {
+    BukkitTask(int id, Plugin owner, Runnable work, long nextRun, long period) {
         this.id = id;
         this.owner = owner;
         this.work = work;
@@ -25,10 +25,6 @@ public class BukkitTask {
 
     public Plugin getOwner() {
         return owner;
-    }
-
-    public boolean isSync() {
-        return true;
     }
 
     public boolean isCancelled() {

@@ -7,14 +7,6 @@ public class Vector implements Cloneable {
     public Vector() {
     }
 
-    public Vector(int x, int y, int z) {
-        this((double) x, y, z);
-    }
-
-    public Vector(float x, float y, float z) {
-        this((double) x, y, z);
-    }
-
     public Vector(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -24,37 +16,13 @@ public class Vector implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vector setX(double x) { this.x = x; return this; }
     public Vector setY(double y) { this.y = y; return this; }
-    public Vector setZ(double z) { this.z = z; return this; }
-
-    public Vector add(Vector vec) {
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
-    }
 
     public Vector subtract(Vector vec) {
         x -= vec.x;
         y -= vec.y;
         z -= vec.z;
         return this;
-    }
-
-    public Vector multiply(Vector vec) {
-        x *= vec.x;
-        y *= vec.y;
-        z *= vec.z;
-        return this;
-    }
-
-    public Vector multiply(int m) {
-        return multiply((double) m);
-    }
-
-    public Vector multiply(float m) {
-        return multiply((double) m);
     }
 
     public Vector multiply(double m) {
@@ -66,14 +34,6 @@ public class Vector implements Cloneable {
 
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public double distance(Vector o) {
-        return Math.sqrt(distanceSquared(o));
-    }
-
-    public double distanceSquared(Vector o) {
-        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
     }
 
     public Vector normalize() {

@@ -1,7 +1,6 @@
 // Stand-in for the Paper server (not the real API): block data is just its material here.
 package org.bukkit.block.data;
 
-import java.util.Locale;
 import org.bukkit.Material;
 
 public class BlockData implements Cloneable {
@@ -14,14 +13,6 @@ public class BlockData implements Cloneable {
 
     public Material getMaterial() {
         return material;
-    }
-
-    public String getAsString() {
-        return "minecraft:" + material.name().toLowerCase(Locale.ROOT);
-    }
-
-    public boolean matches(BlockData data) {
-        return equals(data);
     }
 
     @Override

@@ -3,7 +3,6 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -61,16 +60,6 @@ public class YamlConfiguration extends FileConfiguration {
             // A missing file gives an empty configuration, as in Bukkit.
         } catch (IOException | InvalidConfigurationException e) {
             Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, e);
-        }
-        return config;
-    }
-
-    public static YamlConfiguration loadConfiguration(Reader reader) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException | InvalidConfigurationException e) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load configuration from stream", e);
         }
         return config;
     }

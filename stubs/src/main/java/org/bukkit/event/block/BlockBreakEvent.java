@@ -20,8 +20,6 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
     }
 
     private final Player player;
-    private boolean dropItems = true;
-    private int exp;
 
     public BlockBreakEvent(Block theBlock, Player player) {
         super(theBlock);
@@ -29,10 +27,6 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
     }
 
     public Player getPlayer() { return player; }
-    public boolean isDropItems() { return dropItems; }
-    public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
-    public int getExpToDrop() { return exp; }
-    public void setExpToDrop(int exp) { this.exp = exp; }
 
     private static final HandlerList handlers = new HandlerList();
 

@@ -15,8 +15,4 @@ public class EntityDamageByEntityEvent extends EntityDamageEvent {
     public Entity getDamager() {
         return damager;
     }
-
-    public boolean isCritical() {
-        return false;
-    }
 }

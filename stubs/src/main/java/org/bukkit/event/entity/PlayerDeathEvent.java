@@ -8,13 +8,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-    private Component deathMessage;
-    private boolean keepInventory;
+    private final Component deathMessage;
 
     @Deprecated
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
-        super(player, drops, droppedExp);
-        setDeathMessage(deathMessage);
+        super(player, drops);
+        this.deathMessage = deathMessage == null ? null : LegacyComponentSerializer.legacySection().deserialize(deathMessage);
     }
 
     @Override
@@ -27,16 +26,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     }
 
     public Component deathMessage() { return deathMessage; }
-    public void deathMessage(Component deathMessage) { this.deathMessage = deathMessage; }
-
-    public String getDeathMessage() {
-        return deathMessage == null ? null : LegacyComponentSerializer.legacySection().serialize(deathMessage);
-    }
-
-    public void setDeathMessage(String deathMessage) {
-        this.deathMessage = deathMessage == null ? null : LegacyComponentSerializer.legacySection().deserialize(deathMessage);
-    }
-
-    public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keepInventory) { this.keepInventory = keepInventory; }
 }

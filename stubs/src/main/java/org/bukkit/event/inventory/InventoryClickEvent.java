@@ -11,47 +11,25 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final ClickType click;
     private final InventoryAction action;
     private final SlotType slotType;
-    private final int whichSlot, rawSlot;
-    private int hotbarKey = -1;
-    private ItemStack current;
+    private final int rawSlot;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
         this.slotType = type;
         this.rawSlot = slot;
-        this.whichSlot = view.convertSlot(slot);
         this.click = click;
         this.action = action;
     }
 
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
-        this(view, type, slot, click, action);
-        this.hotbarKey = key;
-    }
-
-    public SlotType getSlotType() { return slotType; }
-    public int getSlot() { return whichSlot; }
-    public int getRawSlot() { return rawSlot; }
-    public int getHotbarButton() { return hotbarKey; }
+    /** No number key is ever pressed in the stand-in. */
+    public int getHotbarButton() { return -1; }
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isLeftClick() { return click.isLeftClick(); }
     public boolean isShiftClick() { return click.isShiftClick(); }
     public ItemStack getCursor() { return getView().getCursor(); }
 
-    @Deprecated
-    public void setCursor(ItemStack stack) {
-        getView().setCursor(stack);
-    }
-
     public ItemStack getCurrentItem() {
-        return slotType == SlotType.OUTSIDE ? current : getView().getItem(rawSlot);
-    }
-
-    public void setCurrentItem(ItemStack stack) {
-        if (slotType == SlotType.OUTSIDE) current = stack;
-        else getView().setItem(rawSlot, stack);
+        return slotType == SlotType.OUTSIDE ? null : getView().getItem(rawSlot);
     }
 
     public Inventory getClickedInventory() {

@@ -1,7 +1,6 @@
 // Stand-in for the Paper server (not the real API): the cursor stack spread over several slots.
 package org.bukkit.event.inventory;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -11,28 +10,19 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryDragEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
-    private final DragType type;
     private final Map<Integer, ItemStack> addedItems;
-    private final Set<Integer> containerSlots = new HashSet<>();
-    private final ItemStack oldCursor;
-    private ItemStack newCursor;
+    private final ItemStack oldCursor, newCursor;
 
     public InventoryDragEvent(InventoryView what, ItemStack newCursor, ItemStack oldCursor, boolean right, Map<Integer, ItemStack> slots) {
         super(what);
-        this.type = right ? DragType.SINGLE : DragType.EVEN;
         this.newCursor = newCursor;
         this.oldCursor = oldCursor;
         this.addedItems = slots;
-        for (Integer slot : slots.keySet()) containerSlots.add(what.convertSlot(slot));
     }
 
-    public Map<Integer, ItemStack> getNewItems() { return new HashMap<>(addedItems); }
     public Set<Integer> getRawSlots() { return new HashSet<>(addedItems.keySet()); }
-    public Set<Integer> getInventorySlots() { return new HashSet<>(containerSlots); }
     public ItemStack getCursor() { return newCursor; }
-    public void setCursor(ItemStack newCursor) { this.newCursor = newCursor; }
     public ItemStack getOldCursor() { return oldCursor.clone(); }
-    public DragType getType() { return type; }
 
     @Override
     public HandlerList getHandlers() {

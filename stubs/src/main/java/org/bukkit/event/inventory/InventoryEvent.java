@@ -1,10 +1,7 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryEvent extends Event {
@@ -14,7 +11,5 @@ public abstract class InventoryEvent extends Event {
         this.transaction = transaction;
     }
 
-    public Inventory getInventory() { return transaction.getTopInventory(); }
-    public List<HumanEntity> getViewers() { return transaction.getTopInventory().getViewers(); }
     public InventoryView getView() { return transaction; }
 }

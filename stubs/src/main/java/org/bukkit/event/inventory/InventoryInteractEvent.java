@@ -6,23 +6,21 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryInteractEvent extends InventoryEvent implements Cancellable {
-    private Result status = Result.DEFAULT;
+    private boolean cancelled;
 
     public InventoryInteractEvent(InventoryView transaction) {
         super(transaction);
     }
 
     public HumanEntity getWhoClicked() { return getView().getPlayer(); }
-    public void setResult(Result newResult) { this.status = newResult; }
-    public Result getResult() { return status; }
 
     @Override
     public boolean isCancelled() {
-        return status == Result.DENY;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean toCancel) {
-        status = toCancel ? Result.DENY : Result.ALLOW;
+        cancelled = toCancel;
     }
 }

@@ -8,18 +8,13 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerArmorStandManipulateEvent extends PlayerInteractEntityEvent {
-    private final ItemStack playerItem, standItem;
     private final EquipmentSlot slot;
 
     public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot, EquipmentSlot hand) {
         super(who, clickedEntity, hand);
-        this.playerItem = playerItem;
-        this.standItem = armorStandItem;
         this.slot = slot;
     }
 
-    public ItemStack getPlayerItem() { return playerItem; }
-    public ItemStack getArmorStandItem() { return standItem; }
     public EquipmentSlot getSlot() { return slot; }
 
     @Override

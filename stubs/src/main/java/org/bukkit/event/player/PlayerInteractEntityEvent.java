@@ -21,20 +21,13 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     }
 
     protected Entity clickedEntity;
-    private final EquipmentSlot hand;
-
-    public PlayerInteractEntityEvent(Player who, Entity clickedEntity) {
-        this(who, clickedEntity, EquipmentSlot.HAND);
-    }
 
     public PlayerInteractEntityEvent(Player who, Entity clickedEntity, EquipmentSlot hand) {
         super(who);
         this.clickedEntity = clickedEntity;
-        this.hand = hand;
     }
 
     public Entity getRightClicked() { return clickedEntity; }
-    public EquipmentSlot getHand() { return hand; }
 
     private static final HandlerList handlers = new HandlerList();
 

@@ -1,7 +1,6 @@
 // Stand-in for the Paper server (not the real API).
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
@@ -12,53 +11,33 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
-    protected ItemStack item;
     protected Action action;
     protected Block blockClicked;
-    protected BlockFace blockFace;
     private final EquipmentSlot hand;
-    private Result useClickedBlock, useItemInHand;
-
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
-        this(who, action, item, clickedBlock, clickedFace, EquipmentSlot.HAND);
-    }
+    private boolean cancelled;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
         super(who);
         this.action = action;
-        this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
         this.hand = hand;
         // As in Bukkit: with no block clicked the event starts out "cancelled" (block use denied).
-        this.useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
-        this.useItemInHand = Result.DEFAULT;
+        this.cancelled = clickedBlock == null;
     }
 
     public Action getAction() { return action; }
-    public ItemStack getItem() { return item; }
-    public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
-    public boolean hasBlock() { return blockClicked != null; }
-    public boolean hasItem() { return item != null; }
-    public boolean isBlockInHand() { return hasItem() && item.getType().isBlock(); }
     public Block getClickedBlock() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
     public EquipmentSlot getHand() { return hand; }
-    public Result useInteractedBlock() { return useClickedBlock; }
-    public void setUseInteractedBlock(Result useInteractedBlock) { this.useClickedBlock = useInteractedBlock; }
-    public Result useItemInHand() { return useItemInHand; }
-    public void setUseItemInHand(Result useItemInHand) { this.useItemInHand = useItemInHand; }
 
     @Deprecated
     @Override
     public boolean isCancelled() {
-        return useInteractedBlock() == Result.DENY;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean cancel) {
-        setUseInteractedBlock(cancel ? Result.DENY : useInteractedBlock() == Result.DENY ? Result.DEFAULT : useInteractedBlock());
-        setUseItemInHand(cancel ? Result.DENY : useItemInHand() == Result.DENY ? Result.DEFAULT : useItemInHand());
+        cancelled = cancel;
     }
 
     private static final HandlerList handlers = new HandlerList();

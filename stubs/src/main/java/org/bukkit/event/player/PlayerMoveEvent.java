@@ -19,7 +19,7 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
         this.cancelled = cancel;
     }
 
-    private Location from, to;
+    private final Location from, to;
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);
@@ -28,21 +28,7 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     }
 
     public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
     public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
-
-    public boolean hasChangedPosition() {
-        return from.getX() != to.getX() || from.getY() != to.getY() || from.getZ() != to.getZ() || from.getWorld() != to.getWorld();
-    }
-
-    public boolean hasChangedBlock() {
-        return from.getBlockX() != to.getBlockX() || from.getBlockY() != to.getBlockY() || from.getBlockZ() != to.getBlockZ() || from.getWorld() != to.getWorld();
-    }
-
-    public boolean hasChangedOrientation() {
-        return from.getYaw() != to.getYaw() || from.getPitch() != to.getPitch();
-    }
 
     private static final HandlerList handlers = new HandlerList();
 

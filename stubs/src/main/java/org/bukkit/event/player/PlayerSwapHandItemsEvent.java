@@ -19,7 +19,7 @@ public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable
         this.cancelled = cancel;
     }
 
-    private ItemStack mainHandItem, offHandItem;
+    private final ItemStack mainHandItem, offHandItem;
 
     public PlayerSwapHandItemsEvent(Player player, ItemStack mainHandItem, ItemStack offHandItem) {
         super(player);
@@ -29,10 +29,8 @@ public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable
 
     /** The item that goes to the main hand (the one now in the off hand). */
     public ItemStack getMainHandItem() { return mainHandItem; }
-    public void setMainHandItem(ItemStack mainHandItem) { this.mainHandItem = mainHandItem; }
     /** The item that goes to the off hand (the one now in the main hand). */
     public ItemStack getOffHandItem() { return offHandItem; }
-    public void setOffHandItem(ItemStack offHandItem) { this.offHandItem = offHandItem; }
 
     private static final HandlerList handlers = new HandlerList();
 

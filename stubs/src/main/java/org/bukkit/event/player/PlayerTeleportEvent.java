@@ -6,23 +6,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 public class PlayerTeleportEvent extends PlayerMoveEvent {
-    private final TeleportCause cause;
-
-    public PlayerTeleportEvent(Player player, Location from, Location to) {
-        this(player, from, to, TeleportCause.UNKNOWN);
-    }
-
     public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
         super(player, from, to);
-        this.cause = cause;
-    }
-
-    public TeleportCause getCause() {
-        return cause;
     }
 
     public enum TeleportCause {
-        ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, SPECTATE, END_GATEWAY, CHORUS_FRUIT, DISMOUNT, EXIT_BED, UNKNOWN
+        COMMAND, PLUGIN, UNKNOWN
     }
 
     private static final HandlerList handlers = new HandlerList();

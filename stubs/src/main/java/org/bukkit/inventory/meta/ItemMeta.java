@@ -54,14 +54,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
         this.legacyName = name;
     }
 
-    public boolean hasLore() {
-        return lore != null && !lore.isEmpty();
-    }
-
-    public List<Component> lore() {
-        return lore == null ? null : new ArrayList<>(lore);
-    }
-
     public void lore(List<? extends Component> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
         this.legacyLore = null;
@@ -88,8 +80,6 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
 
     // ---- enchantments ----
 
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
-    public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
     public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
@@ -99,28 +89,10 @@ public class ItemMeta implements Cloneable, PersistentDataHolder {
         return old == null || old != level;
     }
 
-    public boolean removeEnchant(Enchantment ench) {
-        return enchants.remove(ench) != null;
-    }
-
     // ---- other components ----
 
-    public boolean hasCustomModelData() { return customModelData != null; }
-
-    public int getCustomModelData() {
-        if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return customModelData;
-    }
-
     public void setCustomModelData(Integer data) { this.customModelData = data; }
-    public boolean isUnbreakable() { return unbreakable; }
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
-    public boolean hasRarity() { return rarity != null; }
-
-    public ItemRarity getRarity() {
-        if (rarity == null) throw new IllegalStateException("We don't have rarity! Check hasRarity first!");
-        return rarity;
-    }
 
     public void setRarity(ItemRarity rarity) { this.rarity = rarity; }
     @Override

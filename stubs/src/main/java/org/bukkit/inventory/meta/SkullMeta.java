@@ -2,7 +2,6 @@
 package org.bukkit.inventory.meta;
 
 import java.util.Objects;
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 
 public class SkullMeta extends ItemMeta {
@@ -12,27 +11,8 @@ public class SkullMeta extends ItemMeta {
     public SkullMeta() {
     }
 
-    public boolean hasOwner() {
-        return owner != null;
-    }
-
-    public OfflinePlayer getOwningPlayer() {
-        return owner;
-    }
-
     public boolean setOwningPlayer(OfflinePlayer owner) {
         this.owner = owner;
-        return true;
-    }
-
-    @Deprecated
-    public String getOwner() {
-        return owner == null ? null : owner.getName();
-    }
-
-    @Deprecated
-    public boolean setOwner(String owner) {
-        this.owner = owner == null ? null : Bukkit.getOfflinePlayer(owner);
         return true;
     }
 

@@ -5,10 +5,8 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -56,7 +54,6 @@ public abstract class JavaPlugin implements Plugin {
     public Logger getLogger() { return logger; }
     @Override
     public final String getName() { return description.getName(); }
-    protected final ClassLoader getClassLoader() { return classLoader; }
 
     @Override
     public FileConfiguration getConfig() {
@@ -65,12 +62,9 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     @Override
+    /** The jar's config.yml is not loaded as defaults: the plug-in passes its own default to every read. */
     public void reloadConfig() {
         newConfig = YamlConfiguration.loadConfiguration(configFile);
-        InputStream defConfigStream = getResource("config.yml");
-        if (defConfigStream != null) {
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
-        }
     }
 
     @Override
@@ -152,11 +146,6 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public void onEnable() {
-    }
-
-    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        for (Plugin p : Bukkit.getPluginManager().getPlugins()) if (clazz.isInstance(p)) return clazz.cast(p);
-        throw new IllegalArgumentException(clazz + " is not provided by a plugin");
     }
 
     @Override

@@ -2,20 +2,22 @@
 package org.bukkit.plugin.java;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Server;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 
 public final class JavaPluginLoader {
-    private JavaPluginLoader() {
+    /** The server is not needed here. */
+    public JavaPluginLoader(Server instance) {
     }
 
-    public static void enablePlugin(Plugin plugin) {
+    public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
         ((JavaPlugin) plugin).setEnabled(true);
     }
 
-    public static void disablePlugin(Plugin plugin) {
+    public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) return;
         plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
         try {

@@ -1,7 +1,0 @@
-// Stand-in for the Paper server (not the real API).
-package org.bukkit.entity;
-
-public class Mob extends LivingEntity {
-    protected Mob() {
-    }
-}

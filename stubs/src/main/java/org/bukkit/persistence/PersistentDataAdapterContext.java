@@ -1,6 +1,0 @@
-// Stand-in for the Paper server (not the real API).
-package org.bukkit.persistence;
-
-public interface PersistentDataAdapterContext {
-    PersistentDataContainer newPersistentDataContainer();
-}
