@@ -32,11 +32,12 @@ public class CopperFragmentTracker {
     }
 
     private void update() {
+        // Hot Potato shows its fuse on the action bar; writing here too would make both flicker.
+        if (plugin.getHotPotatoEvent().isRunning()) return;
         for (Player player : plugin.getServer().getOnlinePlayers()) {
             int count = Arrays.stream(player.getInventory().getContents())
                 .filter(CopperFragment::isCopperFragment).mapToInt(ItemStack::getAmount).sum();
-            // Hot Potato shows its fuse on the action bar; writing here too would make both flicker.
-            if (count > 0 && !plugin.getHotPotatoEvent().isRunning()) {
+            if (count > 0) {
                 player.sendActionBar(Component.text("Copper Fragments: " + count, NamedTextColor.GOLD));
             }
         }

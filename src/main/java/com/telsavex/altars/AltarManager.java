@@ -264,7 +264,7 @@ public final class AltarManager {
      * Label stands: invisible markers straight above the stand (they are spawned at its x/z), up
      * to LABEL_SEARCH high; the narrow reach leaves the labels of an altar on the next block alone.
      */
-    public static List<Entity> labelsOf(ArmorStand stand) {
+    private static List<Entity> labelsOf(ArmorStand stand) {
         Location centre = stand.getLocation().add(0, LABEL_SEARCH / 2, 0);
         return stand.getWorld().getNearbyEntities(centre, 0.25, LABEL_SEARCH / 2, 0.25).stream()
                 .filter(e -> e instanceof ArmorStand s && !s.isVisible() && s.isMarker()).toList();
@@ -276,11 +276,6 @@ public final class AltarManager {
         if (player == null) return;
         type.spawn(plugin, player.getLocation());
         player.sendMessage(ChatColor.GREEN + "Spawned the " + type.colour + type.name + ChatColor.GREEN + " altar.");
-    }
-
-    /** Tab completion: the options that start with what was typed, ignoring case. */
-    public static List<String> startingWith(List<String> options, String typed) {
-        return options.stream().filter(o -> o.toLowerCase().startsWith(typed.toLowerCase())).toList();
     }
 
     /** Every altar stand in the world. */

@@ -2,6 +2,7 @@ package com.telsavex.altars;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.altars.AltarManager.AltarType;
+import com.telsavex.commands.PlayerCommand;
 
 import java.util.List;
 
@@ -40,6 +41,6 @@ public class AltarSpawnCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        return args.length == 1 ? AltarManager.startingWith(AltarType.ids(), args[0]) : List.of();
+        return args.length == 1 ? PlayerCommand.startingWith(AltarType.ids(), args[0]) : List.of();
     }
 }

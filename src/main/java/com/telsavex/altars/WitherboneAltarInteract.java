@@ -4,6 +4,7 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.altars.AltarManager.AltarType;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.WardenHead;
 import com.telsavex.items.WeaponHandle;
 import com.telsavex.weapons.WitherboneWeapon;
@@ -80,7 +81,8 @@ public class WitherboneAltarInteract implements Listener {
                 take(player, key, RecipeHelper.getRecipeAmount(plugin, RECIPE, key, def)));
 
         WitherboneWeapon weapon = plugin.getWitherboneWeapon();
-        player.getInventory().addItem(weapon.createWeapon());
+        // Dropped rather than lost when the inventory is full: the ingredients are already gone.
+        GiveItemCommand.give(player, weapon.createWeapon());
 
         String playerName = player.getDisplayName();
         for (Player p : Bukkit.getOnlinePlayers()) {

@@ -53,8 +53,7 @@ public class CopperDiamondArmor implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        if (args.length != 1) return List.of();
-        String typed = args[0].toLowerCase(Locale.ROOT);
-        return Stream.concat(PIECES.stream(), Stream.of("all")).filter(option -> option.startsWith(typed)).toList();
+        List<String> options = Stream.concat(PIECES.stream(), Stream.of("all")).toList();
+        return args.length == 1 ? PlayerCommand.startingWith(options, args[0]) : List.of();
     }
 }

@@ -45,12 +45,7 @@ public class ConfigCommand implements CommandExecutor, TabCompleter {
             return true;
         }
         if (args.length == 3) {
-            int amount;
-            try {
-                amount = Integer.parseInt(args[2]);
-            } catch (NumberFormatException e) {
-                amount = -1;
-            }
+            int amount = PlayerCommand.parseIntOr(args[2], -1);
             if (amount < 0) {
                 sender.sendMessage(ChatColor.RED + "The amount must be a whole number of 0 or more.");
                 return true;
@@ -69,11 +64,11 @@ public class ConfigCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         if (args.length == 1) {
-            return AltarManager.startingWith(AltarType.ids(), args[0]);
+            return PlayerCommand.startingWith(AltarType.ids(), args[0]);
         }
         AltarType type = AltarType.byId(args[0]);
         if (args.length == 2 && type != null) {
-            return AltarManager.startingWith(List.copyOf(type.ingredients.keySet()), args[1]);
+            return PlayerCommand.startingWith(List.copyOf(type.ingredients.keySet()), args[1]);
         }
         return List.of();
     }

@@ -5,7 +5,6 @@ import com.telsavex.TelsaVex;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -28,13 +27,11 @@ public class CooldownCommand implements CommandExecutor, TabCompleter {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (args.length == 2 && args[0].equalsIgnoreCase("clear")) {
-            Player target = Bukkit.getPlayerExact(args[1]);
-            if (target == null) {
-                sender.sendMessage(ChatColor.RED + "Player not found: " + args[1]);
-                return true;
+            Player target = PlayerCommand.findOnline(sender, args[1]);
+            if (target != null) {
+                plugin.getCooldownManager().clear(target);
+                sender.sendMessage(ChatColor.GREEN + "Cleared " + target.getName() + "'s cooldowns.");
             }
-            plugin.getCooldownManager().clear(target);
-            sender.sendMessage(ChatColor.GREEN + "Cleared " + target.getName() + "'s cooldowns.");
             return true;
         }
         if (args.length != 0) {
@@ -58,7 +55,7 @@ public class CooldownCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         if (args.length == 1) {
-            return "clear".startsWith(args[0].toLowerCase()) ? List.of("clear") : List.of();
+            return PlayerCommand.startingWith(List.of("clear"), args[0]);
         }
         return args.length == 2 && args[0].equalsIgnoreCase("clear") ? PlayerCommand.onlineNames(args[1]) : List.of();
     }

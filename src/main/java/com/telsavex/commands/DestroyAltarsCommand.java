@@ -22,12 +22,7 @@ public class DestroyAltarsCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        double radius;
-        try {
-            radius = args.length == 0 ? Double.MAX_VALUE : Double.parseDouble(args[0]);
-        } catch (NumberFormatException e) {
-            radius = -1;
-        }
+        int radius = args.length == 0 ? Integer.MAX_VALUE : PlayerCommand.parseIntOr(args[0], -1);
         if (args.length > 1 || radius < 0) {
             sender.sendMessage(ChatColor.RED + "Usage: /" + label + " [radius]");
             return true;

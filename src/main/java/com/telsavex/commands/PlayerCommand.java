@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 
 /**
  * A command only a player can run: other senders (e.g. the console) are told so, and the rest goes
- * to onPlayerCommand.
+ * to onPlayerCommand. Also holds the checks and completion helpers every command shares.
  */
 public abstract class PlayerCommand implements CommandExecutor {
 
@@ -30,11 +30,33 @@ public abstract class PlayerCommand implements CommandExecutor {
         return null;
     }
 
+    /** The online player with exactly that name, or null after telling the sender there is none. */
+    public static Player findOnline(CommandSender sender, String name) {
+        Player target = Bukkit.getPlayerExact(name);
+        if (target == null) {
+            sender.sendMessage(ChatColor.RED + "Player not found: " + name);
+        }
+        return target;
+    }
+
+    /** The whole number in text, or fallback when it is not one. */
+    public static int parseIntOr(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     protected abstract boolean onPlayerCommand(Player player, Command command, String[] args);
+
+    /** Tab completion: the options that start with what was typed, ignoring case. */
+    public static List<String> startingWith(List<String> options, String typed) {
+        return options.stream().filter(o -> o.toLowerCase().startsWith(typed.toLowerCase())).toList();
+    }
 
     /** Online player names starting with the typed text, for tab completion. */
     public static List<String> onlineNames(String typed) {
-        return Bukkit.getOnlinePlayers().stream().map(Player::getName)
-                .filter(n -> n.toLowerCase().startsWith(typed.toLowerCase())).toList();
+        return startingWith(Bukkit.getOnlinePlayers().stream().map(Player::getName).toList(), typed);
     }
 }

@@ -4,7 +4,6 @@ import com.telsavex.TelsaVex;
 
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -34,12 +33,10 @@ public abstract class PlayerTargetCommand implements CommandExecutor, TabComplet
             sender.sendMessage(ChatColor.RED + "Usage: /" + name + " <player>");
             return true;
         }
-        Player target = Bukkit.getPlayerExact(args[0]);
-        if (target == null) {
-            sender.sendMessage(ChatColor.RED + "Player not found: " + args[0]);
-            return true;
+        Player target = PlayerCommand.findOnline(sender, args[0]);
+        if (target != null) {
+            run(sender, name, target);
         }
-        run(sender, name, target);
         return true;
     }
 

@@ -41,9 +41,6 @@ public class PvpToggleCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        if (args.length != 1) {
-            return List.of();
-        }
-        return List.of("on", "off").stream().filter(s -> s.startsWith(args[0].toLowerCase())).toList();
+        return args.length == 1 ? PlayerCommand.startingWith(List.of("on", "off"), args[0]) : List.of();
     }
 }

@@ -4,7 +4,6 @@ import com.telsavex.TelsaVex;
 
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -41,17 +40,11 @@ public class SetKillsCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage(ChatColor.RED + "Usage: " + usage);
             return true;
         }
-        Player target = Bukkit.getPlayerExact(args[0]);
+        Player target = PlayerCommand.findOnline(sender, args[0]);
         if (target == null) {
-            sender.sendMessage(ChatColor.RED + "Player not found: " + args[0]);
             return true;
         }
-        int amount;
-        try {
-            amount = args.length == 2 ? Integer.parseInt(args[1]) : defaultAmount;
-        } catch (NumberFormatException e) {
-            amount = -1;
-        }
+        int amount = args.length == 2 ? PlayerCommand.parseIntOr(args[1], -1) : defaultAmount;
         if (amount < 0 || amount > MAX_KILLS) {
             sender.sendMessage(ChatColor.RED + "Kills must be a number from 0 to " + MAX_KILLS + ".");
             return true;

@@ -44,10 +44,7 @@ public class TabColorCommand extends PlayerCommand implements TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        if (args.length != 1) {
-            return List.of();
-        }
-        return colorNames().stream().filter(n -> n.startsWith(args[0].toLowerCase())).toList();
+        return args.length == 1 ? startingWith(colorNames(), args[0]) : List.of();
     }
 
     private static List<String> colorNames() {

@@ -44,10 +44,11 @@ public class TrustCommand extends PlayerCommand implements TabCompleter {
         }
 
         if (name.equals("trust")) {
-            Player target = Bukkit.getPlayerExact(args[0]);
+            Player target = findOnline(player, args[0]);
             if (target == null) {
-                player.sendMessage(ChatColor.RED + "Player not found: " + args[0]);
-            } else if (target.equals(player)) {
+                return true;
+            }
+            if (target.equals(player)) {
                 player.sendMessage(ChatColor.RED + "You can't trust yourself.");
             } else if (trust.trust(player.getUniqueId(), target.getUniqueId())) {
                 player.sendMessage(ChatColor.GREEN + "You now trust " + target.getName() + ".");

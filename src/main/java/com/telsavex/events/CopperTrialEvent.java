@@ -2,6 +2,7 @@ package com.telsavex.events;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.CopperFragment;
+import com.telsavex.items.GiveItemCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -23,7 +24,7 @@ public class CopperTrialEvent extends CopperMiningSession {
     @Override
     protected void onMined(Player player, int total) {
         if (total % ORES_PER_FRAGMENT != 0) return;
-        give(player, CopperFragment.createCopperFragment());
+        GiveItemCommand.give(player, CopperFragment.createCopperFragment());
         player.sendMessage(ChatColor.GOLD + "+1 Copper Fragment " + ChatColor.GRAY + "(" + total + " ores mined)");
     }
 

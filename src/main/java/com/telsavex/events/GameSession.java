@@ -1,6 +1,7 @@
 package com.telsavex.events;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.commands.PlayerCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -10,7 +11,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitTask;
 
 import java.util.List;
@@ -91,20 +91,12 @@ public abstract class GameSession implements Listener, CommandExecutor, TabCompl
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
-        if (args.length != 1) return List.of();
-        String typed = args[0].toLowerCase(Locale.ROOT);
-        return subCommands().stream().filter(s -> s.startsWith(typed)).toList();
+        return args.length == 1 ? PlayerCommand.startingWith(subCommands(), args[0]) : List.of();
     }
 
     protected static void broadcast(String message) {
         for (Player player : Bukkit.getOnlinePlayers()) {
             player.sendMessage(message);
         }
-    }
-
-    /** Gives a reward; what does not fit in the inventory is dropped at the player's feet. */
-    protected static void give(Player player, ItemStack item) {
-        player.getInventory().addItem(item).values()
-            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
     }
 }

@@ -14,8 +14,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Shared base of the item and armor commands: each one hands its item to the sending player.
- * Also holds the helpers for the legacy-named crafting components, which the altars recognise
- * by exact coloured display name and material.
+ * Also holds give (shared with the weapon commands, the trials and the Witherbone altar) and the
+ * helpers for the legacy-named crafting components, which the altars recognise by exact coloured
+ * display name and material.
  */
 public abstract class GiveItemCommand implements CommandExecutor {
     protected final TelsaVex plugin;
@@ -38,11 +39,15 @@ public abstract class GiveItemCommand implements CommandExecutor {
         return true;
     }
 
-    /** Gives one item; what does not fit is dropped at the player's feet rather than lost. */
     public void giveTo(Player player) {
-        player.getInventory().addItem(createItem()).values()
-            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+        give(player, createItem());
         player.sendMessage(ChatColor.GREEN + "You received " + colouredName + ChatColor.GREEN + ".");
+    }
+
+    /** Gives item; what does not fit in the inventory is dropped at the player's feet rather than lost. */
+    public static void give(Player player, ItemStack item) {
+        player.getInventory().addItem(item).values()
+            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
     }
 
     /** A component with a legacy coloured name, so the altars' exact-name checks match it. */

@@ -1,8 +1,8 @@
 package com.telsavex.listeners;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.commands.PlayerCommand;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -26,13 +26,8 @@ public class BloodLevelCommand implements CommandExecutor {
             sender.sendMessage(ChatColor.RED + "Usage: /bloodkills [player]");
             return true;
         }
-        if (args.length == 0 && !(sender instanceof Player)) {
-            sender.sendMessage(ChatColor.RED + "Only players can use this command without a player name.");
-            return true;
-        }
-        Player target = args.length == 0 ? (Player) sender : Bukkit.getPlayerExact(args[0]);
+        Player target = args.length == 0 ? PlayerCommand.requirePlayer(sender) : PlayerCommand.findOnline(sender, args[0]);
         if (target == null) {
-            sender.sendMessage(ChatColor.RED + "Player not found: " + args[0]);
             return true;
         }
         int kills = plugin.getPlayerDataManager().get(target).getBloodlustKills();

@@ -50,8 +50,7 @@ public class BloodMoonManager implements CommandExecutor {
     }
 
     private void end() {
-        countdown.remove();
-        countdown = null;
+        shutdown();
         showTitle(ChatColor.GRAY + "The Blood Moon sets", "");
     }
 

@@ -42,12 +42,7 @@ public abstract class ZoneSystem extends GameSession {
         if (player == null) {
             return false;
         }
-        int size;
-        try {
-            size = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_RADIUS;
-        } catch (NumberFormatException e) {
-            size = 0;
-        }
+        int size = args.length > 1 ? PlayerCommand.parseIntOr(args[1], 0) : DEFAULT_RADIUS;
         if (size <= 0) {
             sender.sendMessage(ChatColor.RED + "The radius must be a positive whole number.");
             return false;

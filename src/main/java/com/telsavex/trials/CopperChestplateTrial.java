@@ -3,6 +3,7 @@ package com.telsavex.trials;
 import com.telsavex.TelsaVex;
 import com.telsavex.events.CopperMiningSession;
 import com.telsavex.items.CopperChestplateFragment;
+import com.telsavex.items.GiveItemCommand;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -21,7 +22,7 @@ public class CopperChestplateTrial extends CopperMiningSession {
     @Override
     protected void onMined(Player player, int total) {
         if (total != ORES_FOR_SHARD) return;
-        give(player, CopperChestplateFragment.createShard());
+        GiveItemCommand.give(player, CopperChestplateFragment.createShard());
         broadcast(ChatColor.GOLD + player.getName() + " completed the Chestplate Trial and earned a Chestplate Shard!");
     }
 

@@ -79,7 +79,7 @@ public class VampireManager implements Listener {
     }
 
     /** Why the player's status may not change to the given faction, or null if it may. */
-    public static String refusal(Player player, String faction) {
+    private static String refusal(Player player, String faction) {
         if (player.getScoreboardTags().contains(LOCK_TAG)) {
             return player.getName() + "'s status is locked. Use /unlock " + player.getName() + " first.";
         }

@@ -4,6 +4,7 @@ import app.features.ItemBuilder;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.commands.PlayerCommand;
+import com.telsavex.items.GiveItemCommand;
 
 import java.util.List;
 
@@ -108,7 +109,7 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         Player player = PlayerCommand.requirePlayer(sender);
         if (player == null) return true;
-        player.getInventory().addItem(createForCommand(command));
+        GiveItemCommand.give(player, createForCommand(command));
         player.sendMessage(mm.deserialize("<green>You received </green>" + getWeaponName() + "<green>!"));
         return true;
     }
