@@ -142,6 +142,7 @@ import com.telsavex.vampire.HumanCommand;
 import com.telsavex.vampire.PaleCommand;
 import com.telsavex.vampire.VampireCommand;
 import com.telsavex.vampire.VampireManager;
+import com.telsavex.weapons.BaseWeapon;
 import com.telsavex.weapons.BloodlustWeapon;
 import com.telsavex.weapons.BoneBladeWeapon;
 import com.telsavex.weapons.ContagionSignalWeapon;
@@ -165,6 +166,8 @@ import com.telsavex.weapons.VulcansCrossbowWeapon;
 import com.telsavex.weapons.WandOfIllusionWeapon;
 import com.telsavex.weapons.WindweaverWeapon;
 import com.telsavex.weapons.WitherboneWeapon;
+
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
@@ -859,6 +862,15 @@ public class TelsaVex extends JavaPlugin {
     }
     
     // Weapon getters
+    /** Every weapon, in the order /legendaries shows them. */
+    public List<BaseWeapon> getWeapons() {
+        return List.of(bloodlustWeapon, boneBladeWeapon, vulcansCrossbowWeapon, hyperionWeapon, wandOfIllusionWeapon,
+                frostScytheWeapon, crazySlotsWeapon, nightpiercerWeapon, windweaverWeapon, witherboneWeapon, shadowBladeWeapon,
+                pureBladeWeapon, earthGauntletWeapon, paladinBattleAxeWeapon, cutlassWeapon, paleCrossbowWeapon,
+                contagionSignalWeapon, eclipseSwordWeapon, knightfallWeapon, strikerWeapon, nukeLauncherWeapon, echoWeapon,
+                fireSlashWeapon);
+    }
+
     public BloodlustWeapon getBloodlustWeapon() {
         return bloodlustWeapon;
     }

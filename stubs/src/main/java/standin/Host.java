@@ -22,7 +22,7 @@ public final class Host {
     private static final String USAGE = """
             Lines: NAME join | quit | /command args | hit ENTITY | rightclick ENTITY | use | leftclick | useblock X Y Z
                    | sneak | break X Y Z | place MATERIAL X Y Z | die [KILLER] | give MATERIAL [AMOUNT] | hold SLOT
-                   | click SLOT [shift|right] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs | titles | bars
+                   | click SLOT [shift|right] | drag SLOT... | swap | shoot | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs | titles | bars
                    | effects | tags | near [RADIUS]
                    tick N | console COMMAND | # comment""";
 
@@ -122,6 +122,9 @@ public final class Host {
                 if (server.drag(p, slots).isCancelled()) System.out.println(name + " drag cancelled");
             }
             case "swap" -> server.swap(p);
+            case "shoot" -> {
+                if (server.shoot(p).isCancelled()) System.out.println(name + " shot cancelled");
+            }
             case "tp" -> server.teleport(p, new Location(p.getWorld(), d(w, 2), d(w, 3), d(w, 4),
                     w.length > 5 ? (float) d(w, 5) : p.getLocation().getYaw(), w.length > 6 ? (float) d(w, 6) : p.getLocation().getPitch()));
             case "walk" -> server.move(p, new Location(p.getWorld(), d(w, 2), d(w, 3), d(w, 4)));

@@ -50,8 +50,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.AbstractArrow;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
@@ -60,6 +63,8 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
@@ -658,6 +663,11 @@ public final class StandInServer implements Server {
                 // Reading the effects lets the ones that ran out expire (and fire their event) on this tick.
                 if (e instanceof LivingEntity le) le.getActivePotionEffects();
                 e.setTicksLived(e.getTicksLived() + 1);
+                // Burning hurts once a second, as vanilla fire does.
+                if (e.getFireTicks() > 0) {
+                    e.setFireTicks(e.getFireTicks() - 1);
+                    if (e instanceof LivingEntity le && e.getFireTicks() % 20 == 0) le.damage(1, null, DamageCause.FIRE_TICK);
+                }
                 try {
                     if (e instanceof Projectile p) flyProjectile(p);
                     else if (e instanceof LightningStrike && e.getTicksLived() > 20) e.remove();
@@ -735,13 +745,25 @@ public final class StandInServer implements Server {
                 if (Math.abs(tl.getX() - at.getX()) > half || Math.abs(tl.getZ() - at.getZ()) > half
                         || at.getY() < tl.getY() - 0.15 || at.getY() > tl.getY() + target.getHeight() + 0.15) continue;
                 setPosition(p, at);
-                // Snowball-like: no damage, but the hit still goes through the damage events, as in vanilla.
-                target.damage(0, p);
+                if (!new ProjectileHitEvent(p, target, null, null).callEvent()) continue;
                 p.remove();
+                if (p instanceof Fireball f) {
+                    explode(f);
+                } else if (p instanceof AbstractArrow a) {
+                    // As in vanilla: base damage times speed, rounded up; a burning arrow sets the target alight.
+                    if (a.getFireTicks() > 0) target.setFireTicks(Math.max(target.getFireTicks(), 100));
+                    target.damage(Math.ceil(a.getDamage() * v.length()), p);
+                } else {
+                    // Snowball-like: no damage, but the hit still goes through the damage events, as in vanilla.
+                    target.damage(0, p);
+                }
                 return;
             }
             if (solidAt(at)) {
+                setPosition(p, at);
+                new ProjectileHitEvent(p, null, at.getBlock(), BlockFace.UP).callEvent();
                 p.remove();
+                if (p instanceof Fireball f) explode(f);
                 return;
             }
         }
@@ -749,6 +771,20 @@ public final class StandInServer implements Server {
         v.multiply(0.99);
         if (p.hasGravity()) v.setY(v.getY() - 0.03);
         p.setVelocity(v);
+    }
+
+    private static void explode(Fireball f) {
+        f.getWorld().createExplosion(f.getLocation(), f.getYield(), f.isIncendiary(), true, f);
+    }
+
+    /** Shoots the held bow or crossbow at full draw: an arrow, then EntityShootBowEvent (no ammunition needed here). */
+    public EntityShootBowEvent shoot(Player player) {
+        ItemStack bow = player.getInventory().getItemInMainHand();
+        if (bow.getType() != Material.BOW && bow.getType() != Material.CROSSBOW) throw new IllegalArgumentException(player.getName() + " holds no bow or crossbow");
+        Arrow arrow = player.launchProjectile(Arrow.class, player.getEyeLocation().getDirection().multiply(bow.getType() == Material.CROSSBOW ? 3.15 : 3));
+        EntityShootBowEvent event = new EntityShootBowEvent(player, bow, new ItemStack(Material.ARROW), arrow, EquipmentSlot.HAND, 1, false);
+        if (!event.callEvent() || event.getProjectile() != arrow) arrow.remove();
+        return event;
     }
 
     // =====================================================================================
@@ -840,10 +876,11 @@ public final class StandInServer implements Server {
         near.sort(Comparator.comparingDouble(e -> e.getLocation().distanceSquared(at)));
         for (Entity e : near) {
             Location l = e.getLocation();
-            String name = e instanceof Player pl ? " " + pl.getName()
+            String name = e instanceof Player pl ? " " + pl.getName() + (player.canSee(pl) ? "" : " (hidden)")
                     : e.customName() != null ? " \"" + PlainTextComponentSerializer.plainText().serialize(e.customName()) + "\"" : "";
             String extra = e instanceof Item item ? " " + describe(item.getItemStack())
                     : e instanceof ArmorStand s && s.isMarker() ? " (marker)" : e instanceof LivingEntity le && !(e instanceof ArmorStand) ? String.format(Locale.ROOT, " hp=%.1f", le.getHealth()) : "";
+            if (e.getFireTicks() > 0) extra += " burning";
             out.add(String.format(Locale.ROOT, "%s%s%s at %.1f %.1f %.1f", e.getType(), name, extra, l.getX(), l.getY(), l.getZ()));
         }
         blocks(player.getWorld()).forEach((pos, data) -> {

@@ -4,8 +4,6 @@ import com.telsavex.TelsaVex;
 import com.telsavex.commands.PlayerCommand;
 import com.telsavex.weapons.BaseWeapon;
 
-import java.util.List;
-
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 
@@ -35,7 +33,7 @@ public class LegendariesGUI extends PlayerCommand implements Listener {
     protected boolean onPlayerCommand(Player player, Command command, String[] args) {
         View view = new View();
         view.inventory = Bukkit.createInventory(view, 54, Component.text("Legendary Weapons", NamedTextColor.DARK_PURPLE));
-        for (BaseWeapon weapon : weapons()) {
+        for (BaseWeapon weapon : plugin.getWeapons()) {
             view.inventory.addItem(weapon.createWeapon());
         }
         player.openInventory(view.inventory);
@@ -55,17 +53,6 @@ public class LegendariesGUI extends PlayerCommand implements Listener {
         if (event.getView().getTopInventory().getHolder() instanceof View) {
             event.setCancelled(true);
         }
-    }
-
-    private List<BaseWeapon> weapons() {
-        return List.of(plugin.getBloodlustWeapon(), plugin.getBoneBladeWeapon(), plugin.getVulcansCrossbowWeapon(),
-                plugin.getHyperionWeapon(), plugin.getWandOfIllusionWeapon(), plugin.getFrostScytheWeapon(),
-                plugin.getCrazySlotsWeapon(), plugin.getNightpiercerWeapon(), plugin.getWindweaverWeapon(),
-                plugin.getWitherboneWeapon(), plugin.getShadowBladeWeapon(), plugin.getPureBladeWeapon(),
-                plugin.getEarthGauntletWeapon(), plugin.getPaladinBattleAxeWeapon(), plugin.getCutlassWeapon(),
-                plugin.getPaleCrossbowWeapon(), plugin.getContagionSignalWeapon(), plugin.getEclipseSwordWeapon(),
-                plugin.getKnightfallWeapon(), plugin.getStrikerWeapon(), plugin.getNukeLauncherWeapon(),
-                plugin.getEchoWeapon(), plugin.getFireSlashWeapon());
     }
 
     /** Marks the inventories this GUI opened, so the click handlers recognise them. */

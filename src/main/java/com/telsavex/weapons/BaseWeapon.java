@@ -3,13 +3,16 @@ package com.telsavex.weapons;
 import app.features.ItemBuilder;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.altars.AltarManager;
 import com.telsavex.commands.PlayerCommand;
 import com.telsavex.items.GiveItemCommand;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
@@ -18,16 +21,24 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.util.Vector;
 
 /**
  * Common base of the custom weapons. A weapon is recognised only by the string tag under
  * WEAPON_KEY holding its id; its command gives the weapon to the sender.
  */
 public abstract class BaseWeapon implements Listener, CommandExecutor {
-    private static final MiniMessage mm = MiniMessage.miniMessage();
+    protected static final MiniMessage mm = MiniMessage.miniMessage();
 
     protected final TelsaVex plugin;
     protected final NamespacedKey WEAPON_KEY;
@@ -78,6 +89,96 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
         return isThisWeapon(player.getInventory().getItemInMainHand());
     }
 
+    // ===================== ABILITIES =====================
+
+    /** The keys the lore names: "RMB", "Crouch-RMB", "F" (swap hands), "Crouch-F", "Shift-Left-Click". */
+    protected enum Trigger { RMB, CROUCH_RMB, F, CROUCH_F, CROUCH_LMB }
+
+    /** The trigger of ability 1, then of ability 2; none for weapons without click abilities. */
+    protected Trigger[] abilityTriggers() {
+        return new Trigger[0];
+    }
+
+    /**
+     * Uses ability 1 or 2 (the lore's order) for the player; false when the weapon has none with that
+     * number. The click handlers below and /ability1 and /ability2 both come here.
+     */
+    public boolean useAbility(Player player, int slot) {
+        return false;
+    }
+
+    @EventHandler
+    public void onAbilityClick(PlayerInteractEvent event) {
+        if (event.getHand() != EquipmentSlot.HAND) return;
+        Action action = event.getAction();
+        boolean sneaking = event.getPlayer().isSneaking();
+        Trigger trigger = action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK ? (sneaking ? Trigger.CROUCH_RMB : Trigger.RMB)
+                : sneaking && (action == Action.LEFT_CLICK_AIR || action == Action.LEFT_CLICK_BLOCK) ? Trigger.CROUCH_LMB : null;
+        if (trigger != null && activate(event.getPlayer(), trigger)) event.setCancelled(true);
+    }
+
+    @EventHandler
+    public void onAbilityKey(PlayerSwapHandItemsEvent event) {
+        // Cancelled so the weapon stays in the main hand.
+        if (activate(event.getPlayer(), event.getPlayer().isSneaking() ? Trigger.CROUCH_F : Trigger.F)) event.setCancelled(true);
+    }
+
+    private boolean activate(Player player, Trigger trigger) {
+        int slot = List.of(abilityTriggers()).indexOf(trigger) + 1;
+        if (slot == 0 || skipDefaultActivation(player) || !isHoldingThisWeapon(player)) return false;
+        useAbility(player, slot);
+        return true;
+    }
+
+    /**
+     * Starts the ability's cooldown and returns true, or, while it runs, shows the same action bar as
+     * Bloodlust and returns false. Seconds come from abilities.<id>.<key>_cooldown.
+     */
+    protected boolean startCooldown(Player player, String key, String abilityName, int defaultSeconds) {
+        String cooldownKey = getWeaponId() + "_" + key;
+        if (plugin.getCooldownManager().isOnCooldown(player, cooldownKey)) {
+            player.sendActionBar(mm.deserialize("<red>" + abilityName + " on cooldown! <yellow>(" +
+                    plugin.getCooldownManager().getRemainingTime(player, cooldownKey) + " remaining)"));
+            return false;
+        }
+        int seconds = plugin.getConfig().getInt("abilities." + getWeaponId() + "." + key + "_cooldown", defaultSeconds);
+        plugin.getCooldownManager().setCooldown(player, cooldownKey, seconds * 1000L);
+        return true;
+    }
+
+    /** Living entities within radius of center, except the holder and the players the holder trusts. */
+    protected List<LivingEntity> enemiesNear(Player player, Location center, double radius) {
+        List<LivingEntity> enemies = new ArrayList<>();
+        for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
+            if (!(entity instanceof LivingEntity living) || entity.equals(player) || living.isDead()) continue;
+            if (entity instanceof Player other && plugin.getTrustManager().isTrusted(player, other)) continue;
+            if (entity.getLocation().distanceSquared(center) <= radius * radius) enemies.add(living);
+        }
+        return enemies;
+    }
+
+    /** The enemies within range that stand in front of the holder (within about 60 degrees of the look direction). */
+    protected List<LivingEntity> enemiesInFront(Player player, double range) {
+        Vector look = player.getLocation().getDirection().setY(0).normalize();
+        List<LivingEntity> enemies = new ArrayList<>();
+        for (LivingEntity enemy : enemiesNear(player, player.getLocation(), range)) {
+            Vector to = enemy.getLocation().toVector().subtract(player.getLocation().toVector()).setY(0);
+            if (to.isZero() || to.normalize().dot(look) >= 0.5) enemies.add(enemy);
+        }
+        return enemies;
+    }
+
+    /** A projectile marked with this weapon's id and the ability, so the hit handler knows it. */
+    protected <T extends Projectile> T launch(Player player, Class<T> type, String ability, double speed) {
+        T projectile = player.launchProjectile(type, player.getEyeLocation().getDirection().multiply(speed));
+        projectile.getPersistentDataContainer().set(WEAPON_KEY, PersistentDataType.STRING, getWeaponId() + ":" + ability);
+        return projectile;
+    }
+
+    protected boolean isLaunched(Entity projectile, String ability) {
+        return (getWeaponId() + ":" + ability).equals(projectile.getPersistentDataContainer().get(WEAPON_KEY, PersistentDataType.STRING));
+    }
+
     /** Players who chose command controls use /ability1 and /ability2 instead of the default keys. */
     protected boolean skipDefaultActivation(Player player) {
         return plugin.getCommandControlsManager().isEnabled(player.getUniqueId());
@@ -94,7 +195,8 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
      * is credited with the kill.
      */
     protected void applyTrueDamage(LivingEntity victim, double amount, Entity source, boolean ignoreInvulnerable) {
-        if (victim.isDead() || (!ignoreInvulnerable && victim.isInvulnerable())) return;
+        // Altar stands are spared, as AltarProtection spares them from hits.
+        if (victim.isDead() || (!ignoreInvulnerable && victim.isInvulnerable()) || AltarManager.typeOf(victim) != null) return;
         double health = Math.max(0, victim.getHealth() - amount);
         if (health == 0 && source instanceof Player killer) victim.setKiller(killer);
         victim.setHealth(health);

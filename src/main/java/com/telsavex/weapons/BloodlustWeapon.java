@@ -324,26 +324,7 @@ public class BloodlustWeapon extends BaseWeapon {
             // Cancelling keeps the shift-click from also using or placing against the clicked
             // block.
             event.setCancelled(true);
-
-            if (invisiblePlayers.contains(player.getUniqueId())) {
-                Long activationTime = bloodTrailActivationTime.get(player.getUniqueId());
-                if (activationTime != null) {
-                    long elapsed = System.currentTimeMillis() - activationTime;
-                    // While a trail is active, shift-right-click never starts a new one. It can
-                    // only end the current trail, and only once at least 1000 ms have passed since
-                    // activation. A click in that first second does nothing.
-                    if (elapsed >= 1000) {
-                        endBloodTrail(player);
-                    }
-                }
-                return;
-            }
-
-            if (kills >= 3) {
-                useBloodTrail(player);
-            } else {
-                showKillsInfo(player, kills);
-            }
+            bloodTrailAbility(player, kills);
 
         } else if (event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_AIR ||
                 event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_BLOCK) {
@@ -356,6 +337,43 @@ public class BloodlustWeapon extends BaseWeapon {
                 showKillsInfo(player, kills);
             }
         }
+    }
+
+    /** Shift-RMB and /ability1: ends an active trail, else starts one from 3 kills. */
+    void bloodTrailAbility(Player player, int kills) {
+        if (invisiblePlayers.contains(player.getUniqueId())) {
+            Long activationTime = bloodTrailActivationTime.get(player.getUniqueId());
+            if (activationTime != null) {
+                long elapsed = System.currentTimeMillis() - activationTime;
+                // While a trail is active, shift-right-click never starts a new one. It can
+                // only end the current trail, and only once at least 1000 ms have passed since
+                // activation. A click in that first second does nothing.
+                if (elapsed >= 1000) {
+                    endBloodTrail(player);
+                }
+            }
+            return;
+        }
+
+        if (kills >= 3) {
+            useBloodTrail(player);
+        } else {
+            showKillsInfo(player, kills);
+        }
+    }
+
+    /** /ability1 and /ability2 keep the click gates: the trail from 3 kills, the hook from 5. */
+    @Override
+    public boolean useAbility(Player player, int slot) {
+        int kills = plugin.getPlayerDataManager().get(player).getBloodlustKills();
+        if (slot == 1) {
+            bloodTrailAbility(player, kills);
+        } else if (kills >= 5) {
+            useBloodHook(player);
+        } else {
+            showKillsInfo(player, kills);
+        }
+        return true;
     }
 
     public void showKillsInfo(Player player, int kills) {

@@ -227,6 +227,13 @@ public class CrazySlotsWeapon extends BaseWeapon {
         }
     }
 
+    @Override
+    public boolean useAbility(Player player, int slot) {
+        if (slot != 1) return false;
+        performTransformation(player);
+        return true;
+    }
+
     public void performTransformation(Player player) {
         // This cooldown key must match the one set when the transform ends.
         if (plugin.getCooldownManager().isOnCooldown(player, "crazy_slots_transform")) {

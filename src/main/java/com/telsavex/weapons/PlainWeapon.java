@@ -8,8 +8,8 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A weapon that is only its item: given by its command, crafted at its altar and recognised by
- * its tag. Nothing defines abilities for these, so they have no event handlers.
+ * A weapon whose item is fixed by its constructor: name, material, model data and lore. Those whose
+ * lore names abilities add them through BaseWeapon's triggers and useAbility.
  */
 public abstract class PlainWeapon extends BaseWeapon {
     private final String id;

@@ -2,6 +2,8 @@
 // allows breaks it (removes it), in one hit rather than vanilla's two.
 package org.bukkit.entity;
 
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+
 public class ArmorStand extends LivingEntity {
     private boolean visible = true, marker;
 
@@ -14,9 +16,9 @@ public class ArmorStand extends LivingEntity {
     }
 
     @Override
-    public void damage(double amount, Entity source) {
+    public void damage(double amount, Entity source, DamageCause cause) {
         // As in vanilla: markers have no hitbox and take no damage, so no event fires for them.
-        if (!marker) super.damage(amount, source);
+        if (!marker) super.damage(amount, source, cause);
     }
 
     public boolean isVisible() { return visible; }

@@ -27,7 +27,7 @@ public class Entity implements CommandSender, PersistentDataHolder {
     private Vector velocity = new Vector();
     private Component customName;
     private boolean sneaking, removed, gravity = true;
-    private int ticksLived;
+    private int ticksLived, fireTicks;
     private final Set<String> tags = new HashSet<>();
     private final PersistentDataContainer data = new PersistentDataContainer();
     private EntityDamageEvent lastDamageCause;
@@ -68,6 +68,9 @@ public class Entity implements CommandSender, PersistentDataHolder {
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneak) { this.sneaking = sneak; }
     public int getTicksLived() { return ticksLived; }
+    /** Ticks left burning (see StandInServer.tick). */
+    public int getFireTicks() { return fireTicks; }
+    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
     public void setTicksLived(int value) { this.ticksLived = value; }
 
     public String getCustomName() {

@@ -5,7 +5,8 @@ import java.util.Locale;
 
 public enum EntityType {
     ITEM(Item.class), ARMOR_STAND(ArmorStand.class), SNOWBALL(Snowball.class), BLOCK_DISPLAY(BlockDisplay.class),
-    LIGHTNING_BOLT(LightningStrike.class), ZOMBIE(Zombie.class), WARDEN(Warden.class), PLAYER(Player.class), UNKNOWN(null);
+    LIGHTNING_BOLT(LightningStrike.class), ZOMBIE(Zombie.class), WARDEN(Warden.class), ARROW(Arrow.class), FIREBALL(Fireball.class),
+    BAT(Bat.class), PLAYER(Player.class), UNKNOWN(null);
 
     private final Class<? extends Entity> clazz;
 

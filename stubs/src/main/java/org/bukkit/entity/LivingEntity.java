@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.bukkit.Location;
+import org.bukkit.block.Block;
 import org.bukkit.attribute.Attributable;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
@@ -22,6 +23,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.util.Vector;
 import standin.StandInServer;
 
 public class LivingEntity extends Entity implements Attributable, ProjectileSource {
@@ -68,9 +70,14 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
      * takes the final damage from health. There are no invulnerability ticks, armour or game modes.
      */
     public void damage(double amount, Entity source) {
+        damage(amount, source, source == null ? DamageCause.CUSTOM : source instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK);
+    }
+
+    /** Stand-in: damage of a given cause (fire, explosions), which Paper deals from inside the server. */
+    public void damage(double amount, Entity source, DamageCause cause) {
         if (isDead()) return;
-        EntityDamageEvent event = source == null ? new EntityDamageEvent(this, DamageCause.CUSTOM, amount)
-                : new EntityDamageByEntityEvent(source, this, DamageCause.ENTITY_ATTACK, amount);
+        EntityDamageEvent event = source == null ? new EntityDamageEvent(this, cause, amount)
+                : new EntityDamageByEntityEvent(source, this, cause, amount);
         if (!event.callEvent()) return;
         setLastDamageCause(event);
         hurt(event.getFinalDamage(), source);
@@ -194,10 +201,24 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
     /** Launches from the eyes along the facing direction. */
     @Override
     public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
-        Location eye = getEyeLocation();
-        T p = StandInServer.current().createEntity(projectile, eye);
+        return launchProjectile(projectile, getEyeLocation().getDirection().multiply(1.5));
+    }
+
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity) {
+        T p = StandInServer.current().createEntity(projectile, getEyeLocation());
         p.setShooter(this);
-        p.setVelocity(eye.getDirection().multiply(1.5));
+        p.setVelocity(velocity);
         return p;
+    }
+
+    /** The first solid block along the line of sight within maxDistance, or null. */
+    public Block getTargetBlockExact(int maxDistance) {
+        Location eye = getEyeLocation();
+        Vector step = eye.getDirection().multiply(0.1);
+        for (int i = 0; i <= maxDistance * 10; i++, eye.add(step)) {
+            if (eye.getBlock().getType().isSolid()) return eye.getBlock();
+        }
+        return null;
     }
 }

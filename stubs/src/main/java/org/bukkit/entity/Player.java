@@ -27,6 +27,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     private Component listName;
     private String listHeader;
     private Location compassTarget;
+    private final java.util.Set<UUID> hidden = new java.util.HashSet<>();
 
     protected Player(String name) {
         this.name = name;
@@ -100,8 +101,16 @@ public class Player extends HumanEntity implements OfflinePlayer {
     public void playSound(Location location, Sound sound, float volume, float pitch) {
     }
 
-    /** Everyone sees everyone in the stand-in. */
+    public void hidePlayer(Plugin plugin, Player player) {
+        hidden.add(player.getUniqueId());
+    }
+
     public void showPlayer(Plugin plugin, Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
     }
 
     // ---- movement and state ----

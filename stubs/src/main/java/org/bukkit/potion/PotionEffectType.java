@@ -2,18 +2,26 @@
 package org.bukkit.potion;
 
 public abstract class PotionEffectType {
-    public static final PotionEffectType SPEED = of("SPEED"), SLOWNESS = of("SLOWNESS"), STRENGTH = of("STRENGTH"),
-            WEAKNESS = of("WEAKNESS"), GLOWING = of("GLOWING");
+    private static final PotionEffectTypeCategory GOOD = PotionEffectTypeCategory.BENEFICIAL, BAD = PotionEffectTypeCategory.HARMFUL;
+    public static final PotionEffectType SPEED = of("SPEED", GOOD), SLOWNESS = of("SLOWNESS", BAD), STRENGTH = of("STRENGTH", GOOD),
+            WEAKNESS = of("WEAKNESS", BAD), GLOWING = of("GLOWING", PotionEffectTypeCategory.NEUTRAL), REGENERATION = of("REGENERATION", GOOD),
+            ABSORPTION = of("ABSORPTION", GOOD), WITHER = of("WITHER", BAD), POISON = of("POISON", BAD), BLINDNESS = of("BLINDNESS", BAD);
 
     private final String name;
+    private final PotionEffectTypeCategory category;
 
-    private PotionEffectType(String name) {
+    private PotionEffectType(String name, PotionEffectTypeCategory category) {
         this.name = name;
+        this.category = category;
     }
 
-    private static PotionEffectType of(String name) {
-        return new PotionEffectType(name) {
+    private static PotionEffectType of(String name, PotionEffectTypeCategory category) {
+        return new PotionEffectType(name, category) {
         };
+    }
+
+    public PotionEffectTypeCategory getCategory() {
+        return category;
     }
 
     @Deprecated

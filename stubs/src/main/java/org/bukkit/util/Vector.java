@@ -18,6 +18,13 @@ public class Vector implements Cloneable {
     public double getZ() { return z; }
     public Vector setY(double y) { this.y = y; return this; }
 
+    public Vector add(Vector vec) {
+        x += vec.x;
+        y += vec.y;
+        z += vec.z;
+        return this;
+    }
+
     public Vector subtract(Vector vec) {
         x -= vec.x;
         y -= vec.y;
@@ -41,6 +48,19 @@ public class Vector implements Cloneable {
         x /= length;
         y /= length;
         z /= length;
+        return this;
+    }
+
+    public double dot(Vector other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+
+    /** Turns the vector by angle radians around the y axis, as Bukkit does. */
+    public Vector rotateAroundY(double angle) {
+        double cos = Math.cos(angle), sin = Math.sin(angle);
+        double nx = cos * x + sin * z;
+        z = -sin * x + cos * z;
+        x = nx;
         return this;
     }
 

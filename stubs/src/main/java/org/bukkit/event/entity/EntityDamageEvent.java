@@ -19,18 +19,22 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     private final double damage;
+    private final DamageCause cause;
 
     @Deprecated
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
         this.damage = damage;
+        this.cause = cause;
     }
+
+    public DamageCause getCause() { return cause; }
 
     /** No armour or effects reduce damage in the stand-in. */
     public double getFinalDamage() { return damage; }
 
     public enum DamageCause {
-        ENTITY_ATTACK, CUSTOM
+        ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, FIRE, FIRE_TICK, LAVA, CUSTOM
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -1,0 +1,7 @@
+// Stand-in for the Paper server (not the real API).
+package org.bukkit.entity;
+
+public class Arrow extends AbstractArrow {
+    protected Arrow() {
+    }
+}
