@@ -27,6 +27,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
@@ -36,6 +37,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Altars: a named armor stand on a STRUCTURE_BLOCK (the "altar block"), with invisible marker
@@ -187,6 +189,8 @@ public final class AltarManager {
         stand.setCustomName(colouredName);
         stand.setCustomNameVisible(true);
         stand.setGravity(false);
+        // Nothing (a Blood Hook's pull, a knock-back) may move it off its block and label.
+        stand.setCanMove(false);
         refreshHologram(plugin, stand, ChatColor.stripColor(colouredName), colour, recipeId, 0);
         return stand;
     }
@@ -289,8 +293,18 @@ public final class AltarManager {
         return count(player, item -> item.getType() == material);
     }
 
+    /**
+     * Takes plain stacks (no custom name, no weapon tag) first, so a named component or a weapon of
+     * that material goes only when the plain ones fall short.
+     */
     public static void removeItems(Player player, Material material, int amount) {
-        remove(player, item -> item.getType() == material, amount);
+        NamespacedKey weaponKey = new NamespacedKey(TelsaVex.getInstance(), "altar_weapon");
+        Predicate<ItemStack> plain = item -> item.getType() == material && (!item.hasItemMeta()
+                || !item.getItemMeta().hasDisplayName()
+                && !item.getItemMeta().getPersistentDataContainer().has(weaponKey, PersistentDataType.STRING));
+        int plainCount = count(player, plain);
+        remove(player, plain, amount);
+        if (plainCount < amount) remove(player, item -> item.getType() == material, amount - plainCount);
     }
 
     /** True when the player holds at least one item of that material with exactly that name. */

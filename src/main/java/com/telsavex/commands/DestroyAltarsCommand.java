@@ -15,34 +15,26 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 
 /**
- * /destroyaltars [radius]: removes every altar (stand, label and block) in the player's world, or
- * only those within radius blocks of them. From the console it clears every world.
+ * /destroyaltars: removes every altar (stand, label and block) in the player's world. From the
+ * console it clears every world.
  */
 public class DestroyAltarsCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        int radius = args.length == 0 ? Integer.MAX_VALUE : PlayerCommand.parseIntOr(args[0], -1);
-        if (args.length > 1 || radius < 0) {
-            sender.sendMessage(ChatColor.RED + "Usage: /" + label + " [radius]");
-            return true;
-        }
-        Player player = sender instanceof Player p ? p : null;
-        List<World> worlds = player != null ? List.of(player.getWorld()) : Bukkit.getWorlds();
+        List<World> worlds = sender instanceof Player player ? List.of(player.getWorld()) : Bukkit.getWorlds();
         int removed = 0;
         for (World world : worlds) {
             for (ArmorStand stand : AltarManager.altarsIn(world)) {
-                if (player == null || stand.getLocation().distance(player.getLocation()) <= radius) {
-                    AltarManager.removeAltar(stand);
-                    removed++;
-                }
+                AltarManager.removeAltar(stand);
+                removed++;
             }
         }
         sender.sendMessage(ChatColor.GREEN + "Destroyed " + removed + " altar" + (removed == 1 ? "" : "s") + ".");
         return true;
     }
 
-    /** Nothing to suggest for a radius; this keeps player names from being offered. */
+    /** The command takes no arguments; this keeps player names from being offered. */
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         return List.of();

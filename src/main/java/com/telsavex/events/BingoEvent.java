@@ -28,8 +28,8 @@ public class BingoEvent extends GameSession {
 
     @Override
     protected boolean start(CommandSender sender, String[] args) {
-        broadcast(ChatColor.GOLD + "Bingo has started! Collect every item on the card: " + card(null));
-        broadcast(ChatColor.YELLOW + "Use /bingo card to see your progress.");
+        broadcast(ChatColor.GOLD + "Bingo has started! Collect every item on the card: " + CARD.stream()
+            .map(item -> item.name().toLowerCase(Locale.ROOT).replace('_', ' ')).collect(Collectors.joining(", ")));
         return true;
     }
 
@@ -41,25 +41,5 @@ public class BingoEvent extends GameSession {
                 return;
             }
         }
-    }
-
-    @Override
-    protected List<String> subCommands() {
-        return List.of("start", "stop", "card");
-    }
-
-    @Override
-    protected boolean extraCommand(CommandSender sender, String sub) {
-        if (!sub.equals("card")) return false;
-        sender.sendMessage(ChatColor.GOLD + "Bingo card: " + card(sender));
-        return true;
-    }
-
-    /** The card as text; a player viewing it sees the items they already hold in green. */
-    private static String card(CommandSender viewer) {
-        return CARD.stream()
-            .map(item -> (viewer instanceof Player player && player.getInventory().contains(item)
-                ? ChatColor.GREEN : ChatColor.GRAY) + item.name().toLowerCase(Locale.ROOT).replace('_', ' '))
-            .collect(Collectors.joining(ChatColor.WHITE + ", "));
     }
 }

@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -48,11 +47,6 @@ public abstract class GameSession implements Listener, CommandExecutor, TabCompl
     protected void tick() {
     }
 
-    /** Handles sub-commands other than start/stop; returns false for an unknown one. */
-    protected boolean extraCommand(CommandSender sender, String sub) {
-        return false;
-    }
-
     protected List<String> subCommands() {
         return List.of("start", "stop");
     }
@@ -83,7 +77,7 @@ public abstract class GameSession implements Listener, CommandExecutor, TabCompl
             } else {
                 sender.sendMessage(ChatColor.RED + title + " is not running.");
             }
-        } else if (!extraCommand(sender, sub)) {
+        } else {
             sender.sendMessage(ChatColor.RED + "Usage: /" + label + " <" + usage() + ">");
         }
         return true;
@@ -94,9 +88,8 @@ public abstract class GameSession implements Listener, CommandExecutor, TabCompl
         return args.length == 1 ? PlayerCommand.startingWith(subCommands(), args[0]) : List.of();
     }
 
+    /** To every online player and the console, so a game started from the console is heard there too. */
     protected static void broadcast(String message) {
-        for (Player player : Bukkit.getOnlinePlayers()) {
-            player.sendMessage(message);
-        }
+        Bukkit.broadcastMessage(message);
     }
 }

@@ -116,13 +116,30 @@ class AltarRulesTest extends AltarTestBase {
         assertTrue(at.matches(), said);
         int x = Integer.parseInt(at.group(1)), y = Integer.parseInt(at.group(2)), z = Integer.parseInt(at.group(3));
         assertEquals(Material.STRUCTURE_BLOCK, server.world().getBlockAt(x, y, z).getType());
-        assertEquals(List.of("Destroyed 1 altar."), run(steve, "/destroyaltars 5"));
+        assertEquals(List.of("Destroyed 2 altars."), run(steve, "/destroyaltars"));
         assertEquals(List.of(), standsAt(10));
-        assertEquals(List.of("Usage: /destroyaltars [radius]"), run(steve, "/destroyaltars x"));
-        assertEquals(Material.STRUCTURE_BLOCK, server.world().getBlockAt(x, y, z).getType());
-        assertEquals(List.of("Destroyed 1 altar."), run(steve, "/destroyaltars"));
         assertEquals(Material.AIR, server.world().getBlockAt(x, y, z).getType());
         assertEquals(List.of(), List.copyOf(server.world().getEntitiesByClass(ArmorStand.class)));
+    }
+
+    /** An altar takes plain stacks of a material first: the Weapon Handle and Illusion Core stay. */
+    @Test
+    void altarsTakePlainStacksBeforeNamedOnesOfTheSameMaterial() {
+        for (String key : List.of("IRON_BLOCK", "ENCHANTED_GOLDEN_APPLE", "BREEZE_ROD", "HEAVY_CORE", "OMINOUS_TRIAL_KEY")) {
+            plugin.getConfig().set("recipes.windweaver." + key, 1);
+        }
+        plugin.getConfig().set("recipes.windweaver.PLAYER_HEAD", 0);
+        Player steve = at("Steve", 10);
+        run(steve, "/windweaveraltar");
+        run(steve, "/weaponhandle");
+        run(steve, "/illusioncore");
+        for (Material m : List.of(Material.BREEZE_ROD, Material.HEAVY_CORE, Material.IRON_BLOCK, Material.ENCHANTED_GOLDEN_APPLE,
+                Material.OMINOUS_TRIAL_KEY)) {
+            server.give(steve, m, 1);
+        }
+        hit(steve, "Windweaver");
+        assertEquals(List.of("0* BREEZE_ROD x1 \"Weapon Handle\"", "1 HEAVY_CORE x1 \"Illusion Core\"",
+                "2 NETHERITE_SWORD x1 \"Windweaver\" [altar_weapon=windweaver]"), server.inventory(steve));
     }
 
     /** Heads come only from PvP kills, hearts only from Wardens. */

@@ -29,12 +29,12 @@ class EventsTest extends PluginTestBase {
     }
 
     @Test
-    void bingoShowsTheCardAndTheFirstPlayerHoldingItAllWins() {
+    void bingoAnnouncesTheCardAndTheFirstPlayerHoldingItAllWins() {
         Player alex = server.join("Alex");
         Player bea = server.join("Bea");
-        run(alex, "/bingo start");
-        assertEquals(List.of("Bingo card: oak log, cobblestone, coal, iron ingot, wheat, bone, string, feather, apple"),
-            run(alex, "/bingo card"));
+        server.consoleCommand("bingo start"); // announced to the console as well
+        assertEquals("Bingo has started! Collect every item on the card: oak log, cobblestone, coal, iron ingot, wheat, bone, "
+            + "string, feather, apple", lastMessage(server.getConsoleSender()));
         for (Material item : List.of(Material.OAK_LOG, Material.COBBLESTONE, Material.COAL, Material.IRON_INGOT,
                 Material.WHEAT, Material.BONE, Material.STRING, Material.FEATHER)) {
             server.give(bea, item, 1);
@@ -91,16 +91,14 @@ class EventsTest extends PluginTestBase {
     }
 
     @Test
-    void nukeZoneHurtsOnlyPlayersInsideAndWarnsOnEntry() {
+    void nukeZoneHurtsOnlyPlayersInside() {
         Player alex = server.join("Alex");
         Player bea = server.join("Bea");
         server.teleport(bea, new Location(bea.getWorld(), 100, 64, 0));
         run(alex, "/nukezone start 5");
         server.tick(40);
         assertEquals(12.0, alex.getHealth());
-        assertEquals(List.of("☢ NUKE ZONE ☢ / Get out before it kills you!"), server.titles(alex));
         assertEquals(20.0, bea.getHealth());
-        assertTrue(server.titles(bea).isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.telsavex.TelsaVex;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -90,6 +91,21 @@ class BloodlustTest extends PlayersTestBase {
         assertEquals(16, alice.getHealth());
         server.tick(20);
         assertTrue(alice.getLocation().getZ() < 2.5, "pulled: " + alice.getLocation());
+    }
+
+    @Test
+    void bloodHookLeavesAnAltarStandOnItsBlock() {
+        Player alice = armed("Alice", 5);
+        server.teleport(alice, new Location(server.world(), 0.5, 64, 3.5));
+        run(alice, "/bonealtar");
+        Entity stand = server.find(alice, "Bone Blade");
+        Location before = stand.getLocation();
+        server.teleport(alice, new Location(server.world(), 0.5, 64, 0.5, 0, 0));
+        server.sneak(alice);
+        server.leftClick(alice);
+        server.tick(40);
+        assertTrue(stand.isValid());
+        assertEquals(before, stand.getLocation());
     }
 
     /** The thrower, 2.9 blocks behind the target, looks down at it and throws the hook. */

@@ -31,6 +31,9 @@ class ControlsAndStorageTest extends PlayersTestBase {
         assertEquals("Total Kills: 0", run(alice, "/ability1").get(1)); // the trail needs 3 kills
         server.consoleCommand("setkills Alice 3");
         assertEquals(List.of("[Bloodlust] Blood Trail activated! (Shift-RMB to cancel)"), run(alice, "/ability1"));
+        assertEquals(List.of(), run(alice, "/ability1")); // within its first second the trail can't be ended
+        sleep(1000);
+        assertEquals(List.of("[Bloodlust] Blood Trail ended."), run(alice, "/ability1"));
         assertEquals("Total Kills: 3", run(alice, "/ability2").get(1)); // the hook needs 5
 
         server.hold(alice, 1);
@@ -94,5 +97,13 @@ class ControlsAndStorageTest extends PlayersTestBase {
     private String held(Player player) {
         ItemStack hand = player.getInventory().getItemInMainHand();
         return StandInServer.describe(hand);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

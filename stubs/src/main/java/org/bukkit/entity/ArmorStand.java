@@ -3,9 +3,10 @@
 package org.bukkit.entity;
 
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.util.Vector;
 
 public class ArmorStand extends LivingEntity {
-    private boolean visible = true, marker;
+    private boolean visible = true, marker, canMove = true;
 
     protected ArmorStand() {
     }
@@ -24,6 +25,14 @@ public class ArmorStand extends LivingEntity {
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isMarker() { return marker; }
+    public boolean canMove() { return canMove; }
+    /** A stand that can't move ignores velocity (Paper: it is not pushed or pulled). */
+    public void setCanMove(boolean move) { this.canMove = move; }
+
+    @Override
+    public void setVelocity(Vector velocity) {
+        if (canMove) super.setVelocity(velocity);
+    }
     public void setMarker(boolean marker) { this.marker = marker; }
 
     @Override
