@@ -20,11 +20,11 @@ import org.bukkit.inventory.ItemStack;
 
 public final class Host {
     private static final String USAGE = """
-            Lines: NAME join | quit | /command args | hit ENTITY | rightclick ENTITY | use | leftclick | useblock X Y Z
-                   | sneak | break X Y Z | place MATERIAL X Y Z | die [KILLER] | give MATERIAL [AMOUNT] | hold SLOT
-                   | click SLOT [shift|right] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs | titles | bars
-                   | effects | tags | near [RADIUS]
-                   tick N | console COMMAND | # comment""";
+            Lines: NAME join | quit | /command args | tab /command partial | hit ENTITY | rightclick ENTITY | use | leftclick
+                   | useblock X Y Z | sneak | break X Y Z | place MATERIAL X Y Z | die [KILLER] | give MATERIAL [AMOUNT] | hold SLOT
+                   | click SLOT [shift|right|key N] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs
+                   | titles | bars | effects | tags | near [RADIUS] | tablist
+                   tick N | console COMMAND | whitelist | time | # comment""";
 
     private Host() {
     }
@@ -79,6 +79,14 @@ public final class Host {
             server.consoleCommand(line.substring("console".length()).strip());
             return;
         }
+        if (w[0].equals("whitelist")) {
+            print("whitelist", server.whitelist());
+            return;
+        }
+        if (w[0].equals("time")) {
+            System.out.println("time " + server.world().getTime());
+            return;
+        }
         if (w.length < 2) throw new IllegalArgumentException("expected: NAME ACTION ...");
         String name = w[0], verb = w[1];
         if (verb.equals("join")) {
@@ -95,6 +103,7 @@ public final class Host {
         }
         switch (verb) {
             case "quit" -> server.quit(p);
+            case "tab" -> print(name, server.tabComplete(p, line.split(" +", 3)[2]));
             case "hit" -> server.hit(p, target(server, p, w));
             case "rightclick" -> server.rightClick(p, target(server, p, w));
             case "use" -> server.use(p);
@@ -113,9 +122,11 @@ public final class Host {
             }
             case "hold" -> server.hold(p, Integer.parseInt(w[2]));
             case "click" -> {
-                ClickType type = w.length > 3 && w[3].equalsIgnoreCase("shift") ? ClickType.SHIFT_LEFT
-                        : w.length > 3 && w[3].equalsIgnoreCase("right") ? ClickType.RIGHT : ClickType.LEFT;
-                if (server.click(p, Integer.parseInt(w[2]), type).isCancelled()) System.out.println(name + " click cancelled");
+                String how = w.length > 3 ? w[3].toLowerCase(Locale.ROOT) : "";
+                ClickType type = how.equals("shift") ? ClickType.SHIFT_LEFT : how.equals("right") ? ClickType.RIGHT
+                        : how.equals("key") ? ClickType.NUMBER_KEY : ClickType.LEFT;
+                int key = how.equals("key") ? i(w, 4) : -1;
+                if (server.click(p, i(w, 2), type, key).isCancelled()) System.out.println(name + " click cancelled");
             }
             case "drag" -> {
                 int[] slots = List.of(w).subList(2, w.length).stream().mapToInt(Integer::parseInt).toArray();
@@ -137,6 +148,7 @@ public final class Host {
             case "effects" -> print(name, server.effects(p));
             case "tags" -> print(name, List.copyOf(p.getScoreboardTags()));
             case "near" -> print(name, server.near(p, w.length > 2 ? Double.parseDouble(w[2]) : 10));
+            case "tablist" -> print(name, server.tablist(p));
             default -> throw new IllegalArgumentException("unknown action " + verb + "\n" + USAGE);
         }
     }

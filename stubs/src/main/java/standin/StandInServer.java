@@ -17,17 +17,16 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
+import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
@@ -119,7 +118,7 @@ public final class StandInServer implements Server {
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<BossBar> bossBars = new ArrayList<>();
     private final Map<UUID, String> knownPlayers = new LinkedHashMap<>();
-    private final Set<UUID> whitelist = new HashSet<>();
+    private final Map<UUID, String> whitelist = new LinkedHashMap<>();
     private final Map<CommandSender, List<String[]>> received = new HashMap<>();
     private final List<String> feed = new ArrayList<>();
     private final List<Throwable> errors = new ArrayList<>();
@@ -288,12 +287,13 @@ public final class StandInServer implements Server {
     }
 
     public boolean isWhitelisted(UUID uuid) {
-        return whitelist.contains(uuid);
+        return whitelist.containsKey(uuid);
     }
 
-    public void setWhitelisted(UUID uuid, boolean value) {
-        if (value) whitelist.add(uuid);
-        else whitelist.remove(uuid);
+    /** The whitelist keeps each name with its UUID, as whitelist.json does. */
+    public void setWhitelisted(OfflinePlayer player, boolean value) {
+        if (value) whitelist.put(player.getUniqueId(), player.getName());
+        else whitelist.remove(player.getUniqueId());
     }
 
     // =====================================================================================
@@ -555,21 +555,31 @@ public final class StandInServer implements Server {
         return click(player, rawSlot, ClickType.LEFT);
     }
 
+    public InventoryClickEvent click(Player player, int rawSlot, ClickType click) {
+        return click(player, rawSlot, click, -1);
+    }
+
     /**
      * A click on a raw slot of the open inventory view (see InventoryView). Unless cancelled, a left
-     * click swaps cursor and slot (merging similar stacks); a shift click moves the stack to the other inventory.
+     * click swaps cursor and slot (merging similar stacks); a shift click moves the stack to the other inventory;
+     * a number key (hotbarKey 0-8, click NUMBER_KEY) swaps the slot with that hotbar slot.
      */
-    public InventoryClickEvent click(Player player, int rawSlot, ClickType click) {
+    public InventoryClickEvent click(Player player, int rawSlot, ClickType click, int hotbarKey) {
         InventoryView view = player.getOpenInventory();
         ItemStack current = view.getItem(rawSlot);
         ItemStack cursor = player.getItemOnCursor();
-        InventoryAction action = click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
+        ItemStack hotbar = hotbarKey < 0 ? null : player.getInventory().getItem(hotbarKey);
+        InventoryAction action = hotbarKey >= 0 ? (current == null && hotbar == null ? InventoryAction.NOTHING : InventoryAction.HOTBAR_SWAP)
+                : click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
                 : current == null ? (cursor.isEmpty() ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
                 : cursor.isEmpty() ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
-        InventoryClickEvent event = new InventoryClickEvent(view, view.getSlotType(rawSlot), rawSlot, click, action);
-        if (!event.callEvent() || current == null && cursor.isEmpty()) return event;
+        InventoryClickEvent event = new InventoryClickEvent(view, view.getSlotType(rawSlot), rawSlot, click, action, hotbarKey);
+        if (!event.callEvent() || action == InventoryAction.NOTHING) return event;
         Inventory clicked = view.getInventory(rawSlot);
-        if (click.isShiftClick()) {
+        if (action == InventoryAction.HOTBAR_SWAP) {
+            view.setItem(rawSlot, hotbar);
+            player.getInventory().setItem(hotbarKey, current);
+        } else if (click.isShiftClick()) {
             Inventory other = clicked == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
             if (other.getType() == InventoryType.CRAFTING) return event;
             ItemStack moving = current.clone();
@@ -815,12 +825,15 @@ public final class StandInServer implements Server {
         return out;
     }
 
-    /** "MATERIAL xN \"name\" {key=value, ...}" with the item's persistent data keys (without namespace). */
+    /** "MATERIAL xN \"name\" {ENCHANTMENT level, ...} [key=value, ...]" with the item's persistent data keys (without namespace). */
     public static String describe(ItemStack item) {
         StringBuilder sb = new StringBuilder(item.getType() + " x" + item.getAmount());
         if (!item.hasItemMeta()) return sb.toString();
         ItemMeta meta = item.getItemMeta();
         if (meta.hasDisplayName()) sb.append(" \"").append(PlainTextComponentSerializer.plainText().serialize(meta.displayName())).append('"');
+        List<String> enchants = new ArrayList<>();
+        meta.getEnchants().forEach((e, level) -> enchants.add(e.getKey().getKey().toUpperCase(Locale.ROOT) + " " + level));
+        if (!enchants.isEmpty()) sb.append(" {").append(String.join(", ", enchants.stream().sorted().toList())).append('}');
         PersistentDataContainer data = meta.getPersistentDataContainer();
         List<String> tags = new ArrayList<>();
         for (NamespacedKey key : data.getKeys()) {
@@ -830,6 +843,20 @@ public final class StandInServer implements Server {
             }
         }
         return tags.isEmpty() ? sb.toString() : sb.append(" ").append(tags).toString();
+    }
+
+    /** The tab list the player sees: the header, then each online player's list name (colours as MiniMessage tags). */
+    public List<String> tablist(Player viewer) {
+        List<String> out = new ArrayList<>();
+        String header = viewer.getPlayerListHeader();
+        out.add("header: " + (header == null ? "(none)" : MiniMessage.miniMessage().serialize(LegacyComponentSerializer.legacySection().deserialize(header))));
+        for (Player p : online) out.add(MiniMessage.miniMessage().serialize(LegacyComponentSerializer.legacySection().deserialize(p.getPlayerListName())));
+        return out;
+    }
+
+    /** Whitelisted names, sorted. */
+    public List<String> whitelist() {
+        return whitelist.values().stream().sorted(String.CASE_INSENSITIVE_ORDER).toList();
     }
 
     /** Entities (and placed blocks) within radius of the player, nearest first. */
@@ -903,7 +930,7 @@ public final class StandInServer implements Server {
         @Override public boolean isOnline() { return getPlayer() != null; }
         @Override public Player getPlayer() { return StandInServer.this.getPlayer(uuid); }
         @Override public boolean isWhitelisted() { return StandInServer.this.isWhitelisted(uuid); }
-        @Override public void setWhitelisted(boolean value) { StandInServer.this.setWhitelisted(uuid, value); }
+        @Override public void setWhitelisted(boolean value) { StandInServer.this.setWhitelisted(this, value); }
 
         @Override
         public boolean equals(Object o) {

@@ -49,7 +49,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     @Override
     public boolean isWhitelisted() { return StandInServer.current().isWhitelisted(uuid); }
     @Override
-    public void setWhitelisted(boolean value) { StandInServer.current().setWhitelisted(uuid, value); }
+    public void setWhitelisted(boolean value) { StandInServer.current().setWhitelisted(this, value); }
     @Override
     public boolean isValid() { return isOnline() && !isDead(); }
 

@@ -11,18 +11,19 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final ClickType click;
     private final InventoryAction action;
     private final SlotType slotType;
-    private final int rawSlot;
+    private final int rawSlot, hotbarKey;
 
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
         super(view);
         this.slotType = type;
         this.rawSlot = slot;
         this.click = click;
         this.action = action;
+        this.hotbarKey = key;
     }
 
-    /** No number key is ever pressed in the stand-in. */
-    public int getHotbarButton() { return -1; }
+    /** The number key pressed (0-8) for a NUMBER_KEY click, else -1. */
+    public int getHotbarButton() { return hotbarKey; }
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
     public boolean isShiftClick() { return click.isShiftClick(); }
