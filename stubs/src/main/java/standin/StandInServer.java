@@ -110,6 +110,8 @@ public final class StandInServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
     private final List<World> worlds = new ArrayList<>();
     private final Map<World, Map<List<Integer>, BlockData>> blocks = new HashMap<>();
+    // What a chest block's state holds on Paper: its inventory, kept per block position.
+    private final Map<Block, Inventory> chests = new HashMap<>();
     private final List<Player> online = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager(this);
@@ -506,24 +508,33 @@ public final class StandInServer implements Server {
         return interact(player, Action.LEFT_CLICK_AIR, null);
     }
 
-    /** Right-click on the top face of a block. */
+    /**
+     * Right-click on the top face of a block. Unless the event denies it, or the player sneaks with an
+     * item in hand (as in vanilla), a chest opens its inventory.
+     */
     public PlayerInteractEvent useBlock(Player player, Block block) {
-        return interact(player, Action.RIGHT_CLICK_BLOCK, block);
+        PlayerInteractEvent event = interact(player, Action.RIGHT_CLICK_BLOCK, block);
+        if (event.isCancelled() || player.isSneaking() && !player.getInventory().getItemInMainHand().isEmpty()) return event;
+        if (block.getType() == Material.CHEST) player.openInventory(chests.computeIfAbsent(block, b -> new Inventory(null, InventoryType.CHEST)));
+        return event;
     }
 
     public void sneak(Player player) {
         player.setSneaking(!player.isSneaking());
     }
 
-    /** BlockBreakEvent; unless cancelled the block becomes air and drops itself. */
+    /** BlockBreakEvent; unless cancelled the block becomes air and drops itself (a chest also its contents). */
     public boolean breakBlock(Player player, Block block) {
         if (block.isEmpty()) return false;
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         if (!event.callEvent()) return false;
         Material type = block.getType();
         block.setType(Material.AIR);
-        if (type.isItem()) {
-            block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
+        List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(type)));
+        Inventory chest = chests.remove(block);
+        if (chest != null) for (ItemStack item : chest.getContents()) if (item != null) drops.add(item);
+        for (ItemStack drop : drops) {
+            if (drop.getType().isItem()) block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), drop);
         }
         return true;
     }
