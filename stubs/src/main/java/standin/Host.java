@@ -22,8 +22,8 @@ public final class Host {
     private static final String USAGE = """
             Lines: NAME join | quit | /command args | tab /command partial | hit ENTITY | rightclick ENTITY | use | leftclick
                    | useblock X Y Z | sneak | break X Y Z | place MATERIAL X Y Z | die [KILLER] | give MATERIAL [AMOUNT] | hold SLOT
-                   | click SLOT [shift|right|key N] | drag SLOT... | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z] | inv | msgs
-                   | titles | bars | effects | tags | near [RADIUS] | tablist
+                   | click SLOT [shift|right|key N] | drag SLOT... | close | swap | tp X Y Z [YAW PITCH] | walk X Y Z | spawn TYPE [X Y Z]
+                   | inv | msgs | titles | bars | effects | tags | near [RADIUS] | tablist
                    tick N | console COMMAND | whitelist | time | # comment""";
 
     private Host() {
@@ -121,6 +121,7 @@ public final class Host {
                 for (ItemStack s : left.values()) System.out.println(name + " could not carry " + StandInServer.describe(s));
             }
             case "hold" -> server.hold(p, Integer.parseInt(w[2]));
+            case "close" -> p.closeInventory();
             case "click" -> {
                 String how = w.length > 3 ? w[3].toLowerCase(Locale.ROOT) : "";
                 ClickType type = how.equals("shift") ? ClickType.SHIFT_LEFT : how.equals("right") ? ClickType.RIGHT

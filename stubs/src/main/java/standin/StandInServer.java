@@ -510,12 +510,13 @@ public final class StandInServer implements Server {
 
     /**
      * Right-click on the top face of a block. Unless the event denies it, or the player sneaks with an
-     * item in hand (as in vanilla), a chest opens its inventory.
+     * item in hand (as in vanilla), a chest opens its inventory and a crafting table a fresh 3x3 grid.
      */
     public PlayerInteractEvent useBlock(Player player, Block block) {
         PlayerInteractEvent event = interact(player, Action.RIGHT_CLICK_BLOCK, block);
         if (event.isCancelled() || player.isSneaking() && !player.getInventory().getItemInMainHand().isEmpty()) return event;
         if (block.getType() == Material.CHEST) player.openInventory(chests.computeIfAbsent(block, b -> new Inventory(null, InventoryType.CHEST)));
+        else if (block.getType() == Material.CRAFTING_TABLE) player.openInventory(new Inventory(null, InventoryType.WORKBENCH));
         return event;
     }
 
@@ -573,26 +574,34 @@ public final class StandInServer implements Server {
     /**
      * A click on a raw slot of the open inventory view (see InventoryView). Unless cancelled, a left
      * click swaps cursor and slot (merging similar stacks); a shift click moves the stack to the other inventory;
-     * a number key (hotbarKey 0-8, click NUMBER_KEY) swaps the slot with that hotbar slot.
+     * a number key (hotbarKey 0-8, click NUMBER_KEY) swaps the slot with that hotbar slot. A crafting result
+     * is taken (see takeResult) and the grid shows its new result.
      */
     public InventoryClickEvent click(Player player, int rawSlot, ClickType click, int hotbarKey) {
         InventoryView view = player.getOpenInventory();
         ItemStack current = view.getItem(rawSlot);
         ItemStack cursor = player.getItemOnCursor();
         ItemStack hotbar = hotbarKey < 0 ? null : player.getInventory().getItem(hotbarKey);
-        InventoryAction action = hotbarKey >= 0 ? (current == null && hotbar == null ? InventoryAction.NOTHING : InventoryAction.HOTBAR_SWAP)
+        boolean result = view.getSlotType(rawSlot) == InventoryType.SlotType.RESULT;
+        // A result is only taken: onto an empty or similar cursor with room, or with a shift click.
+        InventoryAction action = result && !click.isShiftClick() ? (hotbarKey < 0 && current != null && (cursor.isEmpty()
+                        || cursor.isSimilar(current) && cursor.getAmount() + current.getAmount() <= current.getMaxStackSize()) ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING)
+                : hotbarKey >= 0 ? (current == null && hotbar == null ? InventoryAction.NOTHING : InventoryAction.HOTBAR_SWAP)
                 : click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
                 : current == null ? (cursor.isEmpty() ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
                 : cursor.isEmpty() ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
         InventoryClickEvent event = new InventoryClickEvent(view, view.getSlotType(rawSlot), rawSlot, click, action, hotbarKey);
         if (!event.callEvent() || action == InventoryAction.NOTHING) return event;
         Inventory clicked = view.getInventory(rawSlot);
-        if (action == InventoryAction.HOTBAR_SWAP) {
+        if (result) {
+            takeResult(player, view, click.isShiftClick());
+        } else if (action == InventoryAction.HOTBAR_SWAP) {
             view.setItem(rawSlot, hotbar);
             player.getInventory().setItem(hotbarKey, current);
         } else if (click.isShiftClick()) {
             Inventory other = clicked == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
-            if (other.getType() == InventoryType.CRAFTING) return event;
+            // Into a crafting grid nothing moves by shift-click (vanilla moves between hotbar and storage then).
+            if (other.getType() == InventoryType.CRAFTING || other.getType() == InventoryType.WORKBENCH) return event;
             ItemStack moving = current.clone();
             Map<Integer, ItemStack> left = other.addItem(moving);
             view.setItem(rawSlot, left.isEmpty() ? null : left.get(0));
@@ -605,7 +614,81 @@ public final class StandInServer implements Server {
             view.setItem(rawSlot, cursor.isEmpty() ? null : cursor);
             player.setItemOnCursor(current);
         }
+        showCraftingResult(view);
         return event;
+    }
+
+    /**
+     * Takes a crafting table's result onto the cursor or, with shift, into the inventory as many times as
+     * the grid and the room allow (as vanilla); each take uses one item of every grid slot.
+     */
+    private void takeResult(Player player, InventoryView view, boolean shift) {
+        Inventory grid = view.getTopInventory();
+        do {
+            ItemStack made = grid.getItem(0).clone();
+            if (shift) {
+                if (roomFor(player.getInventory(), made) < made.getAmount()) return;
+                player.getInventory().addItem(made);
+            } else {
+                made.setAmount(made.getAmount() + player.getItemOnCursor().getAmount());
+                player.setItemOnCursor(made);
+            }
+            for (int i = 1; i < grid.getSize(); i++) {
+                ItemStack ingredient = grid.getItem(i);
+                if (ingredient != null) ingredient.setAmount(ingredient.getAmount() - 1);
+            }
+            showCraftingResult(view);
+        } while (shift && grid.getItem(0) != null);
+    }
+
+    /** A crafting table's result slot shows what the first registered recipe matching its grid makes. */
+    private void showCraftingResult(InventoryView view) {
+        Inventory grid = view.getTopInventory();
+        if (grid.getType() != InventoryType.WORKBENCH) return;
+        ItemStack made = null;
+        for (Recipe recipe : recipes.values()) {
+            if (recipe instanceof ShapedRecipe shaped && matches(shaped, grid)) {
+                made = shaped.getResult();
+                break;
+            }
+        }
+        grid.setItem(0, made);
+    }
+
+    /**
+     * As in vanilla: the shape, less its empty rows and columns, may stand anywhere in the 3x3 grid, as
+     * drawn or mirrored, with every other slot empty; an ingredient takes any item of its material.
+     */
+    private static boolean matches(ShapedRecipe recipe, Inventory grid) {
+        String[] shape = recipe.getShape();
+        Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
+        int top = 3, left = 3, bottom = -1, right = -1;
+        for (int y = 0; y < shape.length; y++) {
+            for (int x = 0; x < shape[y].length(); x++) {
+                if (shape[y].charAt(x) == ' ') continue;
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y);
+                left = Math.min(left, x);
+                right = Math.max(right, x);
+            }
+        }
+        int h = bottom - top + 1, w = right - left + 1;
+        for (int dy = 0; bottom >= 0 && dy + h <= 3; dy++) {
+            for (int dx = 0; dx + w <= 3; dx++) {
+                for (boolean mirror : new boolean[] {false, true}) {
+                    boolean ok = true;
+                    for (int i = 0; i < 9 && ok; i++) {
+                        int sy = i / 3 - dy, sx = i % 3 - dx;
+                        ItemStack want = sy < 0 || sy >= h || sx < 0 || sx >= w ? null
+                                : ingredients.get(shape[top + sy].charAt(left + (mirror ? w - 1 - sx : sx)));
+                        ItemStack have = grid.getItem(1 + i);
+                        ok = want == null ? have == null : have != null && have.getType() == want.getType();
+                    }
+                    if (ok) return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Drags the cursor stack evenly over raw slots of the open view (InventoryDragEvent first). */
@@ -616,7 +699,7 @@ public final class StandInServer implements Server {
         int each = rawSlots.length == 0 ? 0 : cursor.getAmount() / rawSlots.length;
         for (int slot : rawSlots) {
             ItemStack now = view.getItem(slot);
-            if (each == 0 || now != null && !now.isSimilar(cursor)) continue;
+            if (each == 0 || now != null && !now.isSimilar(cursor) || view.getSlotType(slot) == InventoryType.SlotType.RESULT) continue;
             ItemStack result = cursor.clone();
             result.setAmount(Math.min(result.getMaxStackSize(), (now == null ? 0 : now.getAmount()) + each));
             added.put(slot, result);
@@ -632,6 +715,7 @@ public final class StandInServer implements Server {
         if (event.callEvent() && !added.isEmpty()) {
             added.forEach(view::setItem);
             player.setItemOnCursor(event.getCursor());
+            showCraftingResult(view);
         }
         return event;
     }
@@ -722,12 +806,7 @@ public final class StandInServer implements Server {
             Location pl = p.getLocation(), il = item.getLocation();
             if (p.getWorld() != item.getWorld() || p.isDead()
                     || Math.abs(pl.getX() - il.getX()) > 1.3 || Math.abs(pl.getZ() - il.getZ()) > 1.3 || Math.abs(il.getY() - pl.getY() - 0.9) > 1.5) continue;
-            int space = 0;
-            for (int i = 0; i < 36; i++) {
-                ItemStack s = p.getInventory().getItem(i);
-                space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
-            }
-            int taken = Math.min(space, stack.getAmount());
+            int taken = Math.min(roomFor(p.getInventory(), stack), stack.getAmount());
             if (taken == 0) continue;
             ItemStack add = stack.clone();
             add.setAmount(taken);
@@ -736,6 +815,16 @@ public final class StandInServer implements Server {
             if (stack.getAmount() <= 0) item.remove();
             return;
         }
+    }
+
+    /** How many of the stack fit into the player's 36 storage slots. */
+    private static int roomFor(PlayerInventory inv, ItemStack stack) {
+        int space = 0;
+        for (int i = 0; i < 36; i++) {
+            ItemStack s = inv.getItem(i);
+            space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
+        }
+        return space;
     }
 
     private void flyProjectile(Projectile p) {

@@ -35,12 +35,21 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
         return openView != null ? openView : new InventoryView(crafting, inventory, this);
     }
 
+    /** The view open before is closed first, as in Paper. */
     public InventoryView openInventory(Inventory inv) {
+        closeInventory();
         openView = new InventoryView(inv, inventory, this);
         return openView;
     }
 
+    /** As in vanilla, what is left in a crafting table's grid goes back to the player, or drops at their feet. */
     public void closeInventory() {
+        if (openView != null && openView.getTopInventory().getType() == InventoryType.WORKBENCH) {
+            for (int i = 1; i < 10; i++) {
+                ItemStack item = openView.getTopInventory().getItem(i);
+                if (item != null) inventory.addItem(item.clone()).values().forEach(left -> getWorld().dropItem(getLocation(), left));
+            }
+        }
         openView = null;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the Paper server (not the real API): what a player has open. Raw slots as in vanilla:
-// with a container open, its slots first, then the player's main slots (9-35) and hotbar (0-8); with
-// none open (the crafting view), 0-4 crafting, 5-8 armour (helmet first), 9-35 main, 36-44 hotbar, 45 off hand.
+// with a container open, its slots first (a crafting table: 0 the result, 1-9 the grid), then the player's
+// main slots (9-35) and hotbar (0-8); with none open (the crafting view), 0-4 crafting, 5-8 armour
+// (helmet first), 9-35 main, 36-44 hotbar, 45 off hand.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -44,6 +45,7 @@ public class InventoryView {
     public InventoryType.SlotType getSlotType(int slot) {
         if (slot < 0 || slot >= countSlots()) return InventoryType.SlotType.OUTSIDE;
         if (ownInventory() && slot < 9) return slot == 0 ? InventoryType.SlotType.RESULT : slot < 5 ? InventoryType.SlotType.CRAFTING : InventoryType.SlotType.ARMOR;
+        if (top.getType() == InventoryType.WORKBENCH && slot < 10) return slot == 0 ? InventoryType.SlotType.RESULT : InventoryType.SlotType.CRAFTING;
         if (slot < top.getSize()) return InventoryType.SlotType.CONTAINER;
         return convertSlot(slot) < 9 ? InventoryType.SlotType.QUICKBAR : InventoryType.SlotType.CONTAINER;
     }

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27), CRAFTING(5), PLAYER(41), CREATIVE(9);
+    CHEST(27), WORKBENCH(10), CRAFTING(5), PLAYER(41), CREATIVE(9);
 
     private final int size;
 
