@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -48,6 +49,7 @@ import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
@@ -120,6 +122,9 @@ public final class StandInServer implements Server {
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<BossBar> bossBars = new ArrayList<>();
     private final Map<UUID, String> knownPlayers = new LinkedHashMap<>();
+    // What Paper keeps of each player who joined (user cache and player data file): name and scoreboard tags.
+    private final File playerFile;
+    private final YamlConfiguration playerData;
     private final Map<UUID, String> whitelist = new LinkedHashMap<>();
     private final Map<CommandSender, List<String[]>> received = new HashMap<>();
     private final List<String> feed = new ArrayList<>();
@@ -135,6 +140,9 @@ public final class StandInServer implements Server {
     private StandInServer(Path dataRoot) {
         this.dataRoot = dataRoot;
         worlds.add(new World("world"));
+        playerFile = dataRoot.resolve("players.yml").toFile();
+        playerData = YamlConfiguration.loadConfiguration(playerFile);
+        for (String id : playerData.getKeys(false)) knownPlayers.put(UUID.fromString(id), String.valueOf(playerData.get(id + ".name", null)));
     }
 
     // =====================================================================================
@@ -223,10 +231,22 @@ public final class StandInServer implements Server {
         }
     }
 
-    /** Disables every plugin (players stay online while onDisable runs, as on a real shutdown). */
+    /** Disables every plugin (players stay online while onDisable runs, as on a real shutdown), then saves the players. */
     public void disable() {
         pluginManager.disablePlugins();
+        for (Player p : online) savePlayer(p);
         unloadClassLoaders();
+    }
+
+    private void savePlayer(Player player) {
+        String id = player.getUniqueId().toString();
+        playerData.set(id + ".name", player.getName());
+        playerData.set(id + ".tags", new ArrayList<>(new TreeSet<>(player.getScoreboardTags())));
+        try {
+            playerData.save(playerFile);
+        } catch (IOException e) {
+            reportError("Cannot save " + playerFile, e);
+        }
     }
 
     private void unloadClassLoaders() {
@@ -413,7 +433,10 @@ public final class StandInServer implements Server {
             throw new IllegalStateException(e);
         }
         player.teleport(world().getSpawnLocation().add(3 * joins++, 0, 0));
+        // The saved data comes back before the join event, as on Paper.
+        for (String tag : playerData.getStringList(player.getUniqueId() + ".tags")) player.addScoreboardTag(tag);
         knownPlayers.put(player.getUniqueId(), name);
+        savePlayer(player);
         online.add(player);
         entities.add(player);
         Component message = Component.text(name + " joined the game", NamedTextColor.YELLOW);
@@ -427,6 +450,7 @@ public final class StandInServer implements Server {
         Component message = Component.text(player.getName() + " left the game", NamedTextColor.YELLOW);
         new PlayerQuitEvent(player, message).callEvent();
         player.closeInventory();
+        savePlayer(player);
         online.remove(player);
         entities.remove(player);
         for (BossBar bar : bossBars) bar.removePlayer(player);
