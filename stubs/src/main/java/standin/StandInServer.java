@@ -555,11 +555,12 @@ public final class StandInServer implements Server {
         if (!event.callEvent()) return false;
         Material type = block.getType();
         block.setType(Material.AIR);
-        List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(type)));
+        if (type.isItem()) {
+            block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
+        }
         Inventory chest = chests.remove(block);
-        if (chest != null) for (ItemStack item : chest.getContents()) if (item != null) drops.add(item);
-        for (ItemStack drop : drops) {
-            if (drop.getType().isItem()) block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), drop);
+        for (ItemStack item : chest == null ? new ItemStack[0] : chest.getContents()) {
+            if (item != null) block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), item);
         }
         return true;
     }
@@ -607,9 +608,10 @@ public final class StandInServer implements Server {
         ItemStack cursor = player.getItemOnCursor();
         ItemStack hotbar = hotbarKey < 0 ? null : player.getInventory().getItem(hotbarKey);
         boolean result = view.getSlotType(rawSlot) == InventoryType.SlotType.RESULT;
-        // A result is only taken: onto an empty or similar cursor with room, or with a shift click.
-        InventoryAction action = result && !click.isShiftClick() ? (hotbarKey < 0 && current != null && (cursor.isEmpty()
-                        || cursor.isSimilar(current) && cursor.getAmount() + current.getAmount() <= current.getMaxStackSize()) ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING)
+        // A result is only taken, by a shift click or onto an empty or similar cursor with room.
+        boolean takesResult = current != null && hotbarKey < 0
+                && (cursor.isEmpty() || cursor.isSimilar(current) && cursor.getAmount() + current.getAmount() <= current.getMaxStackSize());
+        InventoryAction action = result && !click.isShiftClick() ? (takesResult ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING)
                 : hotbarKey >= 0 ? (current == null && hotbar == null ? InventoryAction.NOTHING : InventoryAction.HOTBAR_SWAP)
                 : click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
                 : current == null ? (cursor.isEmpty() ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
