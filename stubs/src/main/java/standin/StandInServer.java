@@ -17,17 +17,17 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
+import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
@@ -49,6 +49,7 @@ import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.AbstractArrow;
 import org.bukkit.entity.ArmorStand;
@@ -116,6 +117,8 @@ public final class StandInServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
     private final List<World> worlds = new ArrayList<>();
     private final Map<World, Map<List<Integer>, BlockData>> blocks = new HashMap<>();
+    // What a chest block's state holds on Paper: its inventory, kept per block position.
+    private final Map<Block, Inventory> chests = new HashMap<>();
     private final List<Player> online = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager(this);
@@ -124,7 +127,10 @@ public final class StandInServer implements Server {
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<BossBar> bossBars = new ArrayList<>();
     private final Map<UUID, String> knownPlayers = new LinkedHashMap<>();
-    private final Set<UUID> whitelist = new HashSet<>();
+    // What Paper keeps of each player who joined (user cache and player data file): name and scoreboard tags.
+    private final File playerFile;
+    private final YamlConfiguration playerData;
+    private final Map<UUID, String> whitelist = new LinkedHashMap<>();
     private final Map<CommandSender, List<String[]>> received = new HashMap<>();
     private final List<String> feed = new ArrayList<>();
     private final List<Throwable> errors = new ArrayList<>();
@@ -139,6 +145,9 @@ public final class StandInServer implements Server {
     private StandInServer(Path dataRoot) {
         this.dataRoot = dataRoot;
         worlds.add(new World("world"));
+        playerFile = dataRoot.resolve("players.yml").toFile();
+        playerData = YamlConfiguration.loadConfiguration(playerFile);
+        for (String id : playerData.getKeys(false)) knownPlayers.put(UUID.fromString(id), String.valueOf(playerData.get(id + ".name", null)));
     }
 
     // =====================================================================================
@@ -227,10 +236,22 @@ public final class StandInServer implements Server {
         }
     }
 
-    /** Disables every plugin (players stay online while onDisable runs, as on a real shutdown). */
+    /** Disables every plugin (players stay online while onDisable runs, as on a real shutdown), then saves the players. */
     public void disable() {
         pluginManager.disablePlugins();
+        for (Player p : online) savePlayer(p);
         unloadClassLoaders();
+    }
+
+    private void savePlayer(Player player) {
+        String id = player.getUniqueId().toString();
+        playerData.set(id + ".name", player.getName());
+        playerData.set(id + ".tags", new ArrayList<>(new TreeSet<>(player.getScoreboardTags())));
+        try {
+            playerData.save(playerFile);
+        } catch (IOException e) {
+            reportError("Cannot save " + playerFile, e);
+        }
     }
 
     private void unloadClassLoaders() {
@@ -293,12 +314,13 @@ public final class StandInServer implements Server {
     }
 
     public boolean isWhitelisted(UUID uuid) {
-        return whitelist.contains(uuid);
+        return whitelist.containsKey(uuid);
     }
 
-    public void setWhitelisted(UUID uuid, boolean value) {
-        if (value) whitelist.add(uuid);
-        else whitelist.remove(uuid);
+    /** The whitelist keeps each name with its UUID, as whitelist.json does. */
+    public void setWhitelisted(OfflinePlayer player, boolean value) {
+        if (value) whitelist.put(player.getUniqueId(), player.getName());
+        else whitelist.remove(player.getUniqueId());
     }
 
     // =====================================================================================
@@ -416,7 +438,10 @@ public final class StandInServer implements Server {
             throw new IllegalStateException(e);
         }
         player.teleport(world().getSpawnLocation().add(3 * joins++, 0, 0));
+        // The saved data comes back before the join event, as on Paper.
+        for (String tag : playerData.getStringList(player.getUniqueId() + ".tags")) player.addScoreboardTag(tag);
         knownPlayers.put(player.getUniqueId(), name);
+        savePlayer(player);
         online.add(player);
         entities.add(player);
         Component message = Component.text(name + " joined the game", NamedTextColor.YELLOW);
@@ -430,6 +455,7 @@ public final class StandInServer implements Server {
         Component message = Component.text(player.getName() + " left the game", NamedTextColor.YELLOW);
         new PlayerQuitEvent(player, message).callEvent();
         player.closeInventory();
+        savePlayer(player);
         online.remove(player);
         entities.remove(player);
         for (BossBar bar : bossBars) bar.removePlayer(player);
@@ -511,16 +537,23 @@ public final class StandInServer implements Server {
         return interact(player, Action.LEFT_CLICK_AIR, null);
     }
 
-    /** Right-click on the top face of a block. */
+    /**
+     * Right-click on the top face of a block. Unless the event denies it, or the player sneaks with an
+     * item in hand (as in vanilla), a chest opens its inventory and a crafting table a fresh 3x3 grid.
+     */
     public PlayerInteractEvent useBlock(Player player, Block block) {
-        return interact(player, Action.RIGHT_CLICK_BLOCK, block);
+        PlayerInteractEvent event = interact(player, Action.RIGHT_CLICK_BLOCK, block);
+        if (event.isCancelled() || player.isSneaking() && !player.getInventory().getItemInMainHand().isEmpty()) return event;
+        if (block.getType() == Material.CHEST) player.openInventory(chests.computeIfAbsent(block, b -> new Inventory(null, InventoryType.CHEST)));
+        else if (block.getType() == Material.CRAFTING_TABLE) player.openInventory(new Inventory(null, InventoryType.WORKBENCH));
+        return event;
     }
 
     public void sneak(Player player) {
         player.setSneaking(!player.isSneaking());
     }
 
-    /** BlockBreakEvent; unless cancelled the block becomes air and drops itself. */
+    /** BlockBreakEvent; unless cancelled the block becomes air and drops itself (a chest also its contents). */
     public boolean breakBlock(Player player, Block block) {
         if (block.isEmpty()) return false;
         BlockBreakEvent event = new BlockBreakEvent(block, player);
@@ -529,6 +562,10 @@ public final class StandInServer implements Server {
         block.setType(Material.AIR);
         if (type.isItem()) {
             block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
+        }
+        Inventory chest = chests.remove(block);
+        for (ItemStack item : chest == null ? new ItemStack[0] : chest.getContents()) {
+            if (item != null) block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), item);
         }
         return true;
     }
@@ -560,23 +597,42 @@ public final class StandInServer implements Server {
         return click(player, rawSlot, ClickType.LEFT);
     }
 
+    public InventoryClickEvent click(Player player, int rawSlot, ClickType click) {
+        return click(player, rawSlot, click, -1);
+    }
+
     /**
      * A click on a raw slot of the open inventory view (see InventoryView). Unless cancelled, a left
-     * click swaps cursor and slot (merging similar stacks); a shift click moves the stack to the other inventory.
+     * click swaps cursor and slot (merging similar stacks); a shift click moves the stack to the other inventory;
+     * a number key (hotbarKey 0-8, click NUMBER_KEY) swaps the slot with that hotbar slot. A crafting result
+     * is taken (see takeResult) and the grid shows its new result.
      */
-    public InventoryClickEvent click(Player player, int rawSlot, ClickType click) {
+    public InventoryClickEvent click(Player player, int rawSlot, ClickType click, int hotbarKey) {
         InventoryView view = player.getOpenInventory();
         ItemStack current = view.getItem(rawSlot);
         ItemStack cursor = player.getItemOnCursor();
-        InventoryAction action = click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
+        ItemStack hotbar = hotbarKey < 0 ? null : player.getInventory().getItem(hotbarKey);
+        boolean result = view.getSlotType(rawSlot) == InventoryType.SlotType.RESULT;
+        // A result is only taken, by a shift click or onto an empty or similar cursor with room.
+        boolean takesResult = current != null && hotbarKey < 0
+                && (cursor.isEmpty() || cursor.isSimilar(current) && cursor.getAmount() + current.getAmount() <= current.getMaxStackSize());
+        InventoryAction action = result && !click.isShiftClick() ? (takesResult ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING)
+                : hotbarKey >= 0 ? (current == null && hotbar == null ? InventoryAction.NOTHING : InventoryAction.HOTBAR_SWAP)
+                : click.isShiftClick() ? (current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY)
                 : current == null ? (cursor.isEmpty() ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
                 : cursor.isEmpty() ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
-        InventoryClickEvent event = new InventoryClickEvent(view, view.getSlotType(rawSlot), rawSlot, click, action);
-        if (!event.callEvent() || current == null && cursor.isEmpty()) return event;
+        InventoryClickEvent event = new InventoryClickEvent(view, view.getSlotType(rawSlot), rawSlot, click, action, hotbarKey);
+        if (!event.callEvent() || action == InventoryAction.NOTHING) return event;
         Inventory clicked = view.getInventory(rawSlot);
-        if (click.isShiftClick()) {
+        if (result) {
+            takeResult(player, view, click.isShiftClick());
+        } else if (action == InventoryAction.HOTBAR_SWAP) {
+            view.setItem(rawSlot, hotbar);
+            player.getInventory().setItem(hotbarKey, current);
+        } else if (click.isShiftClick()) {
             Inventory other = clicked == view.getTopInventory() ? view.getBottomInventory() : view.getTopInventory();
-            if (other.getType() == InventoryType.CRAFTING) return event;
+            // Into a crafting grid nothing moves by shift-click (vanilla moves between hotbar and storage then).
+            if (other.getType() == InventoryType.CRAFTING || other.getType() == InventoryType.WORKBENCH) return event;
             ItemStack moving = current.clone();
             Map<Integer, ItemStack> left = other.addItem(moving);
             view.setItem(rawSlot, left.isEmpty() ? null : left.get(0));
@@ -589,7 +645,81 @@ public final class StandInServer implements Server {
             view.setItem(rawSlot, cursor.isEmpty() ? null : cursor);
             player.setItemOnCursor(current);
         }
+        showCraftingResult(view);
         return event;
+    }
+
+    /**
+     * Takes a crafting table's result onto the cursor or, with shift, into the inventory as many times as
+     * the grid and the room allow (as vanilla); each take uses one item of every grid slot.
+     */
+    private void takeResult(Player player, InventoryView view, boolean shift) {
+        Inventory grid = view.getTopInventory();
+        do {
+            ItemStack made = grid.getItem(0).clone();
+            if (shift) {
+                if (roomFor(player.getInventory(), made) < made.getAmount()) return;
+                player.getInventory().addItem(made);
+            } else {
+                made.setAmount(made.getAmount() + player.getItemOnCursor().getAmount());
+                player.setItemOnCursor(made);
+            }
+            for (int i = 1; i < grid.getSize(); i++) {
+                ItemStack ingredient = grid.getItem(i);
+                if (ingredient != null) ingredient.setAmount(ingredient.getAmount() - 1);
+            }
+            showCraftingResult(view);
+        } while (shift && grid.getItem(0) != null);
+    }
+
+    /** A crafting table's result slot shows what the first registered recipe matching its grid makes. */
+    private void showCraftingResult(InventoryView view) {
+        Inventory grid = view.getTopInventory();
+        if (grid.getType() != InventoryType.WORKBENCH) return;
+        ItemStack made = null;
+        for (Recipe recipe : recipes.values()) {
+            if (recipe instanceof ShapedRecipe shaped && matches(shaped, grid)) {
+                made = shaped.getResult();
+                break;
+            }
+        }
+        grid.setItem(0, made);
+    }
+
+    /**
+     * As in vanilla: the shape, less its empty rows and columns, may stand anywhere in the 3x3 grid, as
+     * drawn or mirrored, with every other slot empty; an ingredient takes any item of its material.
+     */
+    private static boolean matches(ShapedRecipe recipe, Inventory grid) {
+        String[] shape = recipe.getShape();
+        Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
+        int top = 3, left = 3, bottom = -1, right = -1;
+        for (int y = 0; y < shape.length; y++) {
+            for (int x = 0; x < shape[y].length(); x++) {
+                if (shape[y].charAt(x) == ' ') continue;
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y);
+                left = Math.min(left, x);
+                right = Math.max(right, x);
+            }
+        }
+        int h = bottom - top + 1, w = right - left + 1;
+        for (int dy = 0; bottom >= 0 && dy + h <= 3; dy++) {
+            for (int dx = 0; dx + w <= 3; dx++) {
+                for (boolean mirror : new boolean[] {false, true}) {
+                    boolean ok = true;
+                    for (int i = 0; i < 9 && ok; i++) {
+                        int sy = i / 3 - dy, sx = i % 3 - dx;
+                        ItemStack want = sy < 0 || sy >= h || sx < 0 || sx >= w ? null
+                                : ingredients.get(shape[top + sy].charAt(left + (mirror ? w - 1 - sx : sx)));
+                        ItemStack have = grid.getItem(1 + i);
+                        ok = want == null ? have == null : have != null && have.getType() == want.getType();
+                    }
+                    if (ok) return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Drags the cursor stack evenly over raw slots of the open view (InventoryDragEvent first). */
@@ -600,7 +730,7 @@ public final class StandInServer implements Server {
         int each = rawSlots.length == 0 ? 0 : cursor.getAmount() / rawSlots.length;
         for (int slot : rawSlots) {
             ItemStack now = view.getItem(slot);
-            if (each == 0 || now != null && !now.isSimilar(cursor)) continue;
+            if (each == 0 || now != null && !now.isSimilar(cursor) || view.getSlotType(slot) == InventoryType.SlotType.RESULT) continue;
             ItemStack result = cursor.clone();
             result.setAmount(Math.min(result.getMaxStackSize(), (now == null ? 0 : now.getAmount()) + each));
             added.put(slot, result);
@@ -616,6 +746,7 @@ public final class StandInServer implements Server {
         if (event.callEvent() && !added.isEmpty()) {
             added.forEach(view::setItem);
             player.setItemOnCursor(event.getCursor());
+            showCraftingResult(view);
         }
         return event;
     }
@@ -711,12 +842,7 @@ public final class StandInServer implements Server {
             Location pl = p.getLocation(), il = item.getLocation();
             if (p.getWorld() != item.getWorld() || p.isDead()
                     || Math.abs(pl.getX() - il.getX()) > 1.3 || Math.abs(pl.getZ() - il.getZ()) > 1.3 || Math.abs(il.getY() - pl.getY() - 0.9) > 1.5) continue;
-            int space = 0;
-            for (int i = 0; i < 36; i++) {
-                ItemStack s = p.getInventory().getItem(i);
-                space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
-            }
-            int taken = Math.min(space, stack.getAmount());
+            int taken = Math.min(roomFor(p.getInventory(), stack), stack.getAmount());
             if (taken == 0) continue;
             ItemStack add = stack.clone();
             add.setAmount(taken);
@@ -725,6 +851,16 @@ public final class StandInServer implements Server {
             if (stack.getAmount() <= 0) item.remove();
             return;
         }
+    }
+
+    /** How many of the stack fit into the player's 36 storage slots. */
+    private static int roomFor(PlayerInventory inv, ItemStack stack) {
+        int space = 0;
+        for (int i = 0; i < 36; i++) {
+            ItemStack s = inv.getItem(i);
+            space += s == null ? stack.getMaxStackSize() : s.isSimilar(stack) ? Math.max(0, s.getMaxStackSize() - s.getAmount()) : 0;
+        }
+        return space;
     }
 
     private void flyProjectile(Projectile p) {
@@ -851,12 +987,15 @@ public final class StandInServer implements Server {
         return out;
     }
 
-    /** "MATERIAL xN \"name\" {key=value, ...}" with the item's persistent data keys (without namespace). */
+    /** "MATERIAL xN \"name\" {ENCHANTMENT level, ...} [key=value, ...]" with the item's persistent data keys (without namespace). */
     public static String describe(ItemStack item) {
         StringBuilder sb = new StringBuilder(item.getType() + " x" + item.getAmount());
         if (!item.hasItemMeta()) return sb.toString();
         ItemMeta meta = item.getItemMeta();
         if (meta.hasDisplayName()) sb.append(" \"").append(PlainTextComponentSerializer.plainText().serialize(meta.displayName())).append('"');
+        List<String> enchants = new ArrayList<>();
+        meta.getEnchants().forEach((e, level) -> enchants.add(e.getKey().getKey().toUpperCase(Locale.ROOT) + " " + level));
+        if (!enchants.isEmpty()) sb.append(" {").append(String.join(", ", enchants.stream().sorted().toList())).append('}');
         PersistentDataContainer data = meta.getPersistentDataContainer();
         List<String> tags = new ArrayList<>();
         for (NamespacedKey key : data.getKeys()) {
@@ -866,6 +1005,20 @@ public final class StandInServer implements Server {
             }
         }
         return tags.isEmpty() ? sb.toString() : sb.append(" ").append(tags).toString();
+    }
+
+    /** The tab list the player sees: the header, then each online player's list name (colours as MiniMessage tags). */
+    public List<String> tablist(Player viewer) {
+        List<String> out = new ArrayList<>();
+        String header = viewer.getPlayerListHeader();
+        out.add("header: " + (header == null ? "(none)" : MiniMessage.miniMessage().serialize(LegacyComponentSerializer.legacySection().deserialize(header))));
+        for (Player p : online) out.add(MiniMessage.miniMessage().serialize(LegacyComponentSerializer.legacySection().deserialize(p.getPlayerListName())));
+        return out;
+    }
+
+    /** Whitelisted names, sorted. */
+    public List<String> whitelist() {
+        return whitelist.values().stream().sorted(String.CASE_INSENSITIVE_ORDER).toList();
     }
 
     /** Entities (and placed blocks) within radius of the player, nearest first. */
@@ -940,7 +1093,7 @@ public final class StandInServer implements Server {
         @Override public boolean isOnline() { return getPlayer() != null; }
         @Override public Player getPlayer() { return StandInServer.this.getPlayer(uuid); }
         @Override public boolean isWhitelisted() { return StandInServer.this.isWhitelisted(uuid); }
-        @Override public void setWhitelisted(boolean value) { StandInServer.this.setWhitelisted(uuid, value); }
+        @Override public void setWhitelisted(boolean value) { StandInServer.this.setWhitelisted(this, value); }
 
         @Override
         public boolean equals(Object o) {
