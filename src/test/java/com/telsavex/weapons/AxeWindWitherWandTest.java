@@ -1,23 +1,31 @@
 package com.telsavex.weapons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Zombie;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-/** Paladin's Battle Axe, Windweaver and Witherbone. */
+/** Paladin's Battle Axe, Windweaver, Witherbone and the Wand of Illusion. */
 class AxeWindWitherWandTest extends WeaponTestBase {
 
     private LivingEntity zombie(double x, double z) {
         return (LivingEntity) server.world().spawnEntity(new Location(server.world(), x, 64, z), EntityType.ZOMBIE);
+    }
+
+    private String lastMessage(Player player) {
+        List<String> msgs = server.messages(player);
+        return msgs.get(msgs.size() - 1);
     }
 
     @Test
@@ -84,5 +92,41 @@ class AxeWindWitherWandTest extends WeaponTestBase {
         assertEquals(List.of("SPEED 1"), effects(alice));
         server.swap(alice);
         assertEquals("Cleansing on cooldown! (60s remaining)", lastActionBar(alice));
+    }
+
+    @Test
+    void wandCapturesItsKillsAndDisguisesTheHolderUntilShiftLeftClickOrDeath() {
+        Player alice = armed("Alice", 0.5, "/wandofillusion");
+        Player bob = at("Bob", 3.5, 0.5);
+        server.use(alice);
+        assertEquals("[Wand Of Illusion] Kill a mob or player with the wand to capture its form first.", lastMessage(alice));
+        zombie(0.5, 2).damage(20, alice);
+        assertEquals("[Wand Of Illusion] Captured Zombie! Right-click to disguise.", lastMessage(alice));
+
+        server.use(alice);
+        assertFalse(bob.canSee(alice));
+        Player carol = server.join("Carol");
+        assertFalse(carol.canSee(alice), "a later joiner does not see the disguised either");
+        server.move(alice, new Location(server.world(), 6.5, 64, 6.5));
+        server.tick(1);
+        assertEquals(alice.getLocation(), server.world().getEntitiesByClass(Zombie.class).iterator().next().getLocation());
+        server.use(alice);
+        assertEquals("Disguise on cooldown! (30s remaining)", lastActionBar(alice));
+        server.sneak(alice);
+        server.leftClick(alice);
+        assertTrue(bob.canSee(alice));
+        assertTrue(server.world().getEntitiesByClass(Zombie.class).isEmpty());
+        server.leftClick(alice);
+        assertEquals("[Wand Of Illusion] You are not disguised.", lastMessage(alice));
+
+        // A player form: an armor stand bearing the victim's name stands in; death ends it.
+        run(carol, "/wandofillusion");
+        server.die(bob, carol);
+        server.use(carol);
+        assertEquals("Bob", server.world().getEntitiesByClass(ArmorStand.class).iterator().next().getCustomName());
+        assertFalse(bob.canSee(carol));
+        server.die(carol, null);
+        assertTrue(bob.canSee(carol));
+        assertTrue(server.world().getEntitiesByClass(ArmorStand.class).isEmpty());
     }
 }
