@@ -35,10 +35,12 @@ class BoneBladeTest extends WeaponTestBase {
         server.use(alice);
         assertEquals("Bone Cage on cooldown! (60s remaining)", lastActionBar(alice));
 
-        plugin.getConfig().set("abilities.boneblade.cage_cooldown", 0);
+        plugin.getCooldownManager().clear(alice);
         run(alice, "/trust Bob");
+        int bars = server.actionBars(alice).size();
         server.use(alice);
         server.tick(3);
+        assertEquals(bars, server.actionBars(alice).size(), "thrown, not refused");
         assertTrue(server.move(bob, new Location(server.world(), 2, 64, 6)), "a trusted player is not caged");
     }
 
