@@ -1,0 +1,49 @@
+package com.telsavex.weapons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Bat;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Zombie;
+import org.junit.jupiter.api.Test;
+
+/** Vulcan's Crossbow, The Pale, Hyperion and Nightpiercer; a trusted Bob stands where each ability reaches. */
+class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
+
+    Zombie zombie(double x, double z) {
+        return server.world().spawn(new Location(server.world(), x, 64, z), Zombie.class);
+    }
+
+    @Test
+    void vulcansCrossbowShootsThreeBurningArrowsOrAFireball() {
+        Player alice = armed("Alice", 0.5, "/vulcanscrossbow");
+        Player bob = at("Bob", 0.5, 5);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 10);
+        server.shoot(alice);
+        assertEquals(3, server.world().getEntitiesByClass(Arrow.class).stream().filter(a -> a.getFireTicks() > 0).count());
+        server.tick(5);
+        assertEquals(20, bob.getHealth());
+        assertEquals(0, bob.getFireTicks(), "the arrow flies through a trusted player");
+        assertEquals(13, zombie.getHealth());
+        assertTrue(zombie.getFireTicks() > 0);
+
+        server.sneak(alice);
+        server.use(alice);
+        server.use(alice);
+        assertEquals("Vulcan's Wrath on cooldown! (45s remaining)", lastActionBar(alice));
+        server.teleport(bob, new Location(server.world(), 1.5, 64, 10));
+        server.shoot(alice);
+        assertEquals(1, server.world().getEntitiesByClass(Fireball.class).size());
+        server.tick(5);
+        assertTrue(zombie.isDead());
+        assertEquals(20, bob.getHealth());
+    }
+}
