@@ -46,4 +46,28 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         assertTrue(zombie.isDead());
         assertEquals(20, bob.getHealth());
     }
+
+    @Test
+    void paleShotGivesThePaleEffectExceptFromACrazySlotsCopy() {
+        Player alice = armed("Alice", 0.5, "/palecrossbow");
+        Player bob = at("Bob", 0.5, 5);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 10);
+        server.swap(alice);
+        server.swap(alice);
+        assertEquals("Pale Shot on cooldown! (30s remaining)", lastActionBar(alice));
+        server.tick(5);
+        assertEquals(20, bob.getHealth());
+        assertEquals(List.of(), effects(bob));
+        assertEquals(7, zombie.getHealth());
+        assertEquals(2, zombie.getActivePotionEffects().size(), "slowness and weakness");
+
+        Player carol = at("Carol", 10.5, 0.5);
+        crazySlotsCopy(carol, "palecrossbow");
+        Zombie other = zombie(10.5, 10);
+        server.swap(carol);
+        server.tick(5);
+        assertEquals(7, other.getHealth());
+        assertTrue(other.getActivePotionEffects().isEmpty());
+    }
 }
