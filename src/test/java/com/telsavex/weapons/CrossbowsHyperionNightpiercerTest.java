@@ -70,4 +70,32 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         assertEquals(7, other.getHealth());
         assertTrue(other.getActivePotionEffects().isEmpty());
     }
+
+    @Test
+    void hyperionResistsFireScorchesTheNextSwingAndLancesEnemiesInLine() {
+        Player alice = armed("Alice", 0.5, "/hyperion");
+        Player bob = at("Bob", 0.5, 4);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 8);
+        server.sneak(alice);
+        server.swap(alice);
+        server.swap(alice);
+        assertEquals("Scorching Blade on cooldown! (30s remaining)", lastActionBar(alice));
+        server.hit(alice, bob);
+        server.hit(alice, zombie);
+        assertEquals(0, bob.getFireTicks());
+        assertEquals(100, zombie.getFireTicks());
+
+        server.sneak(alice);
+        server.swap(alice);
+        server.swap(alice);
+        assertEquals("Holy Lance on cooldown! (60s remaining)", lastActionBar(alice));
+        assertEquals(12, bob.getHealth(), "only the sword's hit");
+        assertEquals(4, zombie.getHealth());
+
+        alice.setFireTicks(100);
+        server.tick(40);
+        assertEquals(20, alice.getHealth());
+        assertEquals(0, alice.getFireTicks());
+    }
 }
