@@ -98,4 +98,34 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         assertEquals(20, alice.getHealth());
         assertEquals(0, alice.getFireTicks());
     }
+
+    @Test
+    void nightpiercerRegeneratesAtNightBitesAndTurnsIntoBats() {
+        Player alice = armed("Alice", 0.5, "/nightpiercer");
+        Player bob = at("Bob", 0.5, 2);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 3);
+        server.world().setTime(18000);
+        server.tick(20);
+        assertEquals(List.of("REGENERATION 1"), effects(alice));
+
+        alice.setHealth(10);
+        server.swap(alice);
+        server.swap(alice);
+        assertEquals("Crimson Bite on cooldown! (60s remaining)", lastActionBar(alice));
+        assertEquals(16, zombie.getHealth());
+        assertEquals(20, bob.getHealth());
+        assertEquals(14, alice.getHealth());
+
+        server.sneak(alice);
+        server.swap(alice);
+        server.swap(alice);
+        assertEquals("Transformation on cooldown! (30s remaining)", lastActionBar(alice));
+        assertFalse(bob.canSee(alice));
+        assertEquals(4, server.world().getEntitiesByClass(Bat.class).size());
+        server.tick(60);
+        assertTrue(alice.getLocation().getZ() > 3, "flew forward: " + alice.getLocation());
+        assertTrue(bob.canSee(alice));
+        assertEquals(0, server.world().getEntitiesByClass(Bat.class).size());
+    }
 }
