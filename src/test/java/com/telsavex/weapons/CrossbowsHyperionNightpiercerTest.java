@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Arrow;
@@ -21,11 +22,24 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         return server.world().spawn(new Location(server.world(), x, 64, z), Zombie.class);
     }
 
+    /** Bob, trusted by the player, at 0.5, 64, z. */
+    Player trustedBob(Player player, double z) {
+        Player bob = at("Bob", 0.5, z);
+        run(player, "/trust Bob");
+        return bob;
+    }
+
+    /** Uses the ability by its key, then tries again at once and meets the cooldown. */
+    void useTwice(Player player, Consumer<Player> key, String cooldown) {
+        key.accept(player);
+        key.accept(player);
+        assertEquals(cooldown, lastActionBar(player));
+    }
+
     @Test
     void vulcansCrossbowShootsThreeBurningArrowsOrAFireball() {
         Player alice = armed("Alice", 0.5, "/vulcanscrossbow");
-        Player bob = at("Bob", 0.5, 5);
-        run(alice, "/trust Bob");
+        Player bob = trustedBob(alice, 5);
         Zombie zombie = zombie(0.5, 10);
         server.shoot(alice);
         assertEquals(3, server.world().getEntitiesByClass(Arrow.class).stream().filter(a -> a.getFireTicks() > 0).count());
@@ -36,9 +50,7 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         assertTrue(zombie.getFireTicks() > 0);
 
         server.sneak(alice);
-        server.use(alice);
-        server.use(alice);
-        assertEquals("Vulcan's Wrath on cooldown! (45s remaining)", lastActionBar(alice));
+        useTwice(alice, server::use, "Vulcan's Wrath on cooldown! (45s remaining)");
         server.teleport(bob, new Location(server.world(), 1.5, 64, 10));
         server.shoot(alice);
         assertEquals(1, server.world().getEntitiesByClass(Fireball.class).size());
@@ -50,12 +62,9 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
     @Test
     void paleShotGivesThePaleEffectExceptFromACrazySlotsCopy() {
         Player alice = armed("Alice", 0.5, "/palecrossbow");
-        Player bob = at("Bob", 0.5, 5);
-        run(alice, "/trust Bob");
+        Player bob = trustedBob(alice, 5);
         Zombie zombie = zombie(0.5, 10);
-        server.swap(alice);
-        server.swap(alice);
-        assertEquals("Pale Shot on cooldown! (30s remaining)", lastActionBar(alice));
+        useTwice(alice, server::swap, "Pale Shot on cooldown! (30s remaining)");
         server.tick(5);
         assertEquals(20, bob.getHealth());
         assertEquals(List.of(), effects(bob));
@@ -74,22 +83,17 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
     @Test
     void hyperionResistsFireScorchesTheNextSwingAndLancesEnemiesInLine() {
         Player alice = armed("Alice", 0.5, "/hyperion");
-        Player bob = at("Bob", 0.5, 4);
-        run(alice, "/trust Bob");
+        Player bob = trustedBob(alice, 4);
         Zombie zombie = zombie(0.5, 8);
         server.sneak(alice);
-        server.swap(alice);
-        server.swap(alice);
-        assertEquals("Scorching Blade on cooldown! (30s remaining)", lastActionBar(alice));
+        useTwice(alice, server::swap, "Scorching Blade on cooldown! (30s remaining)");
         server.hit(alice, bob);
         server.hit(alice, zombie);
         assertEquals(0, bob.getFireTicks());
         assertEquals(100, zombie.getFireTicks());
 
         server.sneak(alice);
-        server.swap(alice);
-        server.swap(alice);
-        assertEquals("Holy Lance on cooldown! (60s remaining)", lastActionBar(alice));
+        useTwice(alice, server::swap, "Holy Lance on cooldown! (60s remaining)");
         assertEquals(12, bob.getHealth(), "only the sword's hit");
         assertEquals(4, zombie.getHealth());
 
@@ -102,25 +106,20 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
     @Test
     void nightpiercerRegeneratesAtNightBitesAndTurnsIntoBats() {
         Player alice = armed("Alice", 0.5, "/nightpiercer");
-        Player bob = at("Bob", 0.5, 2);
-        run(alice, "/trust Bob");
+        Player bob = trustedBob(alice, 2);
         Zombie zombie = zombie(0.5, 3);
         server.world().setTime(18000);
         server.tick(20);
         assertEquals(List.of("REGENERATION 1"), effects(alice));
 
         alice.setHealth(10);
-        server.swap(alice);
-        server.swap(alice);
-        assertEquals("Crimson Bite on cooldown! (60s remaining)", lastActionBar(alice));
+        useTwice(alice, server::swap, "Crimson Bite on cooldown! (60s remaining)");
         assertEquals(16, zombie.getHealth());
         assertEquals(20, bob.getHealth());
         assertEquals(14, alice.getHealth());
 
         server.sneak(alice);
-        server.swap(alice);
-        server.swap(alice);
-        assertEquals("Transformation on cooldown! (30s remaining)", lastActionBar(alice));
+        useTwice(alice, server::swap, "Transformation on cooldown! (30s remaining)");
         assertFalse(bob.canSee(alice));
         assertEquals(4, server.world().getEntitiesByClass(Bat.class).size());
         server.tick(60);
