@@ -3,6 +3,11 @@ package com.telsavex.weapons;
 import com.telsavex.TelsaVex;
 
 import org.bukkit.Material;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Snowball;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.entity.ProjectileHitEvent;
 
 public class PureBladeWeapon extends PlainWeapon {
 
@@ -15,5 +20,36 @@ public class PureBladeWeapon extends PlainWeapon {
                 "",
                 "<yellow>Cyclone Slash <gold>(Crouch-RMB)",
                 "<gray>Spin a cyclone slash around you.");
+    }
+
+    @Override
+    protected Trigger[] abilityTriggers() {
+        return new Trigger[] {Trigger.RMB, Trigger.CROUCH_RMB};
+    }
+
+    @Override
+    public boolean useAbility(Player player, int slot) {
+        if (slot == 1 && startCooldown(player, "shade_soul", "Shade Soul", 30)) {
+            launch(player, Snowball.class, "shade_soul", 2);
+        } else if (slot == 2 && startCooldown(player, "cyclone", "Cyclone Slash", 60)) {
+            for (LivingEntity enemy : enemiesNear(player, player.getLocation(), 4)) enemy.damage(6, player);
+        }
+        return slot <= 2;
+    }
+
+    @EventHandler
+    public void onShadeSoulHit(ProjectileHitEvent event) {
+        damageEnemyHit(this, event, "shade_soul", 6);
+    }
+
+    /**
+     * Damages the living entity hit by the weapon's projectile for the ability, sparing the shooter and
+     * the players the shooter trusts. Shadow Blade's dagger uses it too; BaseWeapon could hold it.
+     */
+    static void damageEnemyHit(BaseWeapon weapon, ProjectileHitEvent event, String ability, double damage) {
+        if (!weapon.isLaunched(event.getEntity(), ability) || !(event.getHitEntity() instanceof LivingEntity victim)
+                || !(event.getEntity().getShooter() instanceof Player shooter) || victim.equals(shooter)) return;
+        if (victim instanceof Player other && weapon.plugin.getTrustManager().isTrusted(shooter, other)) return;
+        victim.damage(damage, shooter);
     }
 }
