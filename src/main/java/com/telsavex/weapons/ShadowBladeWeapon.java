@@ -2,7 +2,13 @@ package com.telsavex.weapons;
 
 import com.telsavex.TelsaVex;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Snowball;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.entity.ProjectileHitEvent;
+import org.bukkit.util.Vector;
 
 public class ShadowBladeWeapon extends PlainWeapon {
 
@@ -15,5 +21,37 @@ public class ShadowBladeWeapon extends PlainWeapon {
                 "",
                 "<yellow>Shadow Dagger <gold>(Crouch-F)",
                 "<gray>Throw a shadow dagger that damages enemies.");
+    }
+
+    @Override
+    protected Trigger[] abilityTriggers() {
+        return new Trigger[] {Trigger.F, Trigger.CROUCH_F};
+    }
+
+    @Override
+    public boolean useAbility(Player player, int slot) {
+        if (slot == 1 && startCooldown(player, "leap", "Shadow Leap", 30)) {
+            player.teleport(leapTarget(player.getLocation()));
+        } else if (slot == 2 && startCooldown(player, "dagger", "Shadow Dagger", 60)) {
+            launch(player, Snowball.class, "dagger", 2);
+        }
+        return slot <= 2;
+    }
+
+    /** Up to 8 blocks along the look direction, stopping before the first step whose feet or head would be in a solid block. */
+    private static Location leapTarget(Location from) {
+        Location to = from;
+        Vector step = from.getDirection().multiply(0.5);
+        for (int i = 0; i < 16; i++) {
+            Location next = to.clone().add(step);
+            if (next.getBlock().getType().isSolid() || next.clone().add(0, 1, 0).getBlock().getType().isSolid()) break;
+            to = next;
+        }
+        return to;
+    }
+
+    @EventHandler
+    public void onDaggerHit(ProjectileHitEvent event) {
+        PureBladeWeapon.damageEnemyHit(this, event, "dagger", 6);
     }
 }

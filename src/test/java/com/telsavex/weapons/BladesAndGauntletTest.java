@@ -3,11 +3,12 @@ package com.telsavex.weapons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** Pure Blade: each ability's effect, cooldown and trusted players spared. */
+/** Pure Blade and Shadow Blade: each ability's effect, cooldown and trusted players spared. */
 class BladesAndGauntletTest extends WeaponTestBase {
 
     Zombie zombie(double x, double z) {
@@ -32,5 +33,31 @@ class BladesAndGauntletTest extends WeaponTestBase {
         assertEquals(20, bob.getHealth());
         server.use(alice);
         assertEquals("Cyclone Slash on cooldown! (60s remaining)", lastActionBar(alice));
+    }
+
+    @Test
+    void shadowBladeDaggerHitsEnemiesNotTrustedPlayersAndLeapStopsBeforeAWall() {
+        Player alice = armed("Alice", 0.5, "/shadowblade");
+        Zombie zombie = zombie(0.5, 4);
+        server.sneak(alice);
+        server.swap(alice);
+        server.tick(5);
+        assertEquals(14, zombie.getHealth());
+        server.swap(alice);
+        assertEquals("Shadow Dagger on cooldown! (60s remaining)", lastActionBar(alice));
+        plugin.getCooldownManager().clear(alice);
+        Player bob = at("Bob", 0.5, 2);
+        run(alice, "/trust Bob");
+        server.swap(alice);
+        server.tick(5);
+        assertEquals(20, bob.getHealth());
+
+        server.sneak(alice);
+        server.quit(bob);
+        server.world().getBlockAt(0, 65, 6).setType(Material.STONE);
+        server.swap(alice);
+        assertEquals(new Location(server.world(), 0.5, 64, 5.5, 0, 0), alice.getLocation());
+        server.swap(alice);
+        assertEquals("Shadow Leap on cooldown! (30s remaining)", lastActionBar(alice));
     }
 }
