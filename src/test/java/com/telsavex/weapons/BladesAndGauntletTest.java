@@ -1,6 +1,9 @@
 package com.telsavex.weapons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -8,13 +11,16 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** Pure Blade and Shadow Blade: each ability's effect, cooldown and trusted players spared. */
+/** Pure Blade, Shadow Blade and Earth Gauntlet: each ability's effect, cooldown and trusted players spared. */
 class BladesAndGauntletTest extends WeaponTestBase {
 
     Zombie zombie(double x, double z) {
         return server.world().spawn(new Location(server.world(), x, 64, z), Zombie.class);
     }
 
+    String lastMessage(Player player) {
+        return server.messages(player).get(server.messages(player).size() - 1);
+    }
     @Test
     void pureBladeShadeSoulHitsAheadAndCycloneSlashHitsAllAround() {
         Player alice = armed("Alice", 0.5, "/pureblade");
@@ -33,6 +39,33 @@ class BladesAndGauntletTest extends WeaponTestBase {
         assertEquals(20, bob.getHealth());
         server.use(alice);
         assertEquals("Cyclone Slash on cooldown! (60s remaining)", lastActionBar(alice));
+    }
+
+    @Test
+    void earthGauntletMudslideSlowsAheadAndMeteorStrikeFallsWhereLooked() {
+        Player alice = armed("Alice", 0.5, "/earthgauntlet");
+        Player bob = at("Bob", 2.5, 3);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 3);
+        server.use(alice);
+        assertEquals(16, zombie.getHealth());
+        assertEquals(List.of("SLOWNESS 2 (60t)"), server.effects(zombie));
+        assertEquals(List.of(), effects(bob));
+        server.use(alice);
+        assertEquals("Mudslide on cooldown! (30s remaining)", lastActionBar(alice));
+
+        server.sneak(alice);
+        server.teleport(alice, new Location(server.world(), 0.5, 64, 0.5, 0, -90));
+        server.use(alice);
+        assertEquals("[Earth Gauntlet] No ground in range to call a meteor on.", lastMessage(alice));
+        server.teleport(alice, new Location(server.world(), 0.5, 64, 0.5, 0, 30));
+        server.use(alice);
+        server.tick(25);
+        assertTrue(zombie.isDead());
+        assertEquals(20, alice.getHealth());
+        assertEquals(20, bob.getHealth());
+        server.use(alice);
+        assertEquals("Meteor Strike on cooldown! (60s remaining)", lastActionBar(alice));
     }
 
     @Test
