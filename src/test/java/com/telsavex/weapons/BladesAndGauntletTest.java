@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** Pure Blade, Shadow Blade and Earth Gauntlet: each ability's effect, cooldown and trusted players spared. */
+/** Pure Blade, Earth Gauntlet, Cutlass and Shadow Blade: each ability's effect, cooldown and trusted players spared. */
 class BladesAndGauntletTest extends WeaponTestBase {
 
     Zombie zombie(double x, double z) {
@@ -21,6 +21,7 @@ class BladesAndGauntletTest extends WeaponTestBase {
     String lastMessage(Player player) {
         return server.messages(player).get(server.messages(player).size() - 1);
     }
+
     @Test
     void pureBladeShadeSoulHitsAheadAndCycloneSlashHitsAllAround() {
         Player alice = armed("Alice", 0.5, "/pureblade");
@@ -66,6 +67,30 @@ class BladesAndGauntletTest extends WeaponTestBase {
         assertEquals(20, bob.getHealth());
         server.use(alice);
         assertEquals("Meteor Strike on cooldown! (60s remaining)", lastActionBar(alice));
+    }
+
+    @Test
+    void cutlassThousandCutsSlashesAheadAndParryBlocksOneAttack() {
+        Player alice = armed("Alice", 0.5, "/cutlass");
+        Player bob = at("Bob", 1.5, 2);
+        run(alice, "/trust Bob");
+        Zombie zombie = zombie(0.5, 2);
+        server.use(alice);
+        server.tick(10);
+        assertEquals(10, zombie.getHealth());
+        assertEquals(20, bob.getHealth());
+        server.use(alice);
+        assertEquals("Thousand Cuts on cooldown! (30s remaining)", lastActionBar(alice));
+
+        server.sneak(alice);
+        server.use(alice);
+        server.hit(bob, alice);
+        assertEquals("[Cutlass] Parried!", lastMessage(alice));
+        assertEquals(20, alice.getHealth());
+        server.hit(bob, alice);
+        assertEquals(19, alice.getHealth());
+        server.use(alice);
+        assertEquals("Parry on cooldown! (60s remaining)", lastActionBar(alice));
     }
 
     @Test

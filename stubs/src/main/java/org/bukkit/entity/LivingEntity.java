@@ -32,6 +32,7 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
     private final Map<PotionEffectType, Long> effectStart = new HashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private Player killer;
+    private int noDamageTicks;
 
     protected LivingEntity() {
     }
@@ -106,6 +107,9 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
     public boolean isDead() {
         return super.isDead() || getHealth() <= 0;
     }
+
+    /** Stand-in: there are no hurt-immunity ticks here, so the value is only kept. */
+    public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
 
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }
