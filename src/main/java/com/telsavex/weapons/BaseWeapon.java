@@ -25,6 +25,8 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -146,12 +148,16 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
         return true;
     }
 
+    /** The holder and the players the holder trusts are never an ability's target (entity may be null). */
+    protected boolean spares(Player holder, Entity entity) {
+        return holder.equals(entity) || entity instanceof Player other && plugin.getTrustManager().isTrusted(holder, other);
+    }
+
     /** Living entities within radius of center, except the holder and the players the holder trusts. */
     protected List<LivingEntity> enemiesNear(Player player, Location center, double radius) {
         List<LivingEntity> enemies = new ArrayList<>();
         for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
-            if (!(entity instanceof LivingEntity living) || entity.equals(player) || living.isDead()) continue;
-            if (entity instanceof Player other && plugin.getTrustManager().isTrusted(player, other)) continue;
+            if (!(entity instanceof LivingEntity living) || living.isDead() || spares(player, entity)) continue;
             if (entity.getLocation().distanceSquared(center) <= radius * radius) enemies.add(living);
         }
         return enemies;
@@ -177,6 +183,22 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
 
     protected boolean isLaunched(Entity projectile, String ability) {
         return (getWeaponId() + ":" + ability).equals(projectile.getPersistentDataContainer().get(WEAPON_KEY, PersistentDataType.STRING));
+    }
+
+    /** The entity hit by this ability's projectile takes the damage from the shooter, unless spared. */
+    protected void damageEnemyHit(ProjectileHitEvent event, String ability, double damage) {
+        if (isLaunched(event.getEntity(), ability) && event.getHitEntity() instanceof LivingEntity victim
+                && event.getEntity().getShooter() instanceof Player shooter && !spares(shooter, victim)) {
+            victim.damage(damage, shooter);
+        }
+    }
+
+    /** The weapon's projectiles and their blasts never hurt the holder or the players the holder trusts. */
+    @EventHandler
+    public void onLaunchedDamage(EntityDamageByEntityEvent event) {
+        if (!(event.getDamager() instanceof Projectile shot) || !(shot.getShooter() instanceof Player holder)) return;
+        String tag = shot.getPersistentDataContainer().get(WEAPON_KEY, PersistentDataType.STRING);
+        if (tag != null && tag.startsWith(getWeaponId() + ":") && spares(holder, event.getEntity())) event.setCancelled(true);
     }
 
     /** Players who chose command controls use /ability1 and /ability2 instead of the default keys. */

@@ -55,7 +55,7 @@ public class BoneBladeWeapon extends PlainWeapon {
     @EventHandler
     public void onCageHit(ProjectileHitEvent event) {
         if (!isLaunched(event.getEntity(), "cage") || !(event.getHitEntity() instanceof Player victim)) return;
-        if (event.getEntity().getShooter() instanceof Player shooter && plugin.getTrustManager().isTrusted(shooter, victim)) return;
+        if (event.getEntity().getShooter() instanceof Player shooter && spares(shooter, victim)) return;
         stunned.add(victim.getUniqueId());
         victim.sendMessage(mm.deserialize("<white>[Bone Blade] <gray>You are caged in bone!"));
         Bukkit.getScheduler().runTaskLater(plugin, () -> stunned.remove(victim.getUniqueId()), 60L);

@@ -7,8 +7,6 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
@@ -60,15 +58,5 @@ public class EarthGauntletWeapon extends PlainWeapon {
         meteor.setDirection(new Vector(0, -1, 0));
         meteor.setYield(3);
         meteor.setIsIncendiary(false);
-    }
-
-    /** The meteor's blast spares its caller and the players the caller trusts. */
-    @EventHandler
-    public void onMeteorBlast(EntityDamageByEntityEvent event) {
-        if (!isLaunched(event.getDamager(), "meteor") || !(event.getEntity() instanceof Player victim)) return;
-        if (event.getDamager() instanceof Fireball meteor && meteor.getShooter() instanceof Player caller
-                && (victim.equals(caller) || plugin.getTrustManager().isTrusted(caller, victim))) {
-            event.setCancelled(true);
-        }
     }
 }

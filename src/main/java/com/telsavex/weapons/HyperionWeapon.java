@@ -84,7 +84,7 @@ public class HyperionWeapon extends PlainWeapon {
     public void onScorchingSwing(EntityDamageByEntityEvent event) {
         if (lancing || !(event.getDamager() instanceof Player player) || !isHoldingThisWeapon(player)) return;
         // A trusted player is not set alight and the holy fire waits for an enemy.
-        if (event.getEntity() instanceof Player other && plugin.getTrustManager().isTrusted(player, other)) return;
+        if (spares(player, event.getEntity())) return;
         if (scorching.remove(player.getUniqueId())) event.getEntity().setFireTicks(100);
     }
 

@@ -19,15 +19,12 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 public class NightpiercerWeapon extends PlainWeapon {
 
     /** The bats flying with each transformed player, who is hidden from the others meanwhile. */
     private final Map<UUID, List<Bat>> transformed = new HashMap<>();
-    /** Regeneration I at night for holders, refreshed every second as Bloodlust's passive. */
-    private final BukkitTask nightRegeneration = Bukkit.getScheduler().runTaskTimer(plugin, this::regenerateAtNight, 20L, 20L);
 
     public NightpiercerWeapon(TelsaVex plugin) {
         super(plugin, "nightpiercer", "<dark_red>Nightpiercer", Material.NETHERITE_SWORD, 5,
@@ -42,6 +39,8 @@ public class NightpiercerWeapon extends PlainWeapon {
                 "<gold>(Offhand) <yellow>Crimson Bite",
                 "<gray>Slash your sword, stealing 2 hearts from enemies.",
                 "<dark_gray>1 minute Cooldown.");
+        // Regeneration I at night for holders, refreshed every second as Bloodlust's passive.
+        Bukkit.getScheduler().runTaskTimer(plugin, this::regenerateAtNight, 20L, 20L);
     }
 
     private void regenerateAtNight() {

@@ -47,8 +47,7 @@ public class PaleCrossbowWeapon extends PlainWeapon {
     public void onPaleShotHit(ProjectileHitEvent event) {
         boolean pale = isLaunched(event.getEntity(), "pale_shot");
         if (!pale && !isLaunched(event.getEntity(), "copy_shot") || !(event.getHitEntity() instanceof LivingEntity victim)) return;
-        if (event.getEntity().getShooter() instanceof Player shooter && victim instanceof Player other
-                && plugin.getTrustManager().isTrusted(shooter, other)) {
+        if (event.getEntity().getShooter() instanceof Player shooter && spares(shooter, victim)) {
             // The arrow flies through a trusted player.
             event.setCancelled(true);
         } else if (pale) {

@@ -39,17 +39,6 @@ public class PureBladeWeapon extends PlainWeapon {
 
     @EventHandler
     public void onShadeSoulHit(ProjectileHitEvent event) {
-        damageEnemyHit(this, event, "shade_soul", 6);
-    }
-
-    /**
-     * Damages the living entity hit by the weapon's projectile for the ability, sparing the shooter and
-     * the players the shooter trusts. Shadow Blade's dagger uses it too; BaseWeapon could hold it.
-     */
-    static void damageEnemyHit(BaseWeapon weapon, ProjectileHitEvent event, String ability, double damage) {
-        if (!weapon.isLaunched(event.getEntity(), ability) || !(event.getHitEntity() instanceof LivingEntity victim)
-                || !(event.getEntity().getShooter() instanceof Player shooter) || victim.equals(shooter)) return;
-        if (victim instanceof Player other && weapon.plugin.getTrustManager().isTrusted(shooter, other)) return;
-        victim.damage(damage, shooter);
+        damageEnemyHit(event, "shade_soul", 6);
     }
 }

@@ -52,6 +52,6 @@ public class ShadowBladeWeapon extends PlainWeapon {
 
     @EventHandler
     public void onDaggerHit(ProjectileHitEvent event) {
-        PureBladeWeapon.damageEnemyHit(this, event, "dagger", 6);
+        damageEnemyHit(event, "dagger", 6);
     }
 }

@@ -9,12 +9,9 @@ import java.util.UUID;
 import org.bukkit.Material;
 import org.bukkit.entity.AbstractArrow;
 import org.bukkit.entity.Arrow;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 
@@ -76,17 +73,9 @@ public class VulcansCrossbowWeapon extends PlainWeapon {
     @EventHandler
     public void onArrowHit(ProjectileHitEvent event) {
         // A burning arrow sets its target alight before any damage event, so a trusted player is not hit at all.
-        if (isLaunched(event.getEntity(), "flame") && spares(event.getEntity(), event.getHitEntity())) event.setCancelled(true);
-    }
-
-    @EventHandler
-    public void onFireballDamage(EntityDamageByEntityEvent event) {
-        if (isLaunched(event.getDamager(), "wrath") && spares((Projectile) event.getDamager(), event.getEntity())) event.setCancelled(true);
-    }
-
-    /** The shooter and the players the shooter trusts are not hurt by these shots. */
-    private boolean spares(Projectile shot, Entity victim) {
-        return shot.getShooter() instanceof Player player && victim instanceof Player other
-                && (other.equals(player) || plugin.getTrustManager().isTrusted(player, other));
+        if (isLaunched(event.getEntity(), "flame") && event.getEntity().getShooter() instanceof Player shooter
+                && spares(shooter, event.getHitEntity())) {
+            event.setCancelled(true);
+        }
     }
 }
