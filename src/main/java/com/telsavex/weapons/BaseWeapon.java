@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
@@ -151,6 +152,15 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
     /** The holder and the players the holder trusts are never an ability's target (entity may be null). */
     protected boolean spares(Player holder, Entity entity) {
         return holder.equals(entity) || entity instanceof Player other && plugin.getTrustManager().isTrusted(holder, other);
+    }
+
+    /** Hides the player from every other online player, or shows them again. */
+    protected void setHiddenFromOthers(Player player, boolean hidden) {
+        for (Player other : Bukkit.getOnlinePlayers()) {
+            if (other.equals(player)) continue;
+            if (hidden) other.hidePlayer(plugin, player);
+            else other.showPlayer(plugin, player);
+        }
     }
 
     /** Living entities within radius of center, except the holder and the players the holder trusts. */

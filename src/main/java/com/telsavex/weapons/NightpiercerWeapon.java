@@ -70,9 +70,7 @@ public class NightpiercerWeapon extends PlainWeapon {
 
     /** Hidden from every other player, the holder flies forward with a few bats for 3 seconds. */
     private void transform(Player player) {
-        for (Player other : Bukkit.getOnlinePlayers()) {
-            if (!other.equals(player)) other.hidePlayer(plugin, player);
-        }
+        setHiddenFromOthers(player, true);
         Vector flight = player.getLocation().getDirection().multiply(1.5);
         player.setVelocity(flight);
         List<Bat> bats = new ArrayList<>();
@@ -90,7 +88,7 @@ public class NightpiercerWeapon extends PlainWeapon {
         List<Bat> bats = transformed.remove(player.getUniqueId());
         if (bats == null) return;
         bats.forEach(Bat::remove);
-        for (Player other : Bukkit.getOnlinePlayers()) other.showPlayer(plugin, player);
+        setHiddenFromOthers(player, false);
     }
 
     @EventHandler

@@ -77,9 +77,7 @@ public class WandOfIllusionWeapon extends PlainWeapon {
                 : player.getWorld().spawnEntity(player.getLocation(), EntityType.valueOf(form));
         Entity previous = disguises.put(player.getUniqueId(), standIn);
         if (previous != null) previous.remove();
-        for (Player other : Bukkit.getOnlinePlayers()) {
-            if (!other.equals(player)) other.hidePlayer(plugin, player);
-        }
+        setHiddenFromOthers(player, true);
         player.sendMessage(mm.deserialize("<dark_purple>[Wand Of Illusion] <gray>You are disguised as <name>.", Placeholder.unparsed("name", standIn.getName())));
         new BukkitRunnable() {
             @Override
@@ -97,9 +95,7 @@ public class WandOfIllusionWeapon extends PlainWeapon {
         Entity standIn = disguises.remove(player.getUniqueId());
         if (standIn == null) return false;
         standIn.remove();
-        for (Player other : Bukkit.getOnlinePlayers()) {
-            if (!other.equals(player)) other.showPlayer(plugin, player);
-        }
+        setHiddenFromOthers(player, false);
         player.sendMessage(mm.deserialize("<dark_purple>[Wand Of Illusion] <gray>Your disguise is gone."));
         return true;
     }
