@@ -271,7 +271,12 @@ public final class AltarManager {
     private static List<Entity> labelsOf(ArmorStand stand) {
         Location centre = stand.getLocation().add(0, LABEL_SEARCH / 2, 0);
         return stand.getWorld().getNearbyEntities(centre, 0.25, LABEL_SEARCH / 2, 0.25).stream()
-                .filter(e -> e instanceof ArmorStand s && !s.isVisible() && s.isMarker()).toList();
+                .filter(AltarManager::isLabel).toList();
+    }
+
+    /** A label line: an invisible marker stand. */
+    public static boolean isLabel(Entity entity) {
+        return entity instanceof ArmorStand s && !s.isVisible() && s.isMarker();
     }
 
     /** Shared by the altar spawn commands: spawns the altar where a player sender stands. */

@@ -128,9 +128,14 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
 
     private boolean activate(Player player, Trigger trigger) {
         int slot = List.of(abilityTriggers()).indexOf(trigger) + 1;
-        if (slot == 0 || skipDefaultActivation(player) || !isHoldingThisWeapon(player)) return false;
+        if (slot == 0 || skipDefaultActivation(player) || !canTrigger(player, slot)) return false;
         useAbility(player, slot);
         return true;
+    }
+
+    /** Whether the ability's key reaches it: only while this weapon is held, unless a weapon says otherwise. */
+    protected boolean canTrigger(Player player, int slot) {
+        return isHoldingThisWeapon(player);
     }
 
     /**
@@ -163,11 +168,19 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
         }
     }
 
-    /** Living entities within radius of center, except the holder and the players the holder trusts. */
+    /**
+     * Neither spared nor part of an altar: damage from the player to an altar stand is its craft click,
+     * which only the player's own hit may make.
+     */
+    private boolean isEnemy(Player holder, Entity entity) {
+        return !spares(holder, entity) && AltarManager.typeOf(entity) == null && !AltarManager.isLabel(entity);
+    }
+
+    /** Living entities within radius of center that are enemies of the holder. */
     protected List<LivingEntity> enemiesNear(Player player, Location center, double radius) {
         List<LivingEntity> enemies = new ArrayList<>();
         for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
-            if (!(entity instanceof LivingEntity living) || living.isDead() || spares(player, entity)) continue;
+            if (!(entity instanceof LivingEntity living) || living.isDead() || !isEnemy(player, entity)) continue;
             if (entity.getLocation().distanceSquared(center) <= radius * radius) enemies.add(living);
         }
         return enemies;
@@ -195,10 +208,10 @@ public abstract class BaseWeapon implements Listener, CommandExecutor {
         return (getWeaponId() + ":" + ability).equals(projectile.getPersistentDataContainer().get(WEAPON_KEY, PersistentDataType.STRING));
     }
 
-    /** The entity hit by this ability's projectile takes the damage from the shooter, unless spared. */
+    /** The enemy hit by this ability's projectile takes the damage from the shooter. */
     protected void damageEnemyHit(ProjectileHitEvent event, String ability, double damage) {
         if (isLaunched(event.getEntity(), ability) && event.getHitEntity() instanceof LivingEntity victim
-                && event.getEntity().getShooter() instanceof Player shooter && !spares(shooter, victim)) {
+                && event.getEntity().getShooter() instanceof Player shooter && isEnemy(shooter, victim)) {
             victim.damage(damage, shooter);
         }
     }

@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class CutlassWeapon extends PlainWeapon {
@@ -55,7 +56,8 @@ public class CutlassWeapon extends PlainWeapon {
         return slot <= 2;
     }
 
-    @EventHandler
+    // After the other handlers and skipped once cancelled, so a hit that never lands (/pvp off) leaves the parry ready.
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onParry(EntityDamageByEntityEvent event) {
         if (!(event.getEntity() instanceof Player player) || !parrying.remove(player.getUniqueId())) return;
         event.setCancelled(true);

@@ -24,21 +24,20 @@ public class EarthGauntletWeapon extends PlainWeapon {
                 "<gray>Send a wave of mud forward.");
     }
 
-    // The issue makes Mudslide ability 1 and Meteor Strike ability 2, whatever the lore's order.
     @Override
     protected Trigger[] abilityTriggers() {
-        return new Trigger[] {Trigger.RMB, Trigger.CROUCH_RMB};
+        return new Trigger[] {Trigger.CROUCH_RMB, Trigger.RMB};
     }
 
     @Override
     public boolean useAbility(Player player, int slot) {
-        if (slot == 1 && startCooldown(player, "mudslide", "Mudslide", 30)) {
+        if (slot == 2 && startCooldown(player, "mudslide", "Mudslide", 30)) {
             for (LivingEntity enemy : enemiesInFront(player, 8)) {
                 enemy.damage(4, player);
                 // Amplifier 1 is Slowness II, for 3 seconds.
                 enemy.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 60, 1));
             }
-        } else if (slot == 2) {
+        } else if (slot == 1) {
             meteorStrike(player);
         }
         return slot <= 2;

@@ -96,9 +96,10 @@ public class NightpiercerWeapon extends PlainWeapon {
         endTransformation(event.getPlayer());
     }
 
-    /** Takes 2 hearts from the nearest enemy in front within 4 blocks and heals the holder by what was taken. */
+    /** Takes 2 hearts from the nearest enemy in front within 4 blocks (not the holder's own bats) and heals the holder by what was taken. */
     private void crimsonBite(Player player) {
-        LivingEntity victim = enemiesInFront(player, 4).stream()
+        List<Bat> ownBats = transformed.getOrDefault(player.getUniqueId(), List.of());
+        LivingEntity victim = enemiesInFront(player, 4).stream().filter(e -> !ownBats.contains(e))
                 .min(Comparator.comparingDouble(e -> e.getLocation().distanceSquared(player.getLocation()))).orElse(null);
         if (victim == null) return;
         double before = victim.getHealth();

@@ -22,8 +22,7 @@ public class PaleCrossbowWeapon extends PlainWeapon {
                 "<dark_gray>A crossbow touched by the pale.",
                 "",
                 "<yellow>Pale Shot <gold>(F)",
-                "<gray>Fire a devastating pale arrow.",
-                "<dark_gray>Curse effects disabled.");
+                "<gray>Fire a devastating pale arrow.");
     }
 
     @Override

@@ -38,12 +38,16 @@ public class ShadowBladeWeapon extends PlainWeapon {
         return slot <= 2;
     }
 
-    /** Up to 8 blocks along the look direction, stopping before the first step whose feet or head would be in a solid block. */
+    /**
+     * Up to 8 blocks along the look direction, stopping before the first step whose feet or head would be
+     * in a solid block; a step down into the ground goes along it instead.
+     */
     private static Location leapTarget(Location from) {
         Location to = from;
         Vector step = from.getDirection().multiply(0.5);
         for (int i = 0; i < 16; i++) {
             Location next = to.clone().add(step);
+            if (next.getBlock().getType().isSolid()) next.setY(to.getY());
             if (next.getBlock().getType().isSolid() || next.clone().add(0, 1, 0).getBlock().getType().isSolid()) break;
             to = next;
         }

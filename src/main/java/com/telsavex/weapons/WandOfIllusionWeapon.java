@@ -68,6 +68,12 @@ public class WandOfIllusionWeapon extends PlainWeapon {
         return slot <= 2;
     }
 
+    // Ending a disguise needs no wand: a Crazy Slots copy may have vanished since.
+    @Override
+    protected boolean canTrigger(Player player, int slot) {
+        return super.canTrigger(player, slot) || slot == 2 && disguises.containsKey(player.getUniqueId());
+    }
+
     private void disguise(Player player, String form) {
         Entity standIn = form.startsWith(PLAYER_FORM)
                 ? player.getWorld().spawn(player.getLocation(), ArmorStand.class, stand -> {
@@ -75,6 +81,9 @@ public class WandOfIllusionWeapon extends PlainWeapon {
                     stand.setCustomNameVisible(true);
                 })
                 : player.getWorld().spawnEntity(player.getLocation(), EntityType.valueOf(form));
+        // The follower only follows (no attacking, burning or wandering off) and is not saved with the world.
+        if (standIn instanceof LivingEntity follower) follower.setAI(false);
+        standIn.setPersistent(false);
         Entity previous = disguises.put(player.getUniqueId(), standIn);
         if (previous != null) previous.remove();
         setHiddenFromOthers(player, true);

@@ -9,6 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
@@ -120,6 +121,21 @@ class AltarRulesTest extends AltarTestBase {
         assertEquals(List.of(), standsAt(10));
         assertEquals(Material.AIR, server.world().getBlockAt(x, y, z).getType());
         assertEquals(List.of(), List.copyOf(server.world().getEntitiesByClass(ArmorStand.class)));
+    }
+
+    /** Only the player's own hit crafts: an ability beside an altar hurts the mob there, not the altar or its label. */
+    @Test
+    void abilitiesBesideAnAltarNeverCraft() {
+        Player steve = at("Steve", 10);
+        run(steve, "/paleshardaltar");
+        server.teleport(steve, new Location(server.world(), 10.5, 64, 2.5, 180, 0));
+        LivingEntity zombie = (LivingEntity) server.world().spawnEntity(new Location(server.world(), 11.5, 64, 1), EntityType.ZOMBIE);
+        run(steve, "/cutlass");
+        server.use(steve);
+        server.tick(10);
+        assertEquals(10, zombie.getHealth());
+        assertEquals(List.of("0* NETHERITE_SWORD x1 \"Cutlass\" [altar_weapon=cutlass]"), server.inventory(steve));
+        assertEquals(List.of("Pale Shard", "Pale Shard"), standsAt(10));
     }
 
     /** An altar takes plain stacks of a material first: the Weapon Handle and Illusion Core stay. */

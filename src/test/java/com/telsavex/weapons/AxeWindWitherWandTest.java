@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -128,5 +129,16 @@ class AxeWindWitherWandTest extends WeaponTestBase {
         server.die(carol, null);
         assertTrue(bob.canSee(carol));
         assertTrue(server.world().getEntitiesByClass(ArmorStand.class).isEmpty());
+
+        // A Crazy Slots copy's disguise still ends after the copy has vanished.
+        Player dave = at("Dave", 9.5, 0.5);
+        crazySlotsCopy(dave, "wandofillusion");
+        zombie(9.5, 2).damage(20, dave);
+        server.use(dave);
+        server.tick(620);
+        assertEquals(Material.CLAY_BALL, dave.getInventory().getItemInMainHand().getType());
+        server.sneak(dave);
+        server.leftClick(dave);
+        assertTrue(bob.canSee(dave));
     }
 }

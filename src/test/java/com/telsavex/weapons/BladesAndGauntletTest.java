@@ -84,6 +84,9 @@ class BladesAndGauntletTest extends WeaponTestBase {
 
         server.sneak(alice);
         server.use(alice);
+        run(alice, "/pvp off");
+        server.hit(bob, alice);
+        run(alice, "/pvp on");
         server.hit(bob, alice);
         assertEquals("[Cutlass] Parried!", lastMessage(alice));
         assertEquals(20, alice.getHealth());
@@ -117,5 +120,9 @@ class BladesAndGauntletTest extends WeaponTestBase {
         assertEquals(new Location(server.world(), 0.5, 64, 5.5, 0, 0), alice.getLocation());
         server.swap(alice);
         assertEquals("Shadow Leap on cooldown! (30s remaining)", lastActionBar(alice));
+        plugin.getCooldownManager().clear(alice);
+        server.teleport(alice, new Location(server.world(), 0.5, 64, -10.5, 0, 3));
+        server.swap(alice);
+        assertEquals(-2.5, alice.getLocation().getZ(), 0.05, "looking slightly down, the leap runs along the ground");
     }
 }

@@ -112,16 +112,18 @@ class CrossbowsHyperionNightpiercerTest extends WeaponTestBase {
         server.tick(20);
         assertEquals(List.of("REGENERATION 1"), effects(alice));
 
+        server.sneak(alice);
+        useTwice(alice, server::swap, "Transformation on cooldown! (30s remaining)");
+        assertFalse(bob.canSee(alice));
+        assertEquals(4, server.world().getEntitiesByClass(Bat.class).size());
+
+        // The bite passes over the holder's own bats.
+        server.sneak(alice);
         alice.setHealth(10);
         useTwice(alice, server::swap, "Crimson Bite on cooldown! (60s remaining)");
         assertEquals(16, zombie.getHealth());
         assertEquals(20, bob.getHealth());
         assertEquals(14, alice.getHealth());
-
-        server.sneak(alice);
-        useTwice(alice, server::swap, "Transformation on cooldown! (30s remaining)");
-        assertFalse(bob.canSee(alice));
-        assertEquals(4, server.world().getEntitiesByClass(Bat.class).size());
         server.tick(60);
         assertTrue(alice.getLocation().getZ() > 3, "flew forward: " + alice.getLocation());
         assertTrue(bob.canSee(alice));

@@ -26,7 +26,7 @@ public class Entity implements CommandSender, PersistentDataHolder {
     private Location location;
     private Vector velocity = new Vector();
     private Component customName;
-    private boolean sneaking, removed, gravity = true;
+    private boolean sneaking, removed, gravity = true, persistent = true;
     private int ticksLived, fireTicks;
     private final Set<String> tags = new HashSet<>();
     private final PersistentDataContainer data = new PersistentDataContainer();
@@ -72,6 +72,8 @@ public class Entity implements CommandSender, PersistentDataHolder {
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
     public void setTicksLived(int value) { this.ticksLived = value; }
+    /** Stand-in: the world is not saved, so the flag is only kept. */
+    public void setPersistent(boolean persistent) { this.persistent = persistent; }
 
     public String getCustomName() {
         return customName == null ? null : LegacyComponentSerializer.legacySection().serialize(customName);

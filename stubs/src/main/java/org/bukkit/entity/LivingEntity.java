@@ -33,6 +33,7 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private Player killer;
     private int noDamageTicks;
+    private boolean ai = true;
 
     protected LivingEntity() {
     }
@@ -110,6 +111,9 @@ public class LivingEntity extends Entity implements Attributable, ProjectileSour
 
     /** Stand-in: there are no hurt-immunity ticks here, so the value is only kept. */
     public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
+
+    /** Stand-in: there is no mob AI here, so the flag is only kept. */
+    public void setAI(boolean ai) { this.ai = ai; }
 
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }

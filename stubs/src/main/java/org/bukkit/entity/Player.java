@@ -128,7 +128,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     public Location getCompassTarget() { return compassTarget != null ? compassTarget.clone() : getWorld().getSpawnLocation(); }
     public void setCompassTarget(Location loc) { this.compassTarget = loc == null ? null : loc.clone(); }
 
-    /** Death: PlayerDeathEvent (drops are the inventory), the drops fall, the message is broadcast, then respawn at the spawn. */
+    /** Death: PlayerDeathEvent (drops are the inventory), the drops fall, the message is broadcast, then respawn at the spawn, not burning or moving. */
     @Override
     protected void die() {
         List<ItemStack> drops = new ArrayList<>();
@@ -148,6 +148,8 @@ public class Player extends HumanEntity implements OfflinePlayer {
         setHealth(getMaxHealth());
         setKiller(null);
         setLastDamageCause(null);
+        setFireTicks(0);
+        setVelocity(new org.bukkit.util.Vector());
         super.teleport(getWorld().getSpawnLocation(), TeleportCause.UNKNOWN);
     }
 }
