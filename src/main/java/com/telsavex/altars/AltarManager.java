@@ -312,11 +312,6 @@ public final class AltarManager {
         if (plainCount < amount) remove(player, item -> item.getType() == material, amount - plainCount);
     }
 
-    /** True when the player holds at least one item of that material with exactly that name. */
-    public static boolean hasCustomItem(Player player, String exactColouredName, Material material) {
-        return countCustomItem(player, exactColouredName, material) > 0;
-    }
-
     public static int countCustomItem(Player player, String exactColouredName, Material material) {
         return count(player, item -> item.getType() == material && hasName(item, exactColouredName));
     }

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.BloodlustWeapon;
 
 import java.util.ArrayList;
@@ -118,13 +119,15 @@ public class BloodAltarInteract implements Listener {
         }
         
         // Check Warden's Heart
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL)) {
-            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + "0/" + requiredWardensHearts);
+        int hearts = AltarManager.countCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL);
+        if (hearts < requiredWardensHearts) {
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + hearts + "/" + requiredWardensHearts);
         }
         
         // Check Weapon Handle
-        if (!AltarManager.hasCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD)) {
-            missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + "0/" + requiredWeaponHandles);
+        int handles = AltarManager.countCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
+        if (handles < requiredWeaponHandles) {
+            missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + handles + "/" + requiredWeaponHandles);
         }
         
         // If missing items, show what's needed
@@ -147,7 +150,7 @@ public class BloodAltarInteract implements Listener {
         // Give the weapon
         BloodlustWeapon bloodlust = new BloodlustWeapon(plugin);
         ItemStack weapon = bloodlust.createWeapon();
-        player.getInventory().addItem(weapon);
+        GiveItemCommand.give(player, weapon);
         
         // Announce
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.BoneBladeWeapon;
 
 import java.util.ArrayList;
@@ -121,14 +122,14 @@ public class BoneAltarInteract implements Listener {
             missing.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + requiredPlayerHeads);
         }
         
-        // hasCustomItem only reports whether one is present, so the required amount is never
-        // compared and the shortfall always reads 0.
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL)) {
-            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + "0/" + requiredWardensHearts);
+        int hearts = AltarManager.countCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL);
+        if (hearts < requiredWardensHearts) {
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + hearts + "/" + requiredWardensHearts);
         }
         
-        if (!AltarManager.hasCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD)) {
-            missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + "0/" + requiredWeaponHandles);
+        int handles = AltarManager.countCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
+        if (handles < requiredWeaponHandles) {
+            missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + handles + "/" + requiredWeaponHandles);
         }
         
         if (!missing.isEmpty()) {
@@ -152,7 +153,7 @@ public class BoneAltarInteract implements Listener {
         // Give the weapon
         BoneBladeWeapon boneBlade = new BoneBladeWeapon(plugin);
         ItemStack weapon = boneBlade.createWeapon();
-        player.getInventory().addItem(weapon);
+        GiveItemCommand.give(player, weapon);
         
         // Announce
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.ItemBuilder;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.ContagionSignalWeapon;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ContagionSignalAltarInteract implements Listener {
         // Give the Contagion Signal
         ContagionSignalWeapon contagionSignal = new ContagionSignalWeapon(plugin);
         ItemStack weapon = contagionSignal.createWeapon();
-        player.getInventory().addItem(weapon);
+        GiveItemCommand.give(player, weapon);
         
         // Mythic crafting sounds
         for (Player p : Bukkit.getOnlinePlayers()) {

@@ -4,6 +4,7 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.CopperChestplateFragment;
+import com.telsavex.items.GiveItemCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -74,7 +75,7 @@ public class CopperChestplateAltarInteract implements Listener {
         removeShards(player, requiredShards);
         
         // Give Copper Chestplate
-        player.getInventory().addItem(plugin.getCopperChestplate().createArmor());
+        GiveItemCommand.give(player, plugin.getCopperChestplate().createArmor());
         
         // Send message to player
         player.sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "⚡ You have crafted the Copper Chestplate! ⚡");

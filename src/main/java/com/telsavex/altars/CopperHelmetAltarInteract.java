@@ -4,6 +4,7 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.CopperFragment;
+import com.telsavex.items.GiveItemCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -71,7 +72,7 @@ public class CopperHelmetAltarInteract implements Listener {
         removeCopperFragments(player, requiredFragments);
         
         // Give Copper Helmet
-        player.getInventory().addItem(plugin.getCopperHelmet().createArmor());
+        GiveItemCommand.give(player, plugin.getCopperHelmet().createArmor());
         // Announcement
         String playerName = player.getDisplayName();
         // Title times in ticks: 10 in, 140 stay, 20 out.

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class CopperPickaxeAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.DIAMOND_PICKAXE, reqDiamondPick);
         AltarManager.removeItems(player, Material.AMETHYST_SHARD, reqAmethystShard);
         // Give Copper Pickaxe
-        player.getInventory().addItem(plugin.getCopperPickaxe().createItem());
+        GiveItemCommand.give(player, plugin.getCopperPickaxe().createItem());
         // Announcement
         String playerName = player.getDisplayName();
         // Title times in ticks: 10 in, 140 stay, 20 out.

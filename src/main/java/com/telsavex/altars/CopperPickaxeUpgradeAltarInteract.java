@@ -5,6 +5,7 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.CopperPickaxeII;
+import com.telsavex.items.GiveItemCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class CopperPickaxeUpgradeAltarInteract implements Listener {
         
         // Give upgraded Copper Pickaxe II
         CopperPickaxeII copperPickII = plugin.getCopperPickaxeII();
-        player.getInventory().addItem(copperPickII.createItem());
+        GiveItemCommand.give(player, copperPickII.createItem());
         
         // Achievement announcement
         String playerName = player.getDisplayName();

@@ -1,6 +1,7 @@
 package com.telsavex.altars;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +42,7 @@ public class CraftingAltarInteract implements Listener {
         // With no item for the name, the event stays cancelled but nothing is given and no stand
         // is removed.
         if (item == null) return;
-        player.getInventory().addItem(item);
+        GiveItemCommand.give(player, item);
         player.sendMessage(ChatColor.GREEN + "You collected a " + ChatColor.GOLD + name + ChatColor.GREEN + "!");
         removeAltarNear(stand);
     }

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.WardenHeart;
 import com.telsavex.items.WeaponHandle;
 import com.telsavex.weapons.CrazySlotsWeapon;
@@ -83,10 +84,11 @@ public class CrazySlotsAltarInteract implements Listener {
         // ingredient keeps the whole inventory and gets one line per shortfall.
         java.util.List<String> missing = new java.util.ArrayList<>();
 
-        // countItems matches by material only, so a Heavy Core named "Illusion Core" also counts
-        // toward this total.
-        if (countItems(player, Material.HEAVY_CORE) < reqHeavyCore) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Heavy Core: " + org.bukkit.ChatColor.RED + countItems(player, Material.HEAVY_CORE) + "/" + reqHeavyCore);
+        // countItems matches by material only, so the Illusion Cores (also Heavy Cores) are taken
+        // off: they are counted, and taken, for their own line below.
+        int heavyCores = countItems(player, Material.HEAVY_CORE) - countIllusionCores(player);
+        if (heavyCores < reqHeavyCore) {
+            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Heavy Core: " + org.bukkit.ChatColor.RED + heavyCores + "/" + reqHeavyCore);
         }
         if (countItems(player, Material.WITHER_SKELETON_SKULL) < reqWitherSkull) {
             missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.BLACK + "Wither Skull: " + org.bukkit.ChatColor.RED + countItems(player, Material.WITHER_SKELETON_SKULL) + "/" + reqWitherSkull);
@@ -114,9 +116,8 @@ public class CrazySlotsAltarInteract implements Listener {
         if (cVulkan < vulkanHeads) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_RED + "Vulkan Head: " + org.bukkit.ChatColor.RED + cVulkan + "/" + vulkanHeads);
         int cWHearts = countWardenHearts(player);
         if (cWHearts < wardenHearts) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_GREEN + "Warden's Heart: " + org.bukkit.ChatColor.RED + cWHearts + "/" + wardenHearts);
-        // The handle check only tests presence, and this line is only added when no handle exists,
-        // so the shown count is always 0.
-        if (!hasWeaponHandle(player)) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Weapon Handle: " + org.bukkit.ChatColor.RED + "0/" + weaponHandles);
+        int cHandles = countWeaponHandles(player);
+        if (cHandles < weaponHandles) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Weapon Handle: " + org.bukkit.ChatColor.RED + cHandles + "/" + weaponHandles);
 
         if (!missing.isEmpty()) {
             player.sendMessage(org.bukkit.ChatColor.RED + "Missing items to craft Crazy Slots:");
@@ -136,15 +137,14 @@ public class CrazySlotsAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.GOLD_BLOCK, reqGoldBlock);
         AltarManager.removeItems(player, Material.TOTEM_OF_UNDYING, reqTotem);
         
-        // These three helpers each take exactly one item. Only the Warden's Heart removal uses the
-        // amount that was looked up.
-        removeIllusionCore(player);
-        removeVulkanHead(player);
+        // The core, head and handle helpers each take one item, so they run once per required item.
+        for (int i = 0; i < illusionCores; i++) removeIllusionCore(player);
+        for (int i = 0; i < vulkanHeads; i++) removeVulkanHead(player);
         removeWardenHearts(player, wardenHearts);
-        removeWeaponHandle(player);
+        for (int i = 0; i < weaponHandles; i++) removeWeaponHandle(player);
 
         CrazySlotsWeapon crazySlots = new CrazySlotsWeapon(plugin);
-        player.getInventory().addItem(crazySlots.createWeapon());
+        GiveItemCommand.give(player, crazySlots.createWeapon());
 
         String playerName = player.getDisplayName(); 
         // Every online player hears the level-up sound at pitch 0.5 and sees a title. The title
@@ -260,11 +260,12 @@ public class CrazySlotsAltarInteract implements Listener {
         return count;
     }
 
-    private boolean hasWeaponHandle(Player player) {
+    private int countWeaponHandles(Player player) {
+        int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
-            if (WeaponHandle.isWeaponHandle(item)) return true;
+            if (WeaponHandle.isWeaponHandle(item)) count += item.getAmount();
         }
-        return false;
+        return count;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.CutlassWeapon;
 
 import org.bukkit.Bukkit;
@@ -121,7 +122,7 @@ public class CutlassAltarInteract implements Listener {
         removePlayerHeads(player, reqHead);
 
         CutlassWeapon cutlass = new CutlassWeapon(plugin);
-        player.getInventory().addItem(cutlass.createWeapon());
+        GiveItemCommand.give(player, cutlass.createWeapon());
 
         String playerName = player.getDisplayName(); 
         // Every online player sees the title, with no sound. The timings 10, 140 and 20 ticks give

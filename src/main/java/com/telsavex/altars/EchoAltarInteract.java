@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -139,7 +140,7 @@ public class EchoAltarInteract implements Listener {
         // Create the weapon
         com.telsavex.weapons.EchoWeapon weaponObj = new com.telsavex.weapons.EchoWeapon(plugin);
         ItemStack weapon = weaponObj.createWeapon();
-        player.getInventory().addItem(weapon);
+        GiveItemCommand.give(player, weapon);
         
         // Title message to all players
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.EclipseSwordWeapon;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class EclipseSwordAltarInteract implements Listener {
 
         // Создаём оружие и выдаём игроку
         EclipseSwordWeapon weaponFactory = new EclipseSwordWeapon(plugin);
-        player.getInventory().addItem(weaponFactory.createWeapon());
+        GiveItemCommand.give(player, weaponFactory.createWeapon());
 
         // Уведомление на весь сервер
         String playerName = player.getDisplayName();

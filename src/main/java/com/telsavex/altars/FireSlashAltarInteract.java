@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.FireSlashWeapon;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class FireSlashAltarInteract implements Listener {
 
         // -------- Создаём оружие --------
         FireSlashWeapon weaponFactory = new FireSlashWeapon(plugin);
-        player.getInventory().addItem(weaponFactory.createWeapon());
+        GiveItemCommand.give(player, weaponFactory.createWeapon());
 
         // -------- Сообщение на весь сервер --------
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.FrostScytheWeapon;
 
 import java.util.ArrayList;
@@ -106,11 +107,10 @@ public class FrostScytheAltarInteract implements Listener {
         if (!hasPlayerHeads(player, playerHeadCount))
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + playerHeadCount);
 
-        // The handle is matched as a BREEZE_ROD with the red-prefixed name "Weapon Handle". This
-        // is a presence check only, so the missing line always reports 0 against the required
-        // count.
-        if (!AltarManager.hasCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD))
-            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + "0/" + weaponHandleCount);
+        // The handle is matched as a BREEZE_ROD with the red-prefixed name "Weapon Handle".
+        int handles = AltarManager.countCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
+        if (handles < weaponHandleCount)
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + handles + "/" + weaponHandleCount);
 
         if (!missingItems.isEmpty()) {
             player.sendMessage(ChatColor.RED + "Missing items to craft Frost Scythe:");
@@ -124,13 +124,12 @@ public class FrostScytheAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.DIAMOND_BLOCK, diamondBlockCount);
         AltarManager.removeItems(player, Material.NETHER_STAR, netherStarCount);
         removePlayerHeads(player, playerHeadCount);
-        // The handle is removed by its red-prefixed name, the same name used in the presence
-        // check.
+        // The handle is removed by its red-prefixed name, the same name used in the count.
         AltarManager.removeCustomItem(player, ChatColor.RED + "Weapon Handle", weaponHandleCount);
 
         // -------- Создаём оружие --------
         FrostScytheWeapon weaponFactory = new FrostScytheWeapon(plugin);
-        player.getInventory().addItem(weaponFactory.createWeapon());
+        GiveItemCommand.give(player, weaponFactory.createWeapon());
 
         // -------- Сообщение на весь сервер --------
         String playerName = player.getDisplayName();

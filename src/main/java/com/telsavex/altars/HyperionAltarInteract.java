@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.HyperionWeapon;
 
 import org.bukkit.Bukkit;
@@ -99,8 +100,8 @@ public class HyperionAltarInteract implements Listener {
         if (shardHave < needShards) missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Hyperion Shard: " + ChatColor.RED + shardHave + "/" + needShards);
         if (!hasPlayerHeads(player, needHeads)) missing.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + needHeads);
         // Custom Breeze Rod (Weapon Handle)
-        boolean hasBreezeRod = AltarManager.hasCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
-        if (!hasBreezeRod) missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + "0/" + needHandle);
+        int handles = AltarManager.countCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
+        if (handles < needHandle) missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + handles + "/" + needHandle);
 
         // Every requirement is checked before anything is removed. A refused attempt consumes
         // nothing and lists all shortfalls at once.
@@ -118,7 +119,7 @@ public class HyperionAltarInteract implements Listener {
         // Create the weapon
         HyperionWeapon weapon = new HyperionWeapon(plugin);
         ItemStack hyperionWeapon = weapon.createWeapon();
-        player.getInventory().addItem(hyperionWeapon);
+        GiveItemCommand.give(player, hyperionWeapon);
         
         String pdn = player.getDisplayName();
         

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.HyperionShard;
 
 import org.bukkit.Bukkit;
@@ -86,7 +87,7 @@ public class HyperionShardAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.FIRE_CHARGE, needFireCharge);
         
         ItemStack shard = HyperionShard.createHyperionShard();
-        player.getInventory().addItem(shard);
+        GiveItemCommand.give(player, shard);
         
         String pdn = player.getDisplayName();
         

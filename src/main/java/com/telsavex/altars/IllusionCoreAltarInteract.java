@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.IllusionCore;
 
 import org.bukkit.Bukkit;
@@ -90,7 +91,7 @@ public class IllusionCoreAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.RABBIT_FOOT, needRabbitFoot);
 
         ItemStack core = IllusionCore.createIllusionCore();
-        player.getInventory().addItem(core);
+        GiveItemCommand.give(player, core);
 
         String pdn = player.getDisplayName();
 

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.KnightfallWeapon;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class KnightfallAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.ENCHANTED_GOLDEN_APPLE, reqEnchantedGoldenApples);
 
         KnightfallWeapon weapon = new KnightfallWeapon(plugin);
-        player.getInventory().addItem(weapon.createWeapon());
+        GiveItemCommand.give(player, weapon.createWeapon());
 
         // Announce the craft to everyone online
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.vampire.VampireManager;
 import com.telsavex.weapons.NightpiercerWeapon;
 
@@ -77,9 +78,9 @@ public class NightpiercerAltarInteract implements Listener {
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Nightpiercer Shard: " + ChatColor.RED + playerShards + "/" + reqShards);
         if (!hasPlayerHeads(player, reqPlayerHeads))
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + reqPlayerHeads);
-        boolean hasHandle = AltarManager.hasCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
-        if (!hasHandle)
-            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + "0/" + reqHandles);
+        int handles = AltarManager.countCustomItem(player, ChatColor.RED + "Weapon Handle", Material.BREEZE_ROD);
+        if (handles < reqHandles)
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + handles + "/" + reqHandles);
 
         if (!missingItems.isEmpty()) {
             player.sendMessage(ChatColor.RED + "Missing items to craft Nightpiercer:");
@@ -94,7 +95,7 @@ public class NightpiercerAltarInteract implements Listener {
         AltarManager.removeCustomItem(player, ChatColor.RED + "Weapon Handle", reqHandles);
 
         NightpiercerWeapon weapon = new NightpiercerWeapon(plugin);
-        player.getInventory().addItem(weapon.createWeapon());
+        GiveItemCommand.give(player, weapon.createWeapon());
 
         // Announce the craft to everyone online
         String playerName = player.getDisplayName();

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.NightpiercerShard;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class NightpiercerShardAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.CRIMSON_FUNGUS, reqCrimsonFungus);
         AltarManager.removeItems(player, Material.NETHER_WART_BLOCK, reqNetherWart);
         AltarManager.removeItems(player, Material.CRYING_OBSIDIAN, reqCryingObsidian);
-        player.getInventory().addItem(NightpiercerShard.createNightpiercerShard());
+        GiveItemCommand.give(player, NightpiercerShard.createNightpiercerShard());
         // Announce the craft to everyone online
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

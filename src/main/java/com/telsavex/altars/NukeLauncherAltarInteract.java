@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.NukeLauncherWeapon;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class NukeLauncherAltarInteract implements Listener {
 
         // Give weapon
         NukeLauncherWeapon nukeLauncherWeapon = new NukeLauncherWeapon(plugin);
-        player.getInventory().addItem(nukeLauncherWeapon.createWeapon());
+        GiveItemCommand.give(player, nukeLauncherWeapon.createWeapon());
 
         // Broadcast
         String playerName = player.getDisplayName();

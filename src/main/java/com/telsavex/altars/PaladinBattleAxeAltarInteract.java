@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.PaladinBattleAxeWeapon;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class PaladinBattleAxeAltarInteract implements Listener {
 
         // Give weapon
         PaladinBattleAxeWeapon paladinBattleAxeWeapon = new PaladinBattleAxeWeapon(plugin);
-        player.getInventory().addItem(paladinBattleAxeWeapon.createWeapon());
+        GiveItemCommand.give(player, paladinBattleAxeWeapon.createWeapon());
 
         // Broadcast
         String playerName = player.getDisplayName();

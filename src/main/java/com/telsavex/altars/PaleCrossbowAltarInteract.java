@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.PaleShard;
 import com.telsavex.vampire.VampireManager;
 import com.telsavex.weapons.PaleCrossbowWeapon;
@@ -85,10 +86,10 @@ public class PaleCrossbowAltarInteract implements Listener {
         // Cancel to prevent breaking
         event.setCancelled(true);
 
-        // Gating is on unless the config sets it to false. When it is off, anyone can craft and
-        // becomes the Pale King.
+        // Gating is on unless the config sets it to false: then only a pale player (the Plague
+        // Doctor) may craft, and the craft makes them the Pale King. When it is off, anyone can.
         if (plugin.getConfig().getBoolean("curses.gate_faction_crafts", true)
-                && !VampireManager.isPaleKing(player)) {
+                && !VampireManager.isPale(player)) {
             player.sendMessage(String.valueOf(ChatColor.RED)
                 + "Only the Plague Doctor can forge the Pale Crossbow.");
             player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 1f, 0.7f);
@@ -146,7 +147,7 @@ public class PaleCrossbowAltarInteract implements Listener {
         // Give the Pale Crossbow weapon
         PaleCrossbowWeapon crossbow = plugin.getPaleCrossbowWeapon();
         if (crossbow != null) {
-            player.getInventory().addItem(crossbow.createWeapon());
+            GiveItemCommand.give(player, crossbow.createWeapon());
         }
 
         // Make this player the Pale King!

@@ -1,6 +1,7 @@
 package com.telsavex.altars;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.PaleShard;
 
 import java.util.Collection;
@@ -58,7 +59,7 @@ public class PaleShardAltarInteract implements Listener {
         event.setCancelled(true);
 
         // Give the player a pale shard
-        p.getInventory().addItem(PaleShard.createPaleShard());
+        GiveItemCommand.give(p, PaleShard.createPaleShard());
         
         String playerName = p.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

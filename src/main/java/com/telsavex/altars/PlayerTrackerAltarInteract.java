@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class PlayerTrackerAltarInteract implements Listener {
         AltarManager.removeItems(p, Material.FERMENTED_SPIDER_EYE, fermentedSpiderEyeRequired);
 
         // Give the player the Player Tracker item
-        p.getInventory().addItem(plugin.getPlayerTrackerItem().createItem());
+        GiveItemCommand.give(p, plugin.getPlayerTrackerItem().createItem());
 
         p.sendMessage(ChatColor.GOLD + "[Altar] " + ChatColor.GREEN + "You have crafted a Player Tracker!");
         p.playSound(p.getLocation(), Sound.BLOCK_ENCHANTMENT_TABLE_USE, 1.0f, 1.0f);

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.PureBladeWeapon;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class PureBladeAltarInteract implements Listener {
 
         // Give the player the weapon
         PureBladeWeapon weapon = new PureBladeWeapon(plugin);
-        p.getInventory().addItem(weapon.createWeapon());
+        GiveItemCommand.give(p, weapon.createWeapon());
         
         String playerName = p.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.ShadowBladeWeapon;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class ShadowBladeAltarInteract implements Listener {
 
         ShadowBladeWeapon weapon = new ShadowBladeWeapon(plugin);
         ItemStack shadowBlade = weapon.createWeapon();
-        player.getInventory().addItem(shadowBlade);
+        GiveItemCommand.give(player, shadowBlade);
 
         String playerName = player.getDisplayName();
         for (Player p : Bukkit.getOnlinePlayers()) {

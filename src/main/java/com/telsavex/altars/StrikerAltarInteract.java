@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.StrikerWeapon;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class StrikerAltarInteract implements Listener {
         
         StrikerWeapon weapon = new StrikerWeapon(plugin);
         ItemStack strikerItem = weapon.createWeapon();
-        player.getInventory().addItem(strikerItem);
+        GiveItemCommand.give(player, strikerItem);
 
         String playerName = player.getDisplayName();
         for (Player p : Bukkit.getOnlinePlayers()) {

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.VulcansCrossbowWeapon;
 
 import java.util.ArrayList;
@@ -99,13 +100,14 @@ public class VulcanAltarInteract implements Listener {
         if (!hasPlayerHeads(player, playerHeadsNeeded)) {
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + playerHeadsNeeded);
         }
-        // The custom items are checked only for presence by name and material, so the report
-        // always prints 0 as the held amount.
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL)) {
-            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + "0/" + wardenHeartNeeded);
+        // The custom items are counted by name and material.
+        int hearts = AltarManager.countCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL);
+        if (hearts < wardenHeartNeeded) {
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + hearts + "/" + wardenHeartNeeded);
         }
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_RED + "Vulcan Skull", Material.CLAY_BALL)) {
-            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Vulkan Head: " + ChatColor.RED + "0/" + vulkanSkullNeeded);
+        int skulls = AltarManager.countCustomItem(player, ChatColor.DARK_RED + "Vulcan Skull", Material.CLAY_BALL);
+        if (skulls < vulkanSkullNeeded) {
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Vulkan Head: " + ChatColor.RED + skulls + "/" + vulkanSkullNeeded);
         }
 
         // Nothing is taken unless every check passed, so a failed attempt costs the player
@@ -127,7 +129,7 @@ public class VulcanAltarInteract implements Listener {
         AltarManager.removeCustomItem(player, ChatColor.DARK_RED + "Vulcan Skull", vulkanSkullNeeded);
 
         VulcansCrossbowWeapon weapon = new VulcansCrossbowWeapon(plugin);
-        player.getInventory().addItem(weapon.createWeapon());
+        GiveItemCommand.give(player, weapon.createWeapon());
         
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

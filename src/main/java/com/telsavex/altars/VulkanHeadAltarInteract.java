@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.VulkanHead;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class VulkanHeadAltarInteract implements Listener {
         removePlayerHeads(player, playerHeadsNeeded);
 
         ItemStack weapon = VulkanHead.createVulkanHead();
-        player.getInventory().addItem(weapon);
+        GiveItemCommand.give(player, weapon);
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

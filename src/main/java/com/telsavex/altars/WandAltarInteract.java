@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.WandOfIllusionWeapon;
 
 import java.util.ArrayList;
@@ -102,15 +103,16 @@ public class WandAltarInteract implements Listener {
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED
                              + countPlayerHeads(player) + "/" + playerHeadsNeeded);
         }
-        // The Illusion Core is identified by its name on a HEAVY_CORE item, and only its presence
-        // is checked, so the report always prints 0 as held.
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_PURPLE + "Illusion Core", Material.HEAVY_CORE)) {
+        // The Illusion Core is identified by its name on a HEAVY_CORE item.
+        int cores = AltarManager.countCustomItem(player, ChatColor.DARK_PURPLE + "Illusion Core", Material.HEAVY_CORE);
+        if (cores < illusionCoreNeeded) {
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Illusion Core: " + ChatColor.RED
-                             + "0/" + illusionCoreNeeded);
+                             + cores + "/" + illusionCoreNeeded);
         }
-        if (!AltarManager.hasCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL)) {
+        int hearts = AltarManager.countCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", Material.CLAY_BALL);
+        if (hearts < wardenHeartNeeded) {
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED
-                             + "0/" + wardenHeartNeeded);
+                             + hearts + "/" + wardenHeartNeeded);
         }
 
         // Nothing is consumed unless every check passed, so a failed attempt costs nothing.
@@ -133,7 +135,7 @@ public class WandAltarInteract implements Listener {
 
         WandOfIllusionWeapon weapon = new WandOfIllusionWeapon(plugin);
         ItemStack item = weapon.createWeapon();
-        player.getInventory().addItem(item);
+        GiveItemCommand.give(player, item);
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.WardenHead;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class WardenHeadAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.WITHER_SKELETON_SKULL, skullReq);
         AltarManager.removeCustomItem(player, ChatColor.DARK_GREEN + "Warden's Heart", wardenHeartReq);
 
-        player.getInventory().addItem(WardenHead.createWardenHead());
+        GiveItemCommand.give(player, WardenHead.createWardenHead());
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.WeaponHandle;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class WeaponHandleAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.DIAMOND_BLOCK, diamondBlockReq);
         AltarManager.removeItems(player, Material.NETHERITE_INGOT, netheriteReq);
         
-        player.getInventory().addItem(WeaponHandle.createWeaponHandle());
+        GiveItemCommand.give(player, WeaponHandle.createWeaponHandle());
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

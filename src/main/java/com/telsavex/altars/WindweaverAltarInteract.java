@@ -3,6 +3,7 @@ package com.telsavex.altars;
 import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
+import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.WindweaverWeapon;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class WindweaverAltarInteract implements Listener {
         WindweaverWeapon weapon = new WindweaverWeapon(plugin);
         // A new weapon object is created for each craft, and its name is reused in the broadcast
         // below.
-        player.getInventory().addItem(weapon.createWeapon());
+        GiveItemCommand.give(player, weapon.createWeapon());
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {

@@ -158,6 +158,50 @@ class AltarRulesTest extends AltarTestBase {
                 "2 NETHERITE_SWORD x1 \"Windweaver\" [altar_weapon=windweaver]"), server.inventory(steve));
     }
 
+    /** With every amount at 0 and no free slot, each altar drops what it makes at the crafter's feet. */
+    @Test
+    void aCraftIntoAFullInventoryDropsTheItem() {
+        plugin.getConfig().set("curses.gate_faction_crafts", false);
+        for (AltarManager.AltarType type : AltarManager.AltarType.values()) {
+            type.ingredients.keySet().forEach(key -> plugin.getConfig().set("recipes." + type.recipeId + "." + key, 0));
+        }
+        Player steve = at("Steve", 0);
+        for (String weapon : List.of("/palecrossbow", "/hyperion", "/nightpiercer")) run(steve, weapon); // the Contagion Signal's
+        server.give(steve, Material.DIRT, 33 * 64);
+        List<String> full = server.inventory(steve);
+        int x = 0;
+        for (AltarManager.AltarType type : AltarManager.AltarType.values()) {
+            if (type == AltarManager.AltarType.COPPER_PICKAXE_UPGRADE) continue; // it also needs a pickaxe 25k blocks old
+            moveTo(steve, x += 10);
+            run(steve, "/altarspawn " + type.recipeId);
+            hit(steve, type.name);
+            assertEquals(x / 10, server.world().getEntitiesByClass(Item.class).size(), type.name);
+        }
+        assertEquals(full, server.inventory(steve));
+    }
+
+    /** Crazy Slots: an Illusion Core is no plain Heavy Core, and every custom amount is asked and taken. */
+    @Test
+    void crazySlotsCountsAndTakesEachCustomItemByItsAmount() {
+        for (String key : AltarManager.AltarType.CRAZY_SLOTS.ingredients.keySet()) {
+            plugin.getConfig().set("recipes.crazyslots." + key, key.startsWith("custom_") ? 2 : 0);
+        }
+        plugin.getConfig().set("recipes.crazyslots.HEAVY_CORE", 5);
+        Player steve = at("Steve", 10);
+        run(steve, "/crazyslotsaltar");
+        server.give(steve, Material.HEAVY_CORE, 4);
+        for (String item : List.of("/illusioncore", "/illusioncore", "/vulkanhead", "/vulkanhead", "/wardenheart",
+                "/wardenheart", "/weaponhandle")) {
+            run(steve, item);
+        }
+        assertEquals(List.of("Missing items to craft Crazy Slots:", "- Heavy Core: 4/5", "- Weapon Handle: 1/2"),
+                hit(steve, "Crazy Slots"));
+        server.give(steve, Material.HEAVY_CORE, 1);
+        run(steve, "/weaponhandle");
+        hit(steve, "Crazy Slots");
+        assertEquals(List.of("0* CLAY_BALL x1 \"Crazy Slots\" [altar_weapon=crazyslots]"), server.inventory(steve));
+    }
+
     /** Heads come only from PvP kills, hearts only from Wardens. */
     @Test
     void onlyPvpKillsDropHeadsAndOnlyWardensDropHearts() {

@@ -54,10 +54,10 @@ class CurseAltarGateTest extends PluginTestBase {
     }
 
     @Test
-    void paleCrossbowOnlyForThePaleKing() {
-        run(ann, "/setpale Ann");
+    void paleCrossbowOnlyForThePale() {
         assertEquals(List.of("Only the Plague Doctor can forge the Pale Crossbow."), hitAltar("/palecrossbowaltar", "Pale Crossbow"));
-        run(ann, "/setpaleking Ann");
+        // A pale player, with no Pale King yet, may forge it.
+        run(ann, "/setpale Ann");
         assertEquals("Missing items to craft Pale Crossbow:", hitAgain("Pale Crossbow").get(0));
     }
 
