@@ -38,6 +38,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -450,7 +451,7 @@ public class BloodlustWeapon extends BaseWeapon {
                 angle += 20;
                 Quaternionf rotation = new Quaternionf(new AxisAngle4f(
                         (float) Math.toRadians(angle), 0, 1, 0));
-                hookStar.teleport(current.clone().add(-1.2, -1.2, -1.2));
+                hookStar.teleport(current);
                 hookStar.setTransformation(new Transformation(offset, rotation, scale, new Quaternionf()));
 
                 player.getWorld().spawnParticle(Particle.DUST, current, 6, 0.1, 0.1, 0.1, 0,
@@ -510,8 +511,9 @@ public class BloodlustWeapon extends BaseWeapon {
             @Override
             public void run() {
                 // The pull stops after 40 ticks, when the target is gone, when the thrower goes
-                // offline, or, below, once the target is within 2 blocks.
-                if (ticks >= 40 || !target.isValid() || !player.isOnline()) {
+                // offline or either changes world, or, below, once the target is within 2 blocks.
+                if (ticks >= 40 || !target.isValid() || !player.isOnline()
+                        || !target.getWorld().equals(player.getWorld())) {
                     pullStar.remove();
                     cancel();
                     return;
@@ -594,6 +596,7 @@ public class BloodlustWeapon extends BaseWeapon {
         invisiblePlayers.add(uuid);
 
         bloodTrailActivationTime.put(uuid, System.currentTimeMillis());
+        setHiddenFromOthers(player, true);
 
         var scaleAttr = player.getAttribute(org.bukkit.attribute.Attribute.SCALE);
         // These values are stored before the attribute is changed, so endBloodTrail can restore
@@ -664,6 +667,7 @@ public class BloodlustWeapon extends BaseWeapon {
         if (!invisiblePlayers.remove(uuid)) return;
 
         bloodTrailActivationTime.remove(uuid);
+        setHiddenFromOthers(player, false);
 
         var scaleAttr = player.getAttribute(org.bukkit.attribute.Attribute.SCALE);
         if (scaleAttr != null) {
@@ -732,7 +736,8 @@ public class BloodlustWeapon extends BaseWeapon {
 
     // ===================== INFECTION =====================
 
-    @EventHandler
+    /** Last and only for hits that land: a hit cancelled by /pvp or Blood Trail draws no blood. */
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onPlayerHit(EntityDamageByEntityEvent event) {
         if (!(event.getDamager() instanceof Player attacker)) return;
         if (!isHoldingThisWeapon(attacker)) return;

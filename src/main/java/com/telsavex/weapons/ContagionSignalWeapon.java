@@ -84,10 +84,11 @@ public class ContagionSignalWeapon extends BaseWeapon {
 
         Block block = event.getClickedBlock();
         if (block == null) return;
-        // Only a STRUCTURE_BLOCK counts as an altar. Other blocks get a message, and the event
-        // stays uncancelled.
+        // Only a STRUCTURE_BLOCK counts as an altar. Other blocks get a message, and the event is
+        // cancelled so the signal is not set down there as a plain block.
         if (block.getType() != Material.STRUCTURE_BLOCK) {
             player.sendMessage(mm.deserialize("<red>You must place this on an altar block."));
+            event.setCancelled(true);
             return;
         }
 

@@ -33,6 +33,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.ItemStack;
@@ -379,6 +380,20 @@ public class CrazySlotsWeapon extends BaseWeapon {
         // Matches on owner UUID, so every transform of this player is dropped, not just the most
         // recent.
         activeTransforms.entrySet().removeIf(entry -> entry.getValue().equals(player.getUniqueId()));
+    }
+
+    /**
+     * Ends the quitting player's transforms at once, while they are still online: expiry can't
+     * reach an offline inventory, so the copy would stay there for good.
+     */
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        Player player = event.getPlayer();
+        activeTransforms.entrySet().removeIf(entry -> {
+            if (!entry.getValue().equals(player.getUniqueId())) return false;
+            if (deleteTransformedWeapon(entry.getKey())) returnCrazySlots(player);
+            return true;
+        });
     }
 
     /**

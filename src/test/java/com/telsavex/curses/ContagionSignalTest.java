@@ -62,7 +62,7 @@ class ContagionSignalTest extends PluginTestBase {
         run(ann, "/contagionsignal");
         Block stone = server.world().getBlockAt(5, 64, 5);
         stone.setType(Material.STONE);
-        server.useBlock(ann, stone);
+        assertTrue(server.useBlock(ann, stone).isCancelled()); // not set down as a plain block
         assertEquals("You must place this on an altar block.", last(ann));
         assertEquals(2, signalsHeld());
 

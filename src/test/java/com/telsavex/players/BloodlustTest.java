@@ -56,6 +56,10 @@ class BloodlustTest extends PlayersTestBase {
         plugin.getConfig().set("abilities.bloodlust.bleed_chance", 1.0);
         Player alice = armed("Alice", 3);
         Player bob = server.join("Bob");
+        run(alice, "/pvp off");
+        server.hit(alice, bob); // a refused hit draws no blood
+        assertEquals(List.of(), server.bossBars(bob));
+        run(alice, "/pvp on");
         server.hit(alice, bob);
         assertEquals("Bob is bleeding.", last(server.messages(alice)));
         assertEquals(List.of("!BLEEDING! (100%)"), server.bossBars(bob));
@@ -67,12 +71,14 @@ class BloodlustTest extends PlayersTestBase {
         server.sneak(alice);
         server.use(alice);
         assertEquals("[Bloodlust] Blood Trail activated! (Shift-RMB to cancel)", last(server.messages(alice)));
+        assertFalse(bob.canSee(alice));
         server.hit(bob, alice);
         server.hit(alice, bob);
         assertEquals(20, alice.getHealth());
         assertEquals(afterHit - 5, bob.getHealth());
         server.tick(201);
         assertEquals("[Bloodlust] Blood Trail ended.", last(server.messages(alice)));
+        assertTrue(bob.canSee(alice));
         assertTrue(server.bossBars(alice).get(0).startsWith("Blood Trail ("), "cooldown bar");
     }
 

@@ -60,6 +60,12 @@ class ControlsAndStorageTest extends PlayersTestBase {
         assertTrue(held(alice).startsWith("CLAY_BALL x1 \"Crazy Slots\""));
         server.use(alice);
         assertEquals(List.of("Crazy Slots on cooldown! (30s remaining)"), server.actionBars(alice));
+
+        // Quitting mid-transform gives Crazy Slots back in place of the copy, before the inventory is saved.
+        plugin.getCooldownManager().clear(alice);
+        server.use(alice);
+        server.quit(alice);
+        assertEquals(List.of("0* CLAY_BALL x1 \"Crazy Slots\" [altar_weapon=crazyslots]"), server.inventory(alice));
     }
 
     @Test
