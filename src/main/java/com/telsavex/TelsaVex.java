@@ -76,6 +76,7 @@ import com.telsavex.altars.VulkanHeadAltarCommand;
 import com.telsavex.altars.VulkanHeadAltarInteract;
 import com.telsavex.altars.WandAltarCommand;
 import com.telsavex.altars.WandAltarInteract;
+import com.telsavex.altars.WardenHeadAltarInteract;
 import com.telsavex.altars.WeaponHandleAltarCommand;
 import com.telsavex.altars.WeaponHandleAltarInteract;
 import com.telsavex.altars.WindweaverAltarCommand;
@@ -229,7 +230,7 @@ public class TelsaVex extends JavaPlugin {
     private CopperChestplateTrial copperChestplateTrial;
     
     // Managers
-    private CopperFragmentTracker altarManager;
+    private CopperFragmentTracker copperFragmentTracker;
     private SessionManager sessionManager;
     private TablistManager tablistManager;
     private VampireManager vampireManager;
@@ -288,8 +289,8 @@ public class TelsaVex extends JavaPlugin {
         nukeZoneSystem = new NukeZoneSystem(this);
         banZoneSystem = new BanZoneSystem(this);
 
-        // Initialize altars
-        altarManager = new CopperFragmentTracker(this);
+        // Initialize copper fragment tracker
+        copperFragmentTracker = new CopperFragmentTracker(this);
 
         // Initialize session manager
         sessionManager = new SessionManager(this);
@@ -367,10 +368,10 @@ public class TelsaVex extends JavaPlugin {
         copperLeggings = new CopperLeggings(this);
         copperBoots = new CopperBoots(this);
         copperPickaxe = new CopperPickaxe(this);
-        copperPickaxeII = new com.telsavex.items.CopperPickaxeII(this);
+        copperPickaxeII = new CopperPickaxeII(this);
         wardenHeart = new WardenHeart(this);
-        copperFragment = new com.telsavex.items.CopperFragment(this);
-        copperChestplateFragment = new com.telsavex.items.CopperChestplateFragment(this);
+        copperFragment = new CopperFragment(this);
+        copperChestplateFragment = new CopperChestplateFragment(this);
         copperChestplateTrial = new CopperChestplateTrial(this);
     }
     
@@ -438,9 +439,9 @@ public class TelsaVex extends JavaPlugin {
             hotPotatoEvent.stop();
         }
         
-        // Stop altar manager
-        if (altarManager != null) {
-            altarManager.stop();
+        // Stop copper fragment tracker
+        if (copperFragmentTracker != null) {
+            copperFragmentTracker.stop();
         }
 
         // Stop blood moon
@@ -448,17 +449,17 @@ public class TelsaVex extends JavaPlugin {
             bloodMoonManager.shutdown();
         }
 
-    if (deathmatch != null && deathmatch.isRunning()) {
-        deathmatch.stop();
-    }
+        if (deathmatch != null && deathmatch.isRunning()) {
+            deathmatch.stop();
+        }
 
-    if (nukeZoneSystem != null && nukeZoneSystem.isActive()) {
-        nukeZoneSystem.deactivate();
-    }
+        if (nukeZoneSystem != null && nukeZoneSystem.isActive()) {
+            nukeZoneSystem.deactivate();
+        }
 
-    if (banZoneSystem != null && banZoneSystem.isActive()) {
-        banZoneSystem.deactivate();
-    }
+        if (banZoneSystem != null && banZoneSystem.isActive()) {
+            banZoneSystem.deactivate();
+        }
         
         // Save player data
         if (playerDataStore != null) {
@@ -666,8 +667,8 @@ public class TelsaVex extends JavaPlugin {
      */
     private void registerCommandWithTabCompleter(String name, CommandExecutor executor) {
         getCommand(name).setExecutor(executor);
-        if (executor instanceof TabCompleter) {
-            getCommand(name).setTabCompleter((TabCompleter) executor);
+        if (executor instanceof TabCompleter tabCompleter) {
+            getCommand(name).setTabCompleter(tabCompleter);
         }
     }
     
@@ -746,7 +747,7 @@ public class TelsaVex extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new NukeLauncherAltarInteract(this), this);
         getServer().getPluginManager().registerEvents(new EchoAltarInteract(this), this);
         getServer().getPluginManager().registerEvents(new FireSlashAltarInteract(this), this);
-        getServer().getPluginManager().registerEvents(new com.telsavex.altars.WardenHeadAltarInteract(this), this);
+        getServer().getPluginManager().registerEvents(new WardenHeadAltarInteract(this), this);
         
         // Vampire manager
         vampireManager = new VampireManager(this);
@@ -960,7 +961,7 @@ public class TelsaVex extends JavaPlugin {
         return copperPickaxe;
     }
     
-    public com.telsavex.items.CopperPickaxeII getCopperPickaxeII() {
+    public CopperPickaxeII getCopperPickaxeII() {
         return copperPickaxeII;
     }
     
@@ -1013,7 +1014,7 @@ public class TelsaVex extends JavaPlugin {
         return fireSlashWeapon;
     }
 
-    public com.telsavex.sessions.Deathmatch getDeathmatch() {
+    public Deathmatch getDeathmatch() {
         return deathmatch;
     }
 
@@ -1021,7 +1022,7 @@ public class TelsaVex extends JavaPlugin {
         return nukeZoneSystem;
     }
 
-    public com.telsavex.systems.BanZoneSystem getBanZoneSystem() {
+    public BanZoneSystem getBanZoneSystem() {
         return banZoneSystem;
     }
 
