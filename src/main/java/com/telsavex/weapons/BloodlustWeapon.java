@@ -20,13 +20,16 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.enchantments.Enchantment;
@@ -39,11 +42,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -183,8 +189,8 @@ public class BloodlustWeapon extends BaseWeapon {
     }
 
     @Override
-    public org.bukkit.Material getBaseMaterial() {
-        return org.bukkit.Material.NETHERITE_SWORD;
+    public Material getBaseMaterial() {
+        return Material.NETHERITE_SWORD;
     }
 
     @Override
@@ -319,16 +325,16 @@ public class BloodlustWeapon extends BaseWeapon {
         PlayerData data = plugin.getPlayerDataManager().get(player);
         int kills = data.getBloodlustKills();
 
-        if (event.getAction() == org.bukkit.event.block.Action.RIGHT_CLICK_AIR ||
-                event.getAction() == org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK) {
+        if (event.getAction() == Action.RIGHT_CLICK_AIR ||
+                event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
             // Cancelling keeps the shift-click from also using or placing against the clicked
             // block.
             event.setCancelled(true);
             bloodTrailAbility(player, kills);
 
-        } else if (event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_AIR ||
-                event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_BLOCK) {
+        } else if (event.getAction() == Action.LEFT_CLICK_AIR ||
+                event.getAction() == Action.LEFT_CLICK_BLOCK) {
 
             event.setCancelled(true);
 
@@ -455,9 +461,9 @@ public class BloodlustWeapon extends BaseWeapon {
                 hookStar.setTransformation(new Transformation(offset, rotation, scale, new Quaternionf()));
 
                 player.getWorld().spawnParticle(Particle.DUST, current, 6, 0.1, 0.1, 0.1, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(180, 0, 0), 1.2f));
+                        new Particle.DustOptions(Color.fromRGB(180, 0, 0), 1.2f));
                 player.getWorld().spawnParticle(Particle.DUST, current, 3, 0.05, 0.05, 0.05, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(255, 50, 50), 0.8f));
+                        new Particle.DustOptions(Color.fromRGB(255, 50, 50), 0.8f));
 
                 // Both sides are squared to avoid a square root. With hook_distance 20, the hook
                 // is removed once it is more than 400 squared blocks from the eye location.
@@ -550,10 +556,10 @@ public class BloodlustWeapon extends BaseWeapon {
 
                 target.getWorld().spawnParticle(Particle.DUST, targetLoc.clone().add(0, 1, 0),
                         8, 0.2, 0.2, 0.2, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(180, 0, 0), 1.2f));
+                        new Particle.DustOptions(Color.fromRGB(180, 0, 0), 1.2f));
                 target.getWorld().spawnParticle(Particle.DUST, targetLoc.clone().add(0, 1, 0),
                         4, 0.1, 0.1, 0.1, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(255, 80, 80), 0.7f));
+                        new Particle.DustOptions(Color.fromRGB(255, 80, 80), 0.7f));
 
                 ticks++;
             }
@@ -561,7 +567,7 @@ public class BloodlustWeapon extends BaseWeapon {
     }
 
     void clearCobwebsNear(Location center, int radius) {
-        org.bukkit.World world = center.getWorld();
+        World world = center.getWorld();
         int cx = center.getBlockX();
         int cy = center.getBlockY();
         int cz = center.getBlockZ();
@@ -569,7 +575,7 @@ public class BloodlustWeapon extends BaseWeapon {
         for (int x = -radius; x <= radius; x++) {
             for (int y = -radius; y <= radius; y++) {
                 for (int z = -radius; z <= radius; z++) {
-                    org.bukkit.block.Block block = world.getBlockAt(cx + x, cy + y, cz + z);
+                    Block block = world.getBlockAt(cx + x, cy + y, cz + z);
                     if (block.getType() == Material.COBWEB) {
                         block.setType(Material.AIR);
                     }
@@ -598,7 +604,7 @@ public class BloodlustWeapon extends BaseWeapon {
         bloodTrailActivationTime.put(uuid, System.currentTimeMillis());
         setHiddenFromOthers(player, true);
 
-        var scaleAttr = player.getAttribute(org.bukkit.attribute.Attribute.SCALE);
+        var scaleAttr = player.getAttribute(Attribute.SCALE);
         // These values are stored before the attribute is changed, so endBloodTrail can restore
         // them. 1.0 is used when the attribute is absent.
         double originalScale = scaleAttr != null ? scaleAttr.getBaseValue() : 1.0;
@@ -611,7 +617,7 @@ public class BloodlustWeapon extends BaseWeapon {
         player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, getTrailDuration(),
                 getTrailSpeedLevel(), false, false));
 
-        var stepAttr = player.getAttribute(org.bukkit.attribute.Attribute.STEP_HEIGHT);
+        var stepAttr = player.getAttribute(Attribute.STEP_HEIGHT);
         double originalStep = stepAttr != null ? stepAttr.getBaseValue() : 0.6;
         bloodTrailOriginalStep.put(uuid, originalStep);
         if (stepAttr != null) {
@@ -620,7 +626,7 @@ public class BloodlustWeapon extends BaseWeapon {
 
         player.sendMessage(miniMessage.deserialize("<dark_red>[Bloodlust] <gray>Blood Trail activated! <yellow>(Shift-RMB to cancel)"));
 
-        BossBar bar = Bukkit.createBossBar(ChatColor.DARK_RED + "Blood Trail", BarColor.RED, BarStyle.SOLID, new BarFlag[0]);
+        BossBar bar = Bukkit.createBossBar(ChatColor.DARK_RED + "Blood Trail", BarColor.RED, BarStyle.SOLID);
         bar.addPlayer(player);
         bloodTrailBars.put(uuid, bar);
 
@@ -650,9 +656,9 @@ public class BloodlustWeapon extends BaseWeapon {
 
                 Location loc = player.getLocation().add(0, 0.5, 0);
                 player.getWorld().spawnParticle(Particle.DUST, loc, 15, 0.3, 0.5, 0.3, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(139, 0, 0), 1.2f));
+                        new Particle.DustOptions(Color.fromRGB(139, 0, 0), 1.2f));
                 player.getWorld().spawnParticle(Particle.DUST, loc, 10, 0.2, 0.4, 0.2, 0,
-                        new Particle.DustOptions(org.bukkit.Color.fromRGB(80, 0, 0), 1.0f));
+                        new Particle.DustOptions(Color.fromRGB(80, 0, 0), 1.0f));
 
                 ticks++;
             }
@@ -669,7 +675,7 @@ public class BloodlustWeapon extends BaseWeapon {
         bloodTrailActivationTime.remove(uuid);
         setHiddenFromOthers(player, false);
 
-        var scaleAttr = player.getAttribute(org.bukkit.attribute.Attribute.SCALE);
+        var scaleAttr = player.getAttribute(Attribute.SCALE);
         if (scaleAttr != null) {
             // If no scale was stored, this falls back to 1.0. Step height below falls back to 0.6,
             // the same defaults used when the values were recorded.
@@ -677,7 +683,7 @@ public class BloodlustWeapon extends BaseWeapon {
         }
         bloodTrailOriginalScale.remove(uuid);
 
-        var stepAttr = player.getAttribute(org.bukkit.attribute.Attribute.STEP_HEIGHT);
+        var stepAttr = player.getAttribute(Attribute.STEP_HEIGHT);
         if (stepAttr != null) {
             stepAttr.setBaseValue(bloodTrailOriginalStep.getOrDefault(uuid, 0.6));
         }
@@ -718,8 +724,8 @@ public class BloodlustWeapon extends BaseWeapon {
         }
     }
 
-    @org.bukkit.event.EventHandler
-    public void onInteractEntity(org.bukkit.event.player.PlayerInteractEntityEvent event) {
+    @EventHandler
+    public void onInteractEntity(PlayerInteractEntityEvent event) {
         Player player = event.getPlayer();
         if (invisiblePlayers.contains(player.getUniqueId())) {
             event.setCancelled(true);
@@ -771,7 +777,6 @@ public class BloodlustWeapon extends BaseWeapon {
 
         new BukkitRunnable() {
             int ticks = 0;
-            final int totalTicks = duration;
 
             @Override
             public void run() {
@@ -789,7 +794,7 @@ public class BloodlustWeapon extends BaseWeapon {
                 if (ticks % 10 == 0) {
                     victim.getWorld().spawnParticle(Particle.DUST,
                             victim.getLocation().add(0, 1, 0), 15, 0.3, 0.5, 0.3, 0,
-                            new Particle.DustOptions(org.bukkit.Color.fromRGB(139, 0, 0), 1.0f));
+                            new Particle.DustOptions(Color.fromRGB(139, 0, 0), 1.0f));
                     victim.getWorld().playSound(victim.getLocation(),
                             Sound.BLOCK_WET_SPONGE_STEP, 0.5f, 0.8f);
 
@@ -799,7 +804,7 @@ public class BloodlustWeapon extends BaseWeapon {
                 }
 
                 ticks++;
-                if (ticks >= totalTicks) {
+                if (ticks >= duration) {
                     bleedingPlayers.remove(victimUUID);
                     bleedCooldowns.put(victimUUID, System.currentTimeMillis());
                     cancel();
@@ -809,7 +814,7 @@ public class BloodlustWeapon extends BaseWeapon {
     }
 
     private void startBleedingBar(Player player, int durationSeconds) {
-        BossBar bar = Bukkit.createBossBar(ChatColor.RED + "!BLEEDING!", BarColor.RED, BarStyle.SOLID, new BarFlag[0]);
+        BossBar bar = Bukkit.createBossBar(ChatColor.RED + "!BLEEDING!", BarColor.RED, BarStyle.SOLID);
         bar.addPlayer(player);
 
         new BukkitRunnable() {
@@ -863,8 +868,8 @@ public class BloodlustWeapon extends BaseWeapon {
         }
     }
 
-    @org.bukkit.event.EventHandler
-    public void onBloodTrailPlayerQuit(org.bukkit.event.player.PlayerQuitEvent event) {
+    @EventHandler
+    public void onBloodTrailPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         if (invisiblePlayers.contains(player.getUniqueId())) {
             endBloodTrail(player);
@@ -882,7 +887,7 @@ public class BloodlustWeapon extends BaseWeapon {
         }
 
         BossBar bar = Bukkit.createBossBar(PlainTextComponentSerializer.plainText().serialize(miniMessage.deserialize(abilityName)),
-                color, BarStyle.SOLID, new BarFlag[0]);
+                color, BarStyle.SOLID);
         bar.addPlayer(player);
         cooldownBars.put(barKey, bar);
 
