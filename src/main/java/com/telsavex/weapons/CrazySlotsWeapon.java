@@ -63,7 +63,6 @@ public class CrazySlotsWeapon extends BaseWeapon {
     }
 
     private final NamespacedKey CRAZY_SLOTS_TRANSFORM_KEY;
-    private final NamespacedKey ALTAR_WEAPON_KEY;
     /**
      * Maps transform id to the owning player's UUID. An entry lives from activation until its
      * expiry task runs or the owner dies.
@@ -83,7 +82,6 @@ public class CrazySlotsWeapon extends BaseWeapon {
     public CrazySlotsWeapon(TelsaVex plugin) {
         super(plugin);
         this.CRAZY_SLOTS_TRANSFORM_KEY = new NamespacedKey(plugin, "crazy_slots_transform_id");
-        this.ALTAR_WEAPON_KEY = new NamespacedKey(plugin, "altar_weapon");
     }
 
     @Override
@@ -189,8 +187,7 @@ public class CrazySlotsWeapon extends BaseWeapon {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        if (!(event.getWhoClicked() instanceof Player)) return;
-        Player player = (Player) event.getWhoClicked();
+        if (!(event.getWhoClicked() instanceof Player player)) return;
 
         // These checks run only when the clicked inventory is not the player's own. The cursor
         // check stops a tagged transform weapon from being placed there. The shift-click check
@@ -442,7 +439,7 @@ public class CrazySlotsWeapon extends BaseWeapon {
         // The transform id ties this copy to one activation. The altar_weapon tag records which
         // weapon id was rolled.
         meta.getPersistentDataContainer().set(CRAZY_SLOTS_TRANSFORM_KEY, PersistentDataType.STRING, transformId.toString());
-        meta.getPersistentDataContainer().set(ALTAR_WEAPON_KEY, PersistentDataType.STRING, weaponId);
+        meta.getPersistentDataContainer().set(WEAPON_KEY, PersistentDataType.STRING, weaponId);
 
         weapon.setItemMeta(meta);
         return weapon;
