@@ -12,13 +12,16 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 
 public class BoneAltarInteract implements Listener {
     
@@ -37,11 +40,11 @@ public class BoneAltarInteract implements Listener {
      */
     @EventHandler
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
-        org.bukkit.entity.ArmorStand armorStand = event.getRightClicked();
+        ArmorStand armorStand = event.getRightClicked();
         String customName = armorStand.getCustomName();
         
         if (customName != null && ChatColor.stripColor(customName).equals("Bone Blade")) {
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -53,11 +56,11 @@ public class BoneAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof org.bukkit.entity.ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand)) {
             return;
         }
         
-        org.bukkit.entity.ArmorStand armorStand = (org.bukkit.entity.ArmorStand) event.getEntity();
+        ArmorStand armorStand = (ArmorStand) event.getEntity();
         if (!(event.getDamager() instanceof Player)) {
             return;
         }
@@ -197,7 +200,7 @@ public class BoneAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -223,7 +226,7 @@ public class BoneAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int itemAmount = item.getAmount();
                     if (itemAmount <= remaining) {

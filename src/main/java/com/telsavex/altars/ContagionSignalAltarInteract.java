@@ -13,13 +13,16 @@ import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.NamespacedKey;
 import org.bukkit.Sound;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -39,13 +42,13 @@ public class ContagionSignalAltarInteract implements Listener {
     
     @EventHandler
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
-        org.bukkit.entity.ArmorStand armorStand = event.getRightClicked();
+        ArmorStand armorStand = event.getRightClicked();
         String customName = armorStand.getCustomName();
         
         // The name is colour-stripped, so any colouring of "Contagion Signal" is matched. Only
         // hand-slot manipulation is cancelled.
         if (customName != null && ChatColor.stripColor(customName).equals("Contagion Signal")) {
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -57,11 +60,11 @@ public class ContagionSignalAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof org.bukkit.entity.ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand)) {
             return;
         }
         
-        org.bukkit.entity.ArmorStand armorStand = (org.bukkit.entity.ArmorStand) event.getEntity();
+        ArmorStand armorStand = (ArmorStand) event.getEntity();
         if (!(event.getDamager() instanceof Player)) {
             return;
         }
@@ -140,7 +143,7 @@ public class ContagionSignalAltarInteract implements Listener {
      * equals weaponId. Stops at the first match.
      */
     private boolean hasCustomWeapon(Player player, String weaponId) {
-        org.bukkit.NamespacedKey altarWeaponKey = new org.bukkit.NamespacedKey(plugin, "altar_weapon");
+        NamespacedKey altarWeaponKey = new NamespacedKey(plugin, "altar_weapon");
         
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && ItemBuilder.hasStringData(item, altarWeaponKey, weaponId)) {

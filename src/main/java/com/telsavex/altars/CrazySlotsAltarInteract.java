@@ -8,14 +8,21 @@ import com.telsavex.items.WardenHeart;
 import com.telsavex.items.WeaponHandle;
 import com.telsavex.weapons.CrazySlotsWeapon;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -41,8 +48,8 @@ public class CrazySlotsAltarInteract implements Listener {
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
         ArmorStand armorStand = event.getRightClicked();
         if (armorStand.getCustomName() != null && 
-            org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) {
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -52,14 +59,14 @@ public class CrazySlotsAltarInteract implements Listener {
      * This runs at HIGHEST priority with ignoreCancelled false, so the craft is still attempted
      * when an earlier listener has already cancelled the hit.
      */
-    @EventHandler(priority = org.bukkit.event.EventPriority.HIGHEST, ignoreCancelled = false)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
         if (!(event.getEntity() instanceof ArmorStand)) return;
         
         ArmorStand armorStand = (ArmorStand) event.getEntity();
         if (!(event.getDamager() instanceof Player)) return;
         if (armorStand.getCustomName() == null) return;
-        if (!org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) return;
+        if (!ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) return;
 
         // The hit is cancelled before any recipe check, so the stand takes no damage whether or
         // not the craft succeeds.
@@ -82,45 +89,45 @@ public class CrazySlotsAltarInteract implements Listener {
 
         // Every requirement is checked before anything is removed. A player short on any
         // ingredient keeps the whole inventory and gets one line per shortfall.
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
 
         // countItems matches by material only, so the Illusion Cores (also Heavy Cores) are taken
         // off: they are counted, and taken, for their own line below.
         int heavyCores = countItems(player, Material.HEAVY_CORE) - countIllusionCores(player);
         if (heavyCores < reqHeavyCore) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Heavy Core: " + org.bukkit.ChatColor.RED + heavyCores + "/" + reqHeavyCore);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_AQUA + "Heavy Core: " + ChatColor.RED + heavyCores + "/" + reqHeavyCore);
         }
         if (countItems(player, Material.WITHER_SKELETON_SKULL) < reqWitherSkull) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.BLACK + "Wither Skull: " + org.bukkit.ChatColor.RED + countItems(player, Material.WITHER_SKELETON_SKULL) + "/" + reqWitherSkull);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.BLACK + "Wither Skull: " + ChatColor.RED + countItems(player, Material.WITHER_SKELETON_SKULL) + "/" + reqWitherSkull);
         }
         if (countItems(player, Material.NETHER_STAR) < reqNetherStar) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.WHITE + "Nether Star: " + org.bukkit.ChatColor.RED + countItems(player, Material.NETHER_STAR) + "/" + reqNetherStar);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Nether Star: " + ChatColor.RED + countItems(player, Material.NETHER_STAR) + "/" + reqNetherStar);
         }
         // A head only counts when its display name contains "Head" (see countPlayerHeads).
         if (!hasPlayerHeads(player, reqPlayerHead)) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.YELLOW + "Player Head: " + org.bukkit.ChatColor.RED + countPlayerHeads(player) + "/" + reqPlayerHead);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.YELLOW + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + reqPlayerHead);
         }
         if (countItems(player, Material.AMETHYST_SHARD) < reqAmethystShard) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.LIGHT_PURPLE + "Amethyst Shard: " + org.bukkit.ChatColor.RED + countItems(player, Material.AMETHYST_SHARD) + "/" + reqAmethystShard);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.LIGHT_PURPLE + "Amethyst Shard: " + ChatColor.RED + countItems(player, Material.AMETHYST_SHARD) + "/" + reqAmethystShard);
         }
         if (countItems(player, Material.GOLD_BLOCK) < reqGoldBlock) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GOLD + "Gold Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.GOLD_BLOCK) + "/" + reqGoldBlock);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Gold Block: " + ChatColor.RED + countItems(player, Material.GOLD_BLOCK) + "/" + reqGoldBlock);
         }
         if (countItems(player, Material.TOTEM_OF_UNDYING) < reqTotem) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GREEN + "Totem of Undying: " + org.bukkit.ChatColor.RED + countItems(player, Material.TOTEM_OF_UNDYING) + "/" + reqTotem);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GREEN + "Totem of Undying: " + ChatColor.RED + countItems(player, Material.TOTEM_OF_UNDYING) + "/" + reqTotem);
         }
 
         int cCores = countIllusionCores(player);
-        if (cCores < illusionCores) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_PURPLE + "Illusion Core: " + org.bukkit.ChatColor.RED + cCores + "/" + illusionCores);
+        if (cCores < illusionCores) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Illusion Core: " + ChatColor.RED + cCores + "/" + illusionCores);
         int cVulkan = countVulkanHeads(player);
-        if (cVulkan < vulkanHeads) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_RED + "Vulkan Head: " + org.bukkit.ChatColor.RED + cVulkan + "/" + vulkanHeads);
+        if (cVulkan < vulkanHeads) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Vulkan Head: " + ChatColor.RED + cVulkan + "/" + vulkanHeads);
         int cWHearts = countWardenHearts(player);
-        if (cWHearts < wardenHearts) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_GREEN + "Warden's Heart: " + org.bukkit.ChatColor.RED + cWHearts + "/" + wardenHearts);
+        if (cWHearts < wardenHearts) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + cWHearts + "/" + wardenHearts);
         int cHandles = countWeaponHandles(player);
-        if (cHandles < weaponHandles) missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Weapon Handle: " + org.bukkit.ChatColor.RED + cHandles + "/" + weaponHandles);
+        if (cHandles < weaponHandles) missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + cHandles + "/" + weaponHandles);
 
         if (!missing.isEmpty()) {
-            player.sendMessage(org.bukkit.ChatColor.RED + "Missing items to craft Crazy Slots:");
+            player.sendMessage(ChatColor.RED + "Missing items to craft Crazy Slots:");
             for (String msg : missing) {
                 player.sendMessage(msg);
             }
@@ -151,9 +158,9 @@ public class CrazySlotsAltarInteract implements Listener {
         // timings 10, 140 and 20 are ticks, which gives 0.5 s fade-in, 7 s stay and 1 s fade-out
         // at 20 ticks per second.
         for (Player p : Bukkit.getOnlinePlayers()) {
-            p.playSound(p.getLocation(), org.bukkit.Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 0.5f);
-            org.bukkit.ChatColor baseColor = org.bukkit.ChatColor.LIGHT_PURPLE;
-            p.sendTitle(baseColor + playerName, org.bukkit.ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+            p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 0.5f);
+            ChatColor baseColor = ChatColor.LIGHT_PURPLE;
+            p.sendTitle(baseColor + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, crazySlots.getWeaponName(), armorStand.getLocation());
         // The altar is removed after a single successful craft, at the location of the stand that
@@ -276,7 +283,7 @@ public class CrazySlotsAltarInteract implements Listener {
         if (item == null || item.getType() != Material.HEAVY_CORE) return false;
         ItemMeta meta = item.getItemMeta();
         if (meta == null || !meta.hasDisplayName()) return false;
-        return org.bukkit.ChatColor.stripColor(meta.getDisplayName()).equals("Illusion Core"); 
+        return ChatColor.stripColor(meta.getDisplayName()).equals("Illusion Core"); 
     }
 
     /**
@@ -286,7 +293,7 @@ public class CrazySlotsAltarInteract implements Listener {
         if (item == null || item.getType() != Material.CLAY_BALL) return false;
         ItemMeta meta = item.getItemMeta();
         if (meta == null || !meta.hasDisplayName()) return false;
-        return org.bukkit.ChatColor.stripColor(meta.getDisplayName()).equals("Vulcan Skull");
+        return ChatColor.stripColor(meta.getDisplayName()).equals("Vulcan Skull");
     }
 
     /**

@@ -6,14 +6,20 @@ import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.CutlassWeapon;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -38,8 +44,8 @@ public class CutlassAltarInteract implements Listener {
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
         ArmorStand armorStand = event.getRightClicked();
         if (armorStand.getCustomName() != null && 
-            org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Cutlass")) {
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            ChatColor.stripColor(armorStand.getCustomName()).equals("Cutlass")) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -49,14 +55,14 @@ public class CutlassAltarInteract implements Listener {
      * This runs at HIGHEST priority with ignoreCancelled false, so the craft is still attempted
      * when an earlier listener already cancelled the hit.
      */
-    @EventHandler(priority = org.bukkit.event.EventPriority.HIGHEST, ignoreCancelled = false)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
         if (!(event.getEntity() instanceof ArmorStand)) return;
         
         ArmorStand armorStand = (ArmorStand) event.getEntity();
         if (!(event.getDamager() instanceof Player)) return;
         if (armorStand.getCustomName() == null) return;
-        if (!org.bukkit.ChatColor.stripColor(armorStand.getCustomName()).equals("Cutlass")) return;
+        if (!ChatColor.stripColor(armorStand.getCustomName()).equals("Cutlass")) return;
 
         // The hit is cancelled before any check, so the stand is never damaged, whether or not the
         // craft succeeds.
@@ -75,36 +81,36 @@ public class CutlassAltarInteract implements Listener {
 
         // All requirements are checked before anything is removed, so a short player loses nothing
         // and sees one line per missing ingredient.
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
 
         if (countItems(player, Material.HEART_OF_THE_SEA) < reqHearts) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.AQUA + "Heart of the Sea: " + org.bukkit.ChatColor.RED + countItems(player, Material.HEART_OF_THE_SEA) + "/" + reqHearts);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.AQUA + "Heart of the Sea: " + ChatColor.RED + countItems(player, Material.HEART_OF_THE_SEA) + "/" + reqHearts);
         }
         if (countItems(player, Material.NAUTILUS_SHELL) < reqNautilus) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.LIGHT_PURPLE + "Nautilus Shell: " + org.bukkit.ChatColor.RED + countItems(player, Material.NAUTILUS_SHELL) + "/" + reqNautilus);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.LIGHT_PURPLE + "Nautilus Shell: " + ChatColor.RED + countItems(player, Material.NAUTILUS_SHELL) + "/" + reqNautilus);
         }
         if (countItems(player, Material.PRISMARINE_BRICKS) < reqPrismarine) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Prismarine Bricks: " + org.bukkit.ChatColor.RED + countItems(player, Material.PRISMARINE_BRICKS) + "/" + reqPrismarine);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_AQUA + "Prismarine Bricks: " + ChatColor.RED + countItems(player, Material.PRISMARINE_BRICKS) + "/" + reqPrismarine);
         }
         if (countItems(player, Material.CHAIN) < reqChain) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Chain: " + org.bukkit.ChatColor.RED + countItems(player, Material.CHAIN) + "/" + reqChain);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Chain: " + ChatColor.RED + countItems(player, Material.CHAIN) + "/" + reqChain);
         }
         if (countItems(player, Material.GOLD_BLOCK) < reqGold) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GOLD + "Gold Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.GOLD_BLOCK) + "/" + reqGold);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Gold Block: " + ChatColor.RED + countItems(player, Material.GOLD_BLOCK) + "/" + reqGold);
         }
         if (countItems(player, Material.DRIED_KELP_BLOCK) < reqKelp) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_GREEN + "Dried Kelp Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.DRIED_KELP_BLOCK) + "/" + reqKelp);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Dried Kelp Block: " + ChatColor.RED + countItems(player, Material.DRIED_KELP_BLOCK) + "/" + reqKelp);
         }
         if (countItems(player, Material.WAXED_CUT_COPPER_STAIRS) < reqCopper) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GOLD + "Waxed Cut Copper Stairs: " + org.bukkit.ChatColor.RED + countItems(player, Material.WAXED_CUT_COPPER_STAIRS) + "/" + reqCopper);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Waxed Cut Copper Stairs: " + ChatColor.RED + countItems(player, Material.WAXED_CUT_COPPER_STAIRS) + "/" + reqCopper);
         }
         // A head only counts when its display name contains "Head" (see countPlayerHeads).
         if (!hasPlayerHeads(player, reqHead)) {
-            missing.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.YELLOW + "Player Head: " + org.bukkit.ChatColor.RED + countPlayerHeads(player) + "/" + reqHead);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.YELLOW + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + reqHead);
         }
 
         if (!missing.isEmpty()) {
-            player.sendMessage(org.bukkit.ChatColor.RED + "Missing items to craft Cutlass:");
+            player.sendMessage(ChatColor.RED + "Missing items to craft Cutlass:");
             for (String msg : missing) {
                 player.sendMessage(msg);
             }
@@ -128,7 +134,7 @@ public class CutlassAltarInteract implements Listener {
         // Every online player sees the title, with no sound. The timings 10, 140 and 20 ticks give
         // 0.5 s fade-in, 7 s stay and 1 s fade-out.
         for (Player p : Bukkit.getOnlinePlayers()) {
-             p.sendTitle(org.bukkit.ChatColor.GRAY + playerName, org.bukkit.ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+             p.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, cutlass.getWeaponName(), armorStand.getLocation());
         // The altar is removed after a single successful craft.

@@ -4,8 +4,13 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
+import com.telsavex.weapons.EarthGauntletWeapon;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
@@ -14,6 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -39,11 +45,11 @@ public class EarthGauntletAltarInteract implements Listener {
         
         // Check if it's an Earth Gauntlet altar
         if (stand.getCustomName() != null && 
-            org.bukkit.ChatColor.stripColor(stand.getCustomName()).equals("Earth Gauntlet")) {
+            ChatColor.stripColor(stand.getCustomName()).equals("Earth Gauntlet")) {
             
             // Only the main hand slot is locked, so the displayed item stays on the stand; armor
             // and off-hand slots can still be swapped.
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -70,7 +76,7 @@ public class EarthGauntletAltarInteract implements Listener {
         
         // Check if it's an Earth Gauntlet altar
         if (stand.getCustomName() == null || 
-            !org.bukkit.ChatColor.stripColor(stand.getCustomName()).equals("Earth Gauntlet")) {
+            !ChatColor.stripColor(stand.getCustomName()).equals("Earth Gauntlet")) {
             return;
         }
         
@@ -78,7 +84,7 @@ public class EarthGauntletAltarInteract implements Listener {
         event.setCancelled(true);
         
         // Check if player has all required items in their inventory
-        java.util.List<String> missingItems = new java.util.ArrayList<>();
+        List<String> missingItems = new ArrayList<>();
         
         // Check Fire Charge (48x by default)
         int fireChargeRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "FIRE_CHARGE", 48);
@@ -88,49 +94,49 @@ public class EarthGauntletAltarInteract implements Listener {
         if (countItems(player, Material.FIRE_CHARGE) < fireChargeRequired) {
             // Shows held against needed, e.g. "Fire Charge: 30/48" when 30 are held and the
             // default 48 applies.
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Fire Charge: " + org.bukkit.ChatColor.RED + countItems(player, Material.FIRE_CHARGE) + "/" + fireChargeRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Fire Charge: " + ChatColor.RED + countItems(player, Material.FIRE_CHARGE) + "/" + fireChargeRequired);
         }
         
         // Check Copper Block (64x by default)
         int copperBlockRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "COPPER_BLOCK", 64);
         if (countItems(player, Material.COPPER_BLOCK) < copperBlockRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GOLD + "Copper Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.COPPER_BLOCK) + "/" + copperBlockRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Copper Block: " + ChatColor.RED + countItems(player, Material.COPPER_BLOCK) + "/" + copperBlockRequired);
         }
         
         // Check Resin Block (16x by default)
         int resinBlockRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "RESIN_BLOCK", 16);
         if (countItems(player, Material.RESIN_BLOCK) < resinBlockRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.RED + "Resin Block: " + org.bukkit.ChatColor.RED + countItems(player, Material.RESIN_BLOCK) + "/" + resinBlockRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.RED + "Resin Block: " + ChatColor.RED + countItems(player, Material.RESIN_BLOCK) + "/" + resinBlockRequired);
         }
         
         // Check Mud Brick Slab (64x by default)
         int mudBrickSlabRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "MUD_BRICK_SLAB", 64);
         if (countItems(player, Material.MUD_BRICK_SLAB) < mudBrickSlabRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Mud Brick Slab: " + org.bukkit.ChatColor.RED + countItems(player, Material.MUD_BRICK_SLAB) + "/" + mudBrickSlabRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Mud Brick Slab: " + ChatColor.RED + countItems(player, Material.MUD_BRICK_SLAB) + "/" + mudBrickSlabRequired);
         }
         
         // Check Mud Brick Stairs (64x by default)
         int mudBrickStairsRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "MUD_BRICK_STAIRS", 64);
         if (countItems(player, Material.MUD_BRICK_STAIRS) < mudBrickStairsRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Mud Brick Stairs: " + org.bukkit.ChatColor.RED + countItems(player, Material.MUD_BRICK_STAIRS) + "/" + mudBrickStairsRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Mud Brick Stairs: " + ChatColor.RED + countItems(player, Material.MUD_BRICK_STAIRS) + "/" + mudBrickStairsRequired);
         }
         
         // Check Mud (64x by default)
         int mudRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "MUD", 64);
         if (countItems(player, Material.MUD) < mudRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Mud: " + org.bukkit.ChatColor.RED + countItems(player, Material.MUD) + "/" + mudRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Mud: " + ChatColor.RED + countItems(player, Material.MUD) + "/" + mudRequired);
         }
         
         // Check Mud Bricks (64x by default)
         int mudBricksRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "MUD_BRICKS", 64);
         if (countItems(player, Material.MUD_BRICKS) < mudBricksRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Mud Bricks: " + org.bukkit.ChatColor.RED + countItems(player, Material.MUD_BRICKS) + "/" + mudBricksRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Mud Bricks: " + ChatColor.RED + countItems(player, Material.MUD_BRICKS) + "/" + mudBricksRequired);
         }
         
         // Check Mud Brick Wall (64x by default)
         int mudBrickWallRequired = RecipeHelper.getRecipeAmount(plugin, "earthgauntlet", "MUD_BRICK_WALL", 64);
         if (countItems(player, Material.MUD_BRICK_WALL) < mudBrickWallRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Mud Brick Wall: " + org.bukkit.ChatColor.RED + countItems(player, Material.MUD_BRICK_WALL) + "/" + mudBrickWallRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Mud Brick Wall: " + ChatColor.RED + countItems(player, Material.MUD_BRICK_WALL) + "/" + mudBrickWallRequired);
         }
         
         // Check Player Heads (2x by default) - must be heads whose display name contains "Head"
@@ -138,12 +144,12 @@ public class EarthGauntletAltarInteract implements Listener {
         // Only player heads with a display name containing "Head" count; unnamed heads are ignored
         // even when there are enough of them.
         if (!hasPlayerHeads(player, headRequired)) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.YELLOW + "Player Head: " + org.bukkit.ChatColor.RED + countPlayerHeads(player) + "/" + headRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.YELLOW + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + headRequired);
         }
         
         // If missing items, show what's needed
         if (!missingItems.isEmpty()) {
-            player.sendMessage(org.bukkit.ChatColor.RED + "Missing items to craft Earth Gauntlet:");
+            player.sendMessage(ChatColor.RED + "Missing items to craft Earth Gauntlet:");
             for (String missingItem : missingItems) {
                 player.sendMessage(missingItem);
             }
@@ -163,7 +169,7 @@ public class EarthGauntletAltarInteract implements Listener {
         removePlayerHeads(player, headRequired);
         
         // Create the weapon
-        com.telsavex.weapons.EarthGauntletWeapon weaponObj = new com.telsavex.weapons.EarthGauntletWeapon(plugin);
+        EarthGauntletWeapon weaponObj = new EarthGauntletWeapon(plugin);
         ItemStack weapon = weaponObj.createWeapon();
         GiveItemCommand.give(player, weapon);
         
@@ -173,8 +179,8 @@ public class EarthGauntletAltarInteract implements Listener {
             // Timings are in ticks: half a second fade-in, seven seconds shown, one second
             // fade-out.
             p.sendTitle(
-                org.bukkit.ChatColor.GRAY + playerName,
-                org.bukkit.ChatColor.GRAY + " has crafted a powerful weapon...",
+                ChatColor.GRAY + playerName,
+                ChatColor.GRAY + " has crafted a powerful weapon...",
                 10,
                 140,
                 20

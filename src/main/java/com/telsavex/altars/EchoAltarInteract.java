@@ -4,8 +4,13 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
+import com.telsavex.weapons.EchoWeapon;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
@@ -14,6 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -37,10 +43,10 @@ public class EchoAltarInteract implements Listener {
         
         // Check if it's an Echo altar
         if (stand.getCustomName() != null && 
-            org.bukkit.ChatColor.stripColor(stand.getCustomName()).equals("Echo")) {
+            ChatColor.stripColor(stand.getCustomName()).equals("Echo")) {
             
             // Prevent manipulating the hand slot
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }
@@ -67,7 +73,7 @@ public class EchoAltarInteract implements Listener {
         
         // Check if it's an Echo altar
         if (stand.getCustomName() == null || 
-            !org.bukkit.ChatColor.stripColor(stand.getCustomName()).equals("Echo")) {
+            !ChatColor.stripColor(stand.getCustomName()).equals("Echo")) {
             return;
         }
         
@@ -86,40 +92,40 @@ public class EchoAltarInteract implements Listener {
         // this requirement.
         int discFragmentRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "DISC_FRAGMENT_5", 8);
         
-        java.util.List<String> missingItems = new java.util.ArrayList<>();
+        List<String> missingItems = new ArrayList<>();
         
         // Every material is checked before anything is removed, so a player short on any single
         // item loses nothing.
         if (countItems(player, Material.NETHERITE_INGOT) < netheriteRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.GRAY + "Netherite Ingot: " + org.bukkit.ChatColor.RED + countItems(player, Material.NETHERITE_INGOT) + "/" + netheriteRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Netherite Ingot: " + ChatColor.RED + countItems(player, Material.NETHERITE_INGOT) + "/" + netheriteRequired);
         }
         if (countItems(player, Material.ECHO_SHARD) < echoShardRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_PURPLE + "Echo Shard: " + org.bukkit.ChatColor.RED + countItems(player, Material.ECHO_SHARD) + "/" + echoShardRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Echo Shard: " + ChatColor.RED + countItems(player, Material.ECHO_SHARD) + "/" + echoShardRequired);
         }
         if (countItems(player, Material.SCULK_CATALYST) < sculkCatalystRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Sculk Catalyst: " + org.bukkit.ChatColor.RED + countItems(player, Material.SCULK_CATALYST) + "/" + sculkCatalystRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_AQUA + "Sculk Catalyst: " + ChatColor.RED + countItems(player, Material.SCULK_CATALYST) + "/" + sculkCatalystRequired);
         }
         if (countItems(player, Material.SCULK_SHRIEKER) < sculkShriekerRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_AQUA + "Sculk Shrieker: " + org.bukkit.ChatColor.RED + countItems(player, Material.SCULK_SHRIEKER) + "/" + sculkShriekerRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_AQUA + "Sculk Shrieker: " + ChatColor.RED + countItems(player, Material.SCULK_SHRIEKER) + "/" + sculkShriekerRequired);
         }
         // Only player heads with a display name containing "Head" count; unnamed heads are
         // ignored.
         if (!hasPlayerHeads(player, headRequired)) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.WHITE + "Player Head: " + org.bukkit.ChatColor.RED + countPlayerHeads(player) + "/" + headRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + headRequired);
         }
         if (countItems(player, Material.DIAMOND) < diamondRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.AQUA + "Diamond: " + org.bukkit.ChatColor.RED + countItems(player, Material.DIAMOND) + "/" + diamondRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.AQUA + "Diamond: " + ChatColor.RED + countItems(player, Material.DIAMOND) + "/" + diamondRequired);
         }
         if (countItems(player, Material.NETHER_STAR) < netherStarRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.YELLOW + "Nether Star: " + org.bukkit.ChatColor.RED + countItems(player, Material.NETHER_STAR) + "/" + netherStarRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.YELLOW + "Nether Star: " + ChatColor.RED + countItems(player, Material.NETHER_STAR) + "/" + netherStarRequired);
         }
         if (countItems(player, Material.DISC_FRAGMENT_5) < discFragmentRequired) {
-            missingItems.add(org.bukkit.ChatColor.GRAY + "- " + org.bukkit.ChatColor.DARK_GRAY + "Disc Fragment: " + org.bukkit.ChatColor.RED + countItems(player, Material.DISC_FRAGMENT_5) + "/" + discFragmentRequired);
+            missingItems.add(ChatColor.GRAY + "- " + ChatColor.DARK_GRAY + "Disc Fragment: " + ChatColor.RED + countItems(player, Material.DISC_FRAGMENT_5) + "/" + discFragmentRequired);
         }
         
         // If missing items, show what's needed
         if (!missingItems.isEmpty()) {
-            player.sendMessage(org.bukkit.ChatColor.DARK_PURPLE + "Missing items to craft Echo:");
+            player.sendMessage(ChatColor.DARK_PURPLE + "Missing items to craft Echo:");
             for (String missingItem : missingItems) {
                 player.sendMessage(missingItem);
             }
@@ -138,7 +144,7 @@ public class EchoAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.DISC_FRAGMENT_5, discFragmentRequired);
         
         // Create the weapon
-        com.telsavex.weapons.EchoWeapon weaponObj = new com.telsavex.weapons.EchoWeapon(plugin);
+        EchoWeapon weaponObj = new EchoWeapon(plugin);
         ItemStack weapon = weaponObj.createWeapon();
         GiveItemCommand.give(player, weapon);
         
@@ -148,8 +154,8 @@ public class EchoAltarInteract implements Listener {
             // Timings are in ticks: half a second fade-in, seven seconds shown, one second
             // fade-out.
             p.sendTitle(
-                org.bukkit.ChatColor.DARK_PURPLE + playerName,
-                org.bukkit.ChatColor.GRAY + " has crafted a powerful weapon...",
+                ChatColor.DARK_PURPLE + playerName,
+                ChatColor.GRAY + " has crafted a powerful weapon...",
                 10,
                 140,
                 20

@@ -4,7 +4,11 @@ import app.features.RecipeHelper;
 
 import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
+import com.telsavex.vampire.VampireManager;
 import com.telsavex.weapons.HyperionWeapon;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -84,7 +88,7 @@ public class HyperionAltarInteract implements Listener {
 
         // Respect curses.gate_faction_crafts toggle (default on)
         boolean curseGated = plugin.getConfig().getBoolean("curses.gate_faction_crafts", true);
-        if (curseGated && com.telsavex.vampire.VampireManager.hasCurse(player)){
+        if (curseGated && VampireManager.hasCurse(player)){
             player.sendMessage(ChatColor.RED + "Only humans can forge the Hyperion.");
             player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 1.0f, 0.9f);
             return;
@@ -95,7 +99,7 @@ public class HyperionAltarInteract implements Listener {
         int needShards = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "custom_hyperion_shard", 5);
         int needHeads = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "PLAYER_HEAD", 1);
         int needHandle = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "custom_weapon_handle", 1);
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
         int shardHave = countCustomItems(player, ChatColor.GOLD + "Hyperion Shard", Material.GOLD_NUGGET);
         if (shardHave < needShards) missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Hyperion Shard: " + ChatColor.RED + shardHave + "/" + needShards);
         if (!hasPlayerHeads(player, needHeads)) missing.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Player Head: " + ChatColor.RED + countPlayerHeads(player) + "/" + needHeads);

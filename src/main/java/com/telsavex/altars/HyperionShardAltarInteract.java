@@ -6,6 +6,9 @@ import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.HyperionShard;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -62,7 +65,7 @@ public class HyperionShardAltarInteract implements Listener {
         // Cancelled before any check, so the stand survives refused attempts as well.
         event.setCancelled(true);
         
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
         // The config key is "hyperionshard", not the stand name. The last argument is the fallback
         // amount.
         int needBlazePowder = RecipeHelper.getRecipeAmount(plugin, "hyperionshard", Material.BLAZE_POWDER.name(), 1);

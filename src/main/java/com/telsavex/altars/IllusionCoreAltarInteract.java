@@ -6,6 +6,9 @@ import com.telsavex.TelsaVex;
 import com.telsavex.items.GiveItemCommand;
 import com.telsavex.items.IllusionCore;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -16,6 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -37,7 +41,7 @@ public class IllusionCoreAltarInteract implements Listener {
         String displayName = ChatColor.stripColor(stand.getCustomName());
         if (!displayName.equals("Illusion Core")) return;
         // Only main-hand manipulation is cancelled. Other slots pass through.
-        if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+        if (event.getSlot() == EquipmentSlot.HAND) {
             event.setCancelled(true);
         }
     }
@@ -61,7 +65,7 @@ public class IllusionCoreAltarInteract implements Listener {
         // Cancelled before any check, so a refused attempt leaves the stand undamaged.
         event.setCancelled(true);
 
-        java.util.List<String> missing = new java.util.ArrayList<>();
+        List<String> missing = new ArrayList<>();
         // The config key is "illusioncore". The last argument is the fallback amount used by
         // RecipeHelper.
         int needSpiderEye = RecipeHelper.getRecipeAmount(plugin, "illusioncore", Material.FERMENTED_SPIDER_EYE.name(), 16);

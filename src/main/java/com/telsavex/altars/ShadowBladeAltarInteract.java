@@ -19,6 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -42,7 +43,7 @@ public class ShadowBladeAltarInteract implements Listener {
         if (stand.getCustomName() != null && stand.getCustomName().equals(ChatColor.DARK_GRAY + "Shadow Blade")) {
             // Only manipulation of the stand's hand slot is blocked, so the held display item
             // cannot be taken or swapped.
-            if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+            if (event.getSlot() == EquipmentSlot.HAND) {
                 event.setCancelled(true);
             }
         }

@@ -19,7 +19,9 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Altar listener for the armor stand named "Vulcan's Crossbow". Punching it tries to craft the
@@ -46,7 +48,7 @@ public class VulcanAltarInteract implements Listener {
         if (!name.equals("Vulcan's Crossbow")) return;
         
         // Only the stand's main-hand slot is protected. Manipulating any other slot goes through.
-        if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+        if (event.getSlot() == EquipmentSlot.HAND) {
             event.setCancelled(true);
         }
     }
@@ -162,7 +164,7 @@ public class VulcanAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -184,7 +186,7 @@ public class VulcanAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int amount = item.getAmount();
                     // Example: needing 3 with matching stacks of 2 then 5 clears the first stack

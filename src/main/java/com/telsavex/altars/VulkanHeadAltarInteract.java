@@ -18,7 +18,10 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Altar listener for the stand named "Vulkan Head". Punching it crafts the Vulkan Head component,
@@ -33,8 +36,8 @@ public class VulkanHeadAltarInteract implements Listener {
     }
 
     @EventHandler
-    public void onArmorStandManipulate(org.bukkit.event.player.PlayerArmorStandManipulateEvent event) {
-        org.bukkit.entity.ArmorStand stand = event.getRightClicked();
+    public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
+        ArmorStand stand = event.getRightClicked();
         if (stand.getCustomName() == null) return;
         String name = ChatColor.stripColor(stand.getCustomName());
         // Matches the color-stripped name exactly, case included, and only after the null check
@@ -42,7 +45,7 @@ public class VulkanHeadAltarInteract implements Listener {
         if (!name.equals("Vulkan Head")) return;
 
         // Only the stand's main-hand slot is protected.
-        if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+        if (event.getSlot() == EquipmentSlot.HAND) {
             event.setCancelled(true);
         }
     }
@@ -125,7 +128,7 @@ public class VulkanHeadAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -147,7 +150,7 @@ public class VulkanHeadAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int amount = item.getAmount();
                     if (amount <= remaining) {

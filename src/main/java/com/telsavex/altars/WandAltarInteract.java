@@ -18,7 +18,10 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Altar listener for the stand named "Wand of Illusion". Punching it tries to craft the wand, and
@@ -34,7 +37,7 @@ public class WandAltarInteract implements Listener {
     }
     
     @EventHandler
-    public void onArmorStandManipulate(org.bukkit.event.player.PlayerArmorStandManipulateEvent event) {
+    public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
         ArmorStand stand = event.getRightClicked();
         // Unnamed stands are never altars, and this check must precede stripColor.
         if (stand.getCustomName() == null) return;
@@ -45,7 +48,7 @@ public class WandAltarInteract implements Listener {
         if (!name.equals("Wand of Illusion")) return;
 
         // Only the stand's main-hand slot is protected. Other slots can still be manipulated.
-        if (event.getSlot() == org.bukkit.inventory.EquipmentSlot.HAND) {
+        if (event.getSlot() == EquipmentSlot.HAND) {
             event.setCancelled(true);
         }
     }
@@ -170,7 +173,7 @@ public class WandAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -191,7 +194,7 @@ public class WandAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                org.bukkit.inventory.meta.SkullMeta meta = (org.bukkit.inventory.meta.SkullMeta) item.getItemMeta();
+                SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int amount = item.getAmount();
                     // Example: needing 2 with matching stacks of 1 then 3 clears the first
