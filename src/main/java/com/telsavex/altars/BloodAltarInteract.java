@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Handles left-click interactions with the Blood Altar.
@@ -59,17 +59,14 @@ public class BloodAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) {
             return;
         }
         
-        ArmorStand armorStand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
-        
-        Player player = (Player) event.getDamager();
-        
+
         String customName = armorStand.getCustomName();
         if (customName == null) return;
         
@@ -197,7 +194,7 @@ public class BloodAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -223,7 +220,7 @@ public class BloodAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int itemAmount = item.getAmount();
                     if (itemAmount <= remaining) {

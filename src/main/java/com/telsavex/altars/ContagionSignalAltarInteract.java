@@ -60,17 +60,14 @@ public class ContagionSignalAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) {
             return;
         }
         
-        ArmorStand armorStand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
-        
-        Player player = (Player) event.getDamager();
-        
+
         String customName = armorStand.getCustomName();
         if (customName == null) return;
         

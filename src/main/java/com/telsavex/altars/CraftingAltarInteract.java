@@ -29,8 +29,7 @@ public class CraftingAltarInteract implements Listener {
 
     @EventHandler
     public void onRightClickArmorStand(PlayerInteractAtEntityEvent event) {
-        if (!(event.getRightClicked() instanceof ArmorStand)) return;
-        ArmorStand stand = (ArmorStand) event.getRightClicked();
+        if (!(event.getRightClicked() instanceof ArmorStand stand)) return;
         if (stand.getCustomName() == null) return;
         Player player = event.getPlayer();
         String name = ChatColor.stripColor(stand.getCustomName());
@@ -59,8 +58,7 @@ public class CraftingAltarInteract implements Listener {
      */
     private void removeAltarNear(ArmorStand stand) {
         for (Entity entity : stand.getNearbyEntities(1, 2, 1)) {
-            if (entity instanceof ArmorStand) {
-                ArmorStand s = (ArmorStand) entity;
+            if (entity instanceof ArmorStand s) {
                 if (!s.isVisible() && s.isMarker()) {
                     s.remove();
                 }

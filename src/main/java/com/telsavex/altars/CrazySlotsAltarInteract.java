@@ -25,7 +25,6 @@ import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Listener for the "Crazy Slots" altar, which is an armor stand whose color-stripped custom name
@@ -61,17 +60,15 @@ public class CrazySlotsAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) return;
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) return;
         
-        ArmorStand armorStand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) return;
+        if (!(event.getDamager() instanceof Player player)) return;
         if (armorStand.getCustomName() == null) return;
         if (!ChatColor.stripColor(armorStand.getCustomName()).equals("Crazy Slots")) return;
 
         // The hit is cancelled before any recipe check, so the stand takes no damage whether or
         // not the craft succeeds.
         event.setCancelled(true); 
-        Player player = (Player) event.getDamager();
 
         // Amounts are looked up on every hit under the "crazyslots" recipe key, one lookup per
         // ingredient.
@@ -191,7 +188,7 @@ public class CrazySlotsAltarInteract implements Listener {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     if (meta != null && meta.hasDisplayName()) {
                         String name = meta.getDisplayName();
                         if (name.contains("Head")) {
@@ -217,26 +214,26 @@ public class CrazySlotsAltarInteract implements Listener {
         int remaining = amount;
         ItemStack[] contents = player.getInventory().getContents();
         for (int i = 0; i < contents.length; i++) {
-             ItemStack item = contents[i];
-             if (item != null && item.getType() == Material.PLAYER_HEAD) {
-                 if (item.hasItemMeta()) {
-                     SkullMeta meta = (SkullMeta) item.getItemMeta();
-                     if (meta != null && meta.hasDisplayName()) {
-                         if (meta.getDisplayName().contains("Head")) {
-                             // It is a player head
-                             int itemAmount = item.getAmount();
-                             if (itemAmount <= remaining) {
-                                 contents[i] = null;
-                                 remaining -= itemAmount;
-                             } else {
-                                 item.setAmount(itemAmount - remaining);
-                                 remaining = 0;
-                             }
-                             if (remaining <= 0) break;
-                         }
-                     }
-                 }
-             }
+            ItemStack item = contents[i];
+            if (item != null && item.getType() == Material.PLAYER_HEAD) {
+                if (item.hasItemMeta()) {
+                    ItemMeta meta = item.getItemMeta();
+                    if (meta != null && meta.hasDisplayName()) {
+                        if (meta.getDisplayName().contains("Head")) {
+                            // It is a player head
+                            int itemAmount = item.getAmount();
+                            if (itemAmount <= remaining) {
+                                contents[i] = null;
+                                remaining -= itemAmount;
+                            } else {
+                                item.setAmount(itemAmount - remaining);
+                                remaining = 0;
+                            }
+                            if (remaining <= 0) break;
+                        }
+                    }
+                }
+            }
         }
         // Applies the edited array to the inventory, including the slots set to null above.
         player.getInventory().setContents(contents); 

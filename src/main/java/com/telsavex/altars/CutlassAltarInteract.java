@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Listener for the "Cutlass" altar, which is an armor stand whose color-stripped custom name is
@@ -57,17 +57,15 @@ public class CutlassAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) return;
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) return;
         
-        ArmorStand armorStand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) return;
+        if (!(event.getDamager() instanceof Player player)) return;
         if (armorStand.getCustomName() == null) return;
         if (!ChatColor.stripColor(armorStand.getCustomName()).equals("Cutlass")) return;
 
         // The hit is cancelled before any check, so the stand is never damaged, whether or not the
         // craft succeeds.
         event.setCancelled(true); 
-        Player player = (Player) event.getDamager();
 
         // Amounts are looked up on every hit under the "cutlass" recipe key.
         int reqHearts = RecipeHelper.getRecipeAmount(plugin, "cutlass", "HEART_OF_THE_SEA", 3);
@@ -134,7 +132,7 @@ public class CutlassAltarInteract implements Listener {
         // Every online player sees the title, with no sound. The timings 10, 140 and 20 ticks give
         // 0.5 s fade-in, 7 s stay and 1 s fade-out.
         for (Player p : Bukkit.getOnlinePlayers()) {
-             p.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+            p.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, cutlass.getWeaponName(), armorStand.getLocation());
         // The altar is removed after a single successful craft.
@@ -163,7 +161,7 @@ public class CutlassAltarInteract implements Listener {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     if (meta != null && meta.hasDisplayName()) {
                         String name = meta.getDisplayName();
                         if (name.contains("Head")) {
@@ -189,25 +187,25 @@ public class CutlassAltarInteract implements Listener {
         int remaining = amount;
         ItemStack[] contents = player.getInventory().getContents();
         for (int i = 0; i < contents.length; i++) {
-             ItemStack item = contents[i];
-             if (item != null && item.getType() == Material.PLAYER_HEAD) {
-                 if (item.hasItemMeta()) {
-                     SkullMeta meta = (SkullMeta) item.getItemMeta();
-                     if (meta != null && meta.hasDisplayName()) {
-                         if (meta.getDisplayName().contains("Head")) {
-                             int itemAmount = item.getAmount();
-                             if (itemAmount <= remaining) {
-                                 contents[i] = null;
-                                 remaining -= itemAmount;
-                             } else {
-                                 item.setAmount(itemAmount - remaining);
-                                 remaining = 0;
-                             }
-                             if (remaining <= 0) break;
-                         }
-                     }
-                 }
-             }
+            ItemStack item = contents[i];
+            if (item != null && item.getType() == Material.PLAYER_HEAD) {
+                if (item.hasItemMeta()) {
+                    ItemMeta meta = item.getItemMeta();
+                    if (meta != null && meta.hasDisplayName()) {
+                        if (meta.getDisplayName().contains("Head")) {
+                            int itemAmount = item.getAmount();
+                            if (itemAmount <= remaining) {
+                                contents[i] = null;
+                                remaining -= itemAmount;
+                            } else {
+                                item.setAmount(itemAmount - remaining);
+                                remaining = 0;
+                            }
+                            if (remaining <= 0) break;
+                        }
+                    }
+                }
+            }
         }
         // Applies the edited array to the inventory, including the slots set to null above.
         player.getInventory().setContents(contents); 

@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Handles the armor stand altar whose custom name, with colors stripped, is exactly "Echo". It
@@ -60,17 +60,14 @@ public class EchoAltarInteract implements Listener {
         // Runs at HIGHEST and even when an earlier listener already cancelled the hit, so a cancel
         // elsewhere does not block crafting. Only direct melee hits count: for a projectile the
         // damager is the projectile, not the player.
-        if (!(event.getEntity() instanceof ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand stand)) {
             return;
         }
         
-        if (!(event.getDamager() instanceof Player)) {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
-        
-        ArmorStand stand = (ArmorStand) event.getEntity();
-        Player player = (Player) event.getDamager();
-        
+
         // Check if it's an Echo altar
         if (stand.getCustomName() == null || 
             !ChatColor.stripColor(stand.getCustomName()).equals("Echo")) {
@@ -192,7 +189,7 @@ public class EchoAltarInteract implements Listener {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     // The match is case-sensitive, so a name with only lower-case "head" does not
                     // count.
                     if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
@@ -225,7 +222,7 @@ public class EchoAltarInteract implements Listener {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                         int itemAmount = item.getAmount();
                         if (itemAmount <= remaining) {

@@ -13,7 +13,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -56,17 +55,10 @@ public class EclipseSwordAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        Entity target = event.getEntity();
-        if (!(target instanceof ArmorStand)) return;
-        ArmorStand armorStand = (ArmorStand) target;
-
-        Player player = null;
-        Entity damager = event.getDamager();
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) return;
 
         // Проверяем, является ли damager игроком
-        if (damager instanceof Player) {
-            player = (Player) damager;
-        } else {
+        if (!(event.getDamager() instanceof Player player)) {
             return; // Если не игрок, ничего не делаем
         }
 

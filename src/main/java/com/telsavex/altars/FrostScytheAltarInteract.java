@@ -13,7 +13,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -22,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Listener for the altar armor stand whose colour-stripped name is exactly "Frost Scythe".
@@ -57,18 +56,10 @@ public class FrostScytheAltarInteract implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
         // Проверяем, нажал ли игрок на ArmorStand
-        Entity target = event.getEntity();
-        if (!(target instanceof ArmorStand)) return;
-
-        ArmorStand armorStand = (ArmorStand) target;
+        if (!(event.getEntity() instanceof ArmorStand armorStand)) return;
 
         // Проверяем источник урона
-        Player player = null;
-        Entity damager = event.getDamager();
-
-        if (damager instanceof Player) {
-            player = (Player) damager;
-        } else {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
 
@@ -161,7 +152,7 @@ public class FrostScytheAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -184,7 +175,7 @@ public class FrostScytheAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int itemAmount = item.getAmount();
                     if (itemAmount <= remaining) {

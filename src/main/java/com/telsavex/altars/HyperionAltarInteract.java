@@ -24,7 +24,6 @@ import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Handles Hyperion altar interaction
@@ -71,12 +70,9 @@ public class HyperionAltarInteract implements Listener {
     public void onLeftClick(EntityDamageByEntityEvent event) {
         // Runs at HIGHEST with ignoreCancelled = false, so the craft still fires after another
         // listener has already cancelled the hit.
-        if (!(event.getEntity() instanceof ArmorStand)) return;
-        if (!(event.getDamager() instanceof Player)) return;
-        
-        ArmorStand stand = (ArmorStand) event.getEntity();
-        Player player = (Player) event.getDamager();
-        
+        if (!(event.getEntity() instanceof ArmorStand stand)) return;
+        if (!(event.getDamager() instanceof Player player)) return;
+
         if (stand.getCustomName() == null) return;
         String displayName = ChatColor.stripColor(stand.getCustomName());
         
@@ -125,17 +121,15 @@ public class HyperionAltarInteract implements Listener {
         ItemStack hyperionWeapon = weapon.createWeapon();
         GiveItemCommand.give(player, hyperionWeapon);
         
-        String pdn = player.getDisplayName();
+        String playerName = player.getDisplayName();
         
         // Broadcast to all players
         for (Player p : Bukkit.getOnlinePlayers()) {
             // Title timings are in ticks: 0.5 s fade-in, 7 s on screen, 1 s fade-out.
-            p.sendTitle(ChatColor.GOLD + String.valueOf(pdn), ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+            p.sendTitle(ChatColor.GOLD + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, weapon.getWeaponName(), stand.getLocation());
-        
 
-        
         // Remove altar
         AltarManager.removeAltarNear(stand.getLocation(), "Hyperion");
     }
@@ -167,7 +161,7 @@ public class HyperionAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -191,7 +185,7 @@ public class HyperionAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int itemAmount = item.getAmount();
                     if (itemAmount <= remaining) {

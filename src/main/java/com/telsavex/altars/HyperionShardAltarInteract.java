@@ -52,12 +52,9 @@ public class HyperionShardAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) return;
-        if (!(event.getDamager() instanceof Player)) return;
-        
-        ArmorStand stand = (ArmorStand) event.getEntity();
-        Player player = (Player) event.getDamager();
-        
+        if (!(event.getEntity() instanceof ArmorStand stand)) return;
+        if (!(event.getDamager() instanceof Player player)) return;
+
         if (stand.getCustomName() == null) return;
         String displayName = ChatColor.stripColor(stand.getCustomName());
         if (!displayName.equals("Hyperion Shard")) return;
@@ -92,11 +89,11 @@ public class HyperionShardAltarInteract implements Listener {
         ItemStack shard = HyperionShard.createHyperionShard();
         GiveItemCommand.give(player, shard);
         
-        String pdn = player.getDisplayName();
+        String playerName = player.getDisplayName();
         
         for (Player p : Bukkit.getOnlinePlayers()) {
             // Timings in ticks: 0.5 s fade-in, 7 s shown, 1 s fade-out.
-            p.sendTitle(ChatColor.GRAY + String.valueOf(pdn), ChatColor.GRAY + " has crafted a crafting component...", 10, 140, 20);
+            p.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a crafting component...", 10, 140, 20);
         }
 
         AltarManager.removeAltarNear(stand.getLocation(), "Hyperion Shard");

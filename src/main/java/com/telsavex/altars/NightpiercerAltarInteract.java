@@ -24,7 +24,6 @@ import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 public class NightpiercerAltarInteract implements Listener {
     private final TelsaVex plugin;
@@ -46,14 +45,12 @@ public class NightpiercerAltarInteract implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand stand)) {
             return;
         }
-        ArmorStand stand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
-        Player player = (Player) event.getDamager();
         if (stand.getCustomName() == null) {
             return;
         }
@@ -127,7 +124,7 @@ public class NightpiercerAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -146,7 +143,7 @@ public class NightpiercerAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int amount = item.getAmount();
                     if (amount <= remaining) {

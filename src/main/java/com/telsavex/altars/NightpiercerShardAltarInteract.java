@@ -41,14 +41,12 @@ public class NightpiercerShardAltarInteract implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand)) {
+        if (!(event.getEntity() instanceof ArmorStand stand)) {
             return;
         }
-        ArmorStand stand = (ArmorStand) event.getEntity();
-        if (!(event.getDamager() instanceof Player)) {
+        if (!(event.getDamager() instanceof Player player)) {
             return;
         }
-        Player player = (Player) event.getDamager();
         if (stand.getCustomName() == null) {
             return;
         }

@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Listener that turns an armor stand whose colour-stripped custom name is exactly "Nuke Launcher"
@@ -181,7 +181,7 @@ public class NukeLauncherAltarInteract implements Listener {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     if (meta != null && meta.hasDisplayName()) {
                         if (meta.getDisplayName().contains("Head")) {
                             count += item.getAmount();
@@ -209,7 +209,7 @@ public class NukeLauncherAltarInteract implements Listener {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD) {
                 if (item.hasItemMeta()) {
-                    SkullMeta meta = (SkullMeta) item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     if (meta != null && meta.hasDisplayName()) {
                         if (meta.getDisplayName().contains("Head")) {
                             int amount = item.getAmount();

@@ -90,7 +90,7 @@ public class PaleCrossbowAltarInteract implements Listener {
         // Doctor) may craft, and the craft makes them the Pale King. When it is off, anyone can.
         if (plugin.getConfig().getBoolean("curses.gate_faction_crafts", true)
                 && !VampireManager.isPale(player)) {
-            player.sendMessage(String.valueOf(ChatColor.RED)
+            player.sendMessage(ChatColor.RED
                 + "Only the Plague Doctor can forge the Pale Crossbow.");
             player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 1f, 0.7f);
             return;
@@ -109,28 +109,28 @@ public class PaleCrossbowAltarInteract implements Listener {
         // counted by hand instead of with containsAtLeast.
         int shards = countPaleShards(player);
         if (shards < reqShards) {
-            missing.add(String.valueOf(ChatColor.GRAY) + "- " + String.valueOf(ChatColor.GRAY) + "Pale Shard: " +
-                String.valueOf(ChatColor.RED) + shards + "/" + reqShards);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.GRAY + "Pale Shard: " +
+                ChatColor.RED + shards + "/" + reqShards);
         }
 
         // containsAtLeast matches only stacks similar to a plain crossbow. The count shown in the
         // message goes by type alone.
         if (!player.getInventory().containsAtLeast(new ItemStack(Material.CROSSBOW), reqCrossbow)) {
             int current = countItems(player, Material.CROSSBOW);
-            missing.add(String.valueOf(ChatColor.GRAY) + "- " + String.valueOf(ChatColor.WHITE) + "Crossbow: " +
-                String.valueOf(ChatColor.RED) + current + "/" + reqCrossbow);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.WHITE + "Crossbow: " +
+                ChatColor.RED + current + "/" + reqCrossbow);
         }
 
         if (!player.getInventory().containsAtLeast(new ItemStack(Material.ECHO_SHARD), reqEchoShards)) {
             int current = countItems(player, Material.ECHO_SHARD);
-            missing.add(String.valueOf(ChatColor.GRAY) + "- " + String.valueOf(ChatColor.DARK_PURPLE) + "Echo Shard: " +
-                String.valueOf(ChatColor.RED) + current + "/" + reqEchoShards);
+            missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Echo Shard: " +
+                ChatColor.RED + current + "/" + reqEchoShards);
         }
 
         // Every requirement is checked and reported before anything is removed, so a failed
         // attempt takes nothing.
         if (!missing.isEmpty()) {
-            player.sendMessage(String.valueOf(ChatColor.RED) + "Missing items to craft Pale Crossbow:");
+            player.sendMessage(ChatColor.RED + "Missing items to craft Pale Crossbow:");
             for (String s : missing) {
                 player.sendMessage(s);
             }
@@ -164,8 +164,8 @@ public class PaleCrossbowAltarInteract implements Listener {
 
             // The cursed title that seizes your screen
             p.sendTitle(
-                String.valueOf(ChatColor.DARK_GRAY) + String.valueOf(ChatColor.MAGIC) + "aaaa" + String.valueOf(ChatColor.RESET) + String.valueOf(ChatColor.GRAY) + " ? " + String.valueOf(ChatColor.MAGIC) + "aaaa",
-                String.valueOf(ChatColor.DARK_RED) + cursedTitle,
+                ChatColor.DARK_GRAY + "" + ChatColor.MAGIC + "aaaa" + ChatColor.RESET + ChatColor.GRAY + " ? " + ChatColor.MAGIC + "aaaa",
+                ChatColor.DARK_RED + cursedTitle,
                 20, 100, 30
             );
         }

@@ -7,7 +7,6 @@ import com.telsavex.items.GiveItemCommand;
 import com.telsavex.weapons.PureBladeWeapon;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -23,7 +22,6 @@ import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Listener for the "Pure Blade" altar. A hit checks seven ingredients, consumes them, gives the
@@ -159,15 +157,14 @@ public class PureBladeAltarInteract implements Listener {
     }
 
     /**
-     * The cast to SkullMeta follows the PLAYER_HEAD type check. The "Head" match is
-     * case-sensitive.
+     * The "Head" match is case-sensitive.
      */
     private int countPlayerHeads(Player p) {
         int count = 0;
         for (ItemStack item : p.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
                 // Only heads whose display name contains "Head" count
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -193,7 +190,7 @@ public class PureBladeAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int itemAmount = item.getAmount();
                     

@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Altar listener for the armor stand named "Vulcan's Crossbow". Punching it tries to craft the
@@ -157,14 +157,13 @@ public class VulcanAltarInteract implements Listener {
     }
 
     /**
-     * The SkullMeta cast holds because the type is already PLAYER_HEAD. The "Head" test is
-     * case-sensitive: "Steve's Head" counts, "steve's head" does not.
+     * The "Head" test is case-sensitive: "Steve's Head" counts, "steve's head" does not.
      */
     private int countPlayerHeads(Player player) {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     count += item.getAmount();
                 }
@@ -186,7 +185,7 @@ public class VulcanAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 if (meta != null && meta.hasDisplayName() && meta.getDisplayName().contains("Head")) {
                     int amount = item.getAmount();
                     // Example: needing 3 with matching stacks of 2 then 5 clears the first stack

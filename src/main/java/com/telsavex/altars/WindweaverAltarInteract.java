@@ -21,7 +21,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Left-clicking an armor stand named "Windweaver" crafts the weapon and then removes the altar
@@ -176,9 +176,9 @@ public class WindweaverAltarInteract implements Listener {
         int count = 0;
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta skullMeta = (SkullMeta) item.getItemMeta();
-                if (skullMeta != null && skullMeta.hasDisplayName()) {
-                    String displayName = skullMeta.getDisplayName();
+                ItemMeta meta = item.getItemMeta();
+                if (meta != null && meta.hasDisplayName()) {
+                    String displayName = meta.getDisplayName();
                     
                     if (displayName.contains("Head")) {
                         count += item.getAmount();
@@ -204,9 +204,9 @@ public class WindweaverAltarInteract implements Listener {
         for (int i = 0; i < contents.length; i++) {
             ItemStack item = contents[i];
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta()) {
-                SkullMeta skullMeta = (SkullMeta) item.getItemMeta();
-                if (skullMeta != null && skullMeta.hasDisplayName()) {
-                    String displayName = skullMeta.getDisplayName();
+                ItemMeta meta = item.getItemMeta();
+                if (meta != null && meta.hasDisplayName()) {
+                    String displayName = meta.getDisplayName();
                     
                     if (displayName.contains("Head")) {
                         int itemAmount = item.getAmount();
