@@ -79,10 +79,10 @@ public class CrazySlotsAltarInteract implements Listener {
         int reqAmethystShard = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "AMETHYST_SHARD", 64);
         int reqGoldBlock = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "GOLD_BLOCK", 64);
         int reqTotem = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "TOTEM_OF_UNDYING", 3);
-        int illusionCores = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_illusion_core", 1);
-        int vulkanHeads = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_vulkan_head", 1);
-        int wardenHearts = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_warden_heart", 1);
-        int weaponHandles = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_weapon_handle", 1);
+        int reqIllusionCore = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_illusion_core", 1);
+        int reqVulkanHead = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_vulkan_head", 1);
+        int reqWardenHeart = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_warden_heart", 1);
+        int reqWeaponHandle = RecipeHelper.getRecipeAmount(plugin, "crazyslots", "custom_weapon_handle", 1);
 
         // Every requirement is checked before anything is removed. A player short on any
         // ingredient keeps the whole inventory and gets one line per shortfall.
@@ -114,14 +114,14 @@ public class CrazySlotsAltarInteract implements Listener {
             missing.add(ChatColor.GRAY + "- " + ChatColor.GREEN + "Totem of Undying: " + ChatColor.RED + countItems(player, Material.TOTEM_OF_UNDYING) + "/" + reqTotem);
         }
 
-        int cCores = countIllusionCores(player);
-        if (cCores < illusionCores) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Illusion Core: " + ChatColor.RED + cCores + "/" + illusionCores);
-        int cVulkan = countVulkanHeads(player);
-        if (cVulkan < vulkanHeads) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Vulkan Head: " + ChatColor.RED + cVulkan + "/" + vulkanHeads);
-        int cWHearts = countWardenHearts(player);
-        if (cWHearts < wardenHearts) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + cWHearts + "/" + wardenHearts);
-        int cHandles = countWeaponHandles(player);
-        if (cHandles < weaponHandles) missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + cHandles + "/" + weaponHandles);
+        int illusionCores = countIllusionCores(player);
+        if (illusionCores < reqIllusionCore) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_PURPLE + "Illusion Core: " + ChatColor.RED + illusionCores + "/" + reqIllusionCore);
+        int vulkanHeads = countVulkanHeads(player);
+        if (vulkanHeads < reqVulkanHead) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_RED + "Vulkan Head: " + ChatColor.RED + vulkanHeads + "/" + reqVulkanHead);
+        int wardenHearts = countWardenHearts(player);
+        if (wardenHearts < reqWardenHeart) missing.add(ChatColor.GRAY + "- " + ChatColor.DARK_GREEN + "Warden's Heart: " + ChatColor.RED + wardenHearts + "/" + reqWardenHeart);
+        int weaponHandles = countWeaponHandles(player);
+        if (weaponHandles < reqWeaponHandle) missing.add(ChatColor.GRAY + "- " + ChatColor.RED + "Weapon Handle: " + ChatColor.RED + weaponHandles + "/" + reqWeaponHandle);
 
         if (!missing.isEmpty()) {
             player.sendMessage(ChatColor.RED + "Missing items to craft Crazy Slots:");
@@ -142,10 +142,10 @@ public class CrazySlotsAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.TOTEM_OF_UNDYING, reqTotem);
         
         // The core, head and handle helpers each take one item, so they run once per required item.
-        for (int i = 0; i < illusionCores; i++) removeIllusionCore(player);
-        for (int i = 0; i < vulkanHeads; i++) removeVulkanHead(player);
-        removeWardenHearts(player, wardenHearts);
-        for (int i = 0; i < weaponHandles; i++) removeWeaponHandle(player);
+        for (int i = 0; i < reqIllusionCore; i++) removeIllusionCore(player);
+        for (int i = 0; i < reqVulkanHead; i++) removeVulkanHead(player);
+        removeWardenHearts(player, reqWardenHeart);
+        for (int i = 0; i < reqWeaponHandle; i++) removeWeaponHandle(player);
 
         CrazySlotsWeapon crazySlots = new CrazySlotsWeapon(plugin);
         GiveItemCommand.give(player, crazySlots.createWeapon());
@@ -156,8 +156,7 @@ public class CrazySlotsAltarInteract implements Listener {
         // at 20 ticks per second.
         for (Player p : Bukkit.getOnlinePlayers()) {
             p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 0.5f);
-            ChatColor baseColor = ChatColor.LIGHT_PURPLE;
-            p.sendTitle(baseColor + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+            p.sendTitle(ChatColor.LIGHT_PURPLE + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, crazySlots.getWeaponName(), armorStand.getLocation());
         // The altar is removed after a single successful craft, at the location of the stand that

@@ -232,8 +232,7 @@ public class EarthGauntletAltarInteract implements Listener {
     private boolean hasPlayerHeads(Player player, int required) {
         // Recounts the whole inventory on each call; the shortfall message counts again
         // separately.
-        int count = countPlayerHeads(player);
-        return count >= required;
+        return countPlayerHeads(player) >= required;
     }
     
     /**

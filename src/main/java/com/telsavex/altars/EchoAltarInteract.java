@@ -78,16 +78,16 @@ public class EchoAltarInteract implements Listener {
         event.setCancelled(true);
         
         // Check if player has all required items in their inventory
-        int netheriteRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "NETHERITE_INGOT", 3);
-        int echoShardRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "ECHO_SHARD", 32);
-        int sculkCatalystRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "SCULK_CATALYST", 16);
-        int sculkShriekerRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "SCULK_SHRIEKER", 8);
-        int headRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "PLAYER_HEAD", 4);
-        int diamondRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "DIAMOND", 16);
-        int netherStarRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "NETHER_STAR", 2);
+        int netheriteRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "NETHERITE_INGOT", 3);
+        int echoShardRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "ECHO_SHARD", 32);
+        int sculkCatalystRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "SCULK_CATALYST", 16);
+        int sculkShriekerRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "SCULK_SHRIEKER", 8);
+        int headRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "PLAYER_HEAD", 4);
+        int diamondRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "DIAMOND", 16);
+        int netherStarRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "NETHER_STAR", 2);
         // Only DISC_FRAGMENT_5 is counted and removed; other disc fragment types do not satisfy
         // this requirement.
-        int discFragmentRequired = RecipeHelper.getRecipeAmount(plugin, "echo", "DISC_FRAGMENT_5", 8);
+        int discFragmentRequired = RecipeHelper.getRecipeAmount(plugin, ALTAR_ID, "DISC_FRAGMENT_5", 8);
         
         List<String> missingItems = new ArrayList<>();
         
@@ -205,8 +205,7 @@ public class EchoAltarInteract implements Listener {
      * Check if player has enough heads whose display name contains "Head"
      */
     private boolean hasPlayerHeads(Player player, int required) {
-        int count = countPlayerHeads(player);
-        return count >= required;
+        return countPlayerHeads(player) >= required;
     }
     
     /**

@@ -132,8 +132,8 @@ public class EclipseSwordAltarInteract implements Listener {
         String playerName = player.getDisplayName();
         // Title timings are in ticks: 10 fade-in, 140 stay and 20 fade-out, which is 0.5 s, 7 s
         // and 1 s.
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            players.sendTitle(ChatColor.DARK_PURPLE + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+        for (Player online : Bukkit.getOnlinePlayers()) {
+            online.sendTitle(ChatColor.DARK_PURPLE + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
         AltarManager.broadcastWeaponCraft(plugin, player, weaponFactory.getWeaponName(), armorStand.getLocation());
 

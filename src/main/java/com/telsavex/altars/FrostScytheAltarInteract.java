@@ -126,8 +126,8 @@ public class FrostScytheAltarInteract implements Listener {
         String playerName = player.getDisplayName();
 
         // Title timings are in ticks: 10 in, 140 stay and 20 out, which is 0.5 s, 7 s and 1 s.
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            players.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
+        for (Player online : Bukkit.getOnlinePlayers()) {
+            online.sendTitle(ChatColor.GRAY + playerName, ChatColor.GRAY + " has crafted a powerful weapon...", 10, 140, 20);
         }
 
         AltarManager.broadcastWeaponCraft(plugin, player, weaponFactory.getWeaponName(), armorStand.getLocation());

@@ -37,7 +37,7 @@ public class HyperionAltarInteract implements Listener {
      * Key for looking up configurable recipe amounts. The stand itself is matched by its stripped
      * name "Hyperion".
      */
-    private static final String ALTAR_NAME = "hyperion";
+    private static final String ALTAR_KEY = "hyperion";
     
     public HyperionAltarInteract(TelsaVex plugin) {
         this.plugin = plugin;
@@ -92,9 +92,9 @@ public class HyperionAltarInteract implements Listener {
 
         // Amounts are read from the recipe config on every click. The last argument is the
         // fallback amount.
-        int needShards = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "custom_hyperion_shard", 5);
-        int needHeads = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "PLAYER_HEAD", 1);
-        int needHandle = RecipeHelper.getRecipeAmount(plugin, ALTAR_NAME, "custom_weapon_handle", 1);
+        int needShards = RecipeHelper.getRecipeAmount(plugin, ALTAR_KEY, "custom_hyperion_shard", 5);
+        int needHeads = RecipeHelper.getRecipeAmount(plugin, ALTAR_KEY, "PLAYER_HEAD", 1);
+        int needHandle = RecipeHelper.getRecipeAmount(plugin, ALTAR_KEY, "custom_weapon_handle", 1);
         List<String> missing = new ArrayList<>();
         int shardHave = countCustomItems(player, ChatColor.GOLD + "Hyperion Shard", Material.GOLD_NUGGET);
         if (shardHave < needShards) missing.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Hyperion Shard: " + ChatColor.RED + shardHave + "/" + needShards);

@@ -111,13 +111,13 @@ public class PaladinBattleAxeAltarInteract implements Listener {
                             player,
                             Material.RAW_GOLD_BLOCK) + "/" + reqRawGoldBlocks);
 
-        int reqEAppls = RecipeHelper.getRecipeAmount(plugin, "paladinbattleaxe",
+        int reqEnchantedGoldenApples = RecipeHelper.getRecipeAmount(plugin, "paladinbattleaxe",
                 "ENCHANTED_GOLDEN_APPLE", 5);
-        if (countItems(player, Material.ENCHANTED_GOLDEN_APPLE) < reqEAppls)
+        if (countItems(player, Material.ENCHANTED_GOLDEN_APPLE) < reqEnchantedGoldenApples)
             missingItems.add(ChatColor.GRAY + "- " + ChatColor.GOLD + "Enchanted Golden Apple: " + ChatColor.RED
                     + countItems(player,
                             Material.ENCHANTED_GOLDEN_APPLE)
-                    + "/" + reqEAppls);
+                    + "/" + reqEnchantedGoldenApples);
 
         int reqHeavyCores = RecipeHelper.getRecipeAmount(plugin, "paladinbattleaxe", "HEAVY_CORE", 1);
         if (countItems(player, Material.HEAVY_CORE) < reqHeavyCores)
@@ -160,7 +160,7 @@ public class PaladinBattleAxeAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.PUFFERFISH, reqPufferfish);
         AltarManager.removeItems(player, Material.NETHER_STAR, reqNetherStars);
         AltarManager.removeItems(player, Material.RAW_GOLD_BLOCK, reqRawGoldBlocks);
-        AltarManager.removeItems(player, Material.ENCHANTED_GOLDEN_APPLE, reqEAppls);
+        AltarManager.removeItems(player, Material.ENCHANTED_GOLDEN_APPLE, reqEnchantedGoldenApples);
         AltarManager.removeItems(player, Material.HEAVY_CORE, reqHeavyCores);
         AltarManager.removeItems(player, Material.DRAGON_HEAD, reqDragonHeads);
         AltarManager.removeItems(player, Material.END_CRYSTAL, reqEndCrystals);

@@ -49,11 +49,11 @@ public class PaleShardAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand arm)) return;
+        if (!(event.getEntity() instanceof ArmorStand stand)) return;
         if (!(event.getDamager() instanceof Player p)) return;
-        if (arm.getCustomName() == null) return;
+        if (stand.getCustomName() == null) return;
 
-        if (!ChatColor.stripColor(arm.getCustomName()).equals("Pale Shard")) return;
+        if (!ChatColor.stripColor(stand.getCustomName()).equals("Pale Shard")) return;
 
         // Cancelling the hit keeps the stand from taking damage or breaking.
         event.setCancelled(true);
@@ -69,6 +69,6 @@ public class PaleShardAltarInteract implements Listener {
         }
         
         // Runs after the shard and titles, using the stand's own location to find the altar.
-        AltarManager.removeAltarNear(arm.getLocation(), "Pale Shard");
+        AltarManager.removeAltarNear(stand.getLocation(), "Pale Shard");
     }
 }

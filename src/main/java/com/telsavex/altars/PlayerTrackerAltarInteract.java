@@ -54,11 +54,11 @@ public class PlayerTrackerAltarInteract implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand arm)) return;
+        if (!(event.getEntity() instanceof ArmorStand stand)) return;
         if (!(event.getDamager() instanceof Player p)) return;
-        if (arm.getCustomName() == null) return;
+        if (stand.getCustomName() == null) return;
 
-        if (!ChatColor.stripColor(arm.getCustomName()).equals("Player Tracker")) return;
+        if (!ChatColor.stripColor(stand.getCustomName()).equals("Player Tracker")) return;
 
         // Cancelling the hit keeps the stand from being damaged while it is used as a crafting
         // station.

@@ -48,11 +48,11 @@ public class PureBladeAltarInteract implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onLeftClick(EntityDamageByEntityEvent event) {
-        if (!(event.getEntity() instanceof ArmorStand arm)) return;
+        if (!(event.getEntity() instanceof ArmorStand stand)) return;
         if (!(event.getDamager() instanceof Player p)) return;
-        if (arm.getCustomName() == null) return;
+        if (stand.getCustomName() == null) return;
 
-        if (!ChatColor.stripColor(arm.getCustomName()).equals("Pure Blade")) return;
+        if (!ChatColor.stripColor(stand.getCustomName()).equals("Pure Blade")) return;
 
         event.setCancelled(true);
 
@@ -125,8 +125,8 @@ public class PureBladeAltarInteract implements Listener {
         }
         
         // The broadcast uses the stand's location before the altar there is removed.
-        AltarManager.broadcastWeaponCraft(plugin, p, weapon.getWeaponName(), arm.getLocation());
-        AltarManager.removeAltarNear(arm.getLocation(), "Pure Blade");
+        AltarManager.broadcastWeaponCraft(plugin, p, weapon.getWeaponName(), stand.getLocation());
+        AltarManager.removeAltarNear(stand.getLocation(), "Pure Blade");
     }
 
     /**
@@ -174,8 +174,7 @@ public class PureBladeAltarInteract implements Listener {
     }
 
     private boolean hasPlayerHeads(Player p, int required) {
-        int count = countPlayerHeads(p);
-        return count >= required;
+        return countPlayerHeads(p) >= required;
     }
 
     /**

@@ -99,8 +99,8 @@ public class VulkanHeadAltarInteract implements Listener {
         AltarManager.removeItems(player, Material.NETHERITE_INGOT, netheriteNeeded);
         removePlayerHeads(player, playerHeadsNeeded);
 
-        ItemStack weapon = VulkanHead.createVulkanHead();
-        GiveItemCommand.give(player, weapon);
+        ItemStack vulkanHead = VulkanHead.createVulkanHead();
+        GiveItemCommand.give(player, vulkanHead);
 
         String playerName = player.getDisplayName();
         for (Player online : Bukkit.getOnlinePlayers()) {
